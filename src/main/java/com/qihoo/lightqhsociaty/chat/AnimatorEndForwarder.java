@@ -1,0 +1,45 @@
+package com.qihoo.lightqhsociaty.chat;
+
+import com.qihoo.lightqhsociaty.ui.widget.QPopupWindow;
+
+/**
+ * Passes the end and cancel events of the animation set to the popup's listener. Start and repeat
+ * events are ignored.
+ */
+class AnimatorEndForwarder implements com.e.a.b {
+
+	/** The animator. */
+	final SlideOutAnimator animator;
+
+	/** The listener. */
+	final QPopupWindow.AnimateEndListener listener;
+
+	/**
+	 * Instantiates a new animator end forwarder.
+	 *
+	 * @param animator the animator
+	 * @param listener the listener
+	 */
+	AnimatorEndForwarder(SlideOutAnimator animator, QPopupWindow.AnimateEndListener listener) {
+		this.animator = animator;
+		this.listener = listener;
+	}
+
+	@Override
+	public void onAnimationCancel(com.e.a.a_2 animation) {
+		listener.onAnimationCancel();
+	}
+
+	@Override
+	public void onAnimationEnd(com.e.a.a_2 animation) {
+		listener.onAnimationEnd();
+	}
+
+	@Override
+	public void onAnimationRepeat(com.e.a.a_2 animation) {
+	}
+
+	@Override
+	public void onAnimationStart(com.e.a.a_2 animation) {
+	}
+}

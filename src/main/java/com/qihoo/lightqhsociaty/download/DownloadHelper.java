@@ -1,0 +1,5 @@
+package com.qihoo.lightqhsociaty.download;
+
+class DownloadHelper {
+	
+}

@@ -1,0 +1,4 @@
+package com.qihoo.lightqhsociaty.entity;
+
+public class EmptyEntity {
+}

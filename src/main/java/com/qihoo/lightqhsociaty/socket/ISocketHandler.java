@@ -1,0 +1,5 @@
+package com.qihoo.lightqhsociaty.socket;
+
+public interface ISocketHandler {
+	void resolveObject(Object obj);
+}

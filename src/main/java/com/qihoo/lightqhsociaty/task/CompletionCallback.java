@@ -1,0 +1,5 @@
+package com.qihoo.lightqhsociaty.task;
+
+public interface CompletionCallback {
+	public void onComplete();
+}

@@ -1,0 +1,5 @@
+package com.qihoo.lightqhsociaty.task;
+
+public interface ResultListener {
+	public void onResult(String result);
+}

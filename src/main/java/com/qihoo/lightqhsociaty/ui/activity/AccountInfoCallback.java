@@ -1,0 +1,54 @@
+package com.qihoo.lightqhsociaty.ui.activity;
+
+import android.text.TextUtils;
+
+import com.qihoo360.accounts.QihooAccount;
+import com.qihoo.lightqhsociaty.uc.AccountManager;
+
+import com.qihoo360.accounts.a.a.a.f;
+import com.qihoo360.accounts.a.a.c.a.h;
+
+import org.json.JSONObject;
+
+class AccountInfoCallback implements f {
+    
+    final StartActivity activity;
+    final QihooAccount account;
+    
+    AccountInfoCallback(StartActivity activity,QihooAccount account) {
+        this.activity = activity;
+        this.account = account;
+    }
+    
+    @Override
+    public void a(int cmd, int rc, String rt, h data) {
+    	// Result code 1042 logs the user out; other failures are ignored.
+    	if (rc == 1042) {
+    		AccountManager.logout(activity.getApplicationContext());
+    	}
+    }
+
+    @Override
+    public void a(h data) {
+    	JSONObject json = data.b();
+        try {
+			String avatorUrl = json.optString("head_pic");
+			// A missing nickname throws and skips both updates, while a missing avatar only skips
+			// the avatar update.
+			String nickName = json.getString("nickname");
+            // Saves the avatar only when it is non-empty and differs from the stored one.
+            if (!TextUtils.isEmpty(avatorUrl)) {
+                if (!avatorUrl.equals(account.d())) {
+                    AccountManager.saveAccountPref(activity.getApplicationContext(), AccountManager.getAccount(activity.getApplicationContext()), "key_avatorurl", avatorUrl);
+                }
+            }
+            // Saves the nickname when none is stored or it has changed.
+            if (TextUtils.isEmpty(account.c()) || !account.c().equals(nickName)) {
+                AccountManager.saveAccountPref(activity.getApplicationContext(), AccountManager.getAccount(activity.getApplicationContext()), "key_nickname", nickName);
+            }
+		} catch (Exception e1) {
+			e1.printStackTrace();
+		}
+    }
+    
+}

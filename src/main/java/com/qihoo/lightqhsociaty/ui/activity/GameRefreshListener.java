@@ -1,0 +1,37 @@
+package com.qihoo.lightqhsociaty.ui.activity;
+
+import com.qihoo.lightqhsociaty.UnionApi;
+import com.qihoo360.accounts.QihooAccount;
+import com.qihoo.lightqhsociaty.uc.AccountManager;
+
+/**
+ * The first callback redraws and ends the refresh after one second; the second loads more.
+ */
+class GameRefreshListener implements com.handmark.pulltorefresh.library.p {
+
+    GameActivity activity;
+
+    GameRefreshListener(GameActivity activity) {
+
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(com.handmark.pulltorefresh.library.g refreshView) {
+
+        activity.gameAdapter.notifyDataSetChanged();
+        activity.gameListView.postDelayed(new GameRefreshDelayTask(this), 1000L);
+    }
+
+    @Override
+    public void b(com.handmark.pulltorefresh.library.g refreshView) {
+
+        QihooAccount qihooAccount = AccountManager.getAccount(activity);
+        String userIdStr = qihooAccount.c;
+        String accessToken = qihooAccount.d;
+        // The next offset is the number of items already shown, so pages follow on without a gap.
+        int pageIndex = activity.gameAdapter.getCount();
+        int pageNum = 15;
+        UnionApi.getGameHistory(activity, userIdStr, accessToken, pageIndex, pageNum, activity);
+    }
+}

@@ -1,0 +1,21 @@
+package com.qihoo.lightqhsociaty.util;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+
+final class DismissButtonListener implements View.OnClickListener {
+	final DialogButtonCallback callback;
+	final AlertDialog dialog;
+
+	DismissButtonListener(DialogButtonCallback callback, AlertDialog dialog) {
+		this.callback = callback;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (callback != null) callback.onButtonClick(dialog, DialogInterface.BUTTON_NEGATIVE);
+	}
+
+}

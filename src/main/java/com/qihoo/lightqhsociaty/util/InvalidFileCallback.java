@@ -1,0 +1,6 @@
+package com.qihoo.lightqhsociaty.util;
+
+public interface InvalidFileCallback{
+	
+	void onInvalidFile(String filePath);
+}

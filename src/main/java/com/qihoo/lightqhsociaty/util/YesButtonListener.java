@@ -1,0 +1,22 @@
+package com.qihoo.lightqhsociaty.util;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+
+final class YesButtonListener implements View.OnClickListener {
+	final AlertDialog dialog;
+	final DialogButtonCallback callback;
+
+	YesButtonListener(DialogButtonCallback callback, AlertDialog dialog) {
+		this.callback = callback;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (callback != null) {
+			callback.onButtonClick(dialog, DialogInterface.BUTTON_POSITIVE);
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package com.valvifen.wallet;
+
+/**
+ * Empty class with no members.
+ */
+public class WalletBase {
+}

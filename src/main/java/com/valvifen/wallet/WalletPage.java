@@ -1,0 +1,7 @@
+package com.valvifen.wallet;
+
+/**
+ * Marks the wallet pages that are finished together by QPWalletBaseActivity.
+ */
+public interface WalletPage {
+}

@@ -1,0 +1,21 @@
+package com.valvifen.wallet.pay;
+
+import android.view.View;
+
+/**
+ * 认证页面按钮事件监听器
+ */
+class AuthActionListener extends com.garvotor.framework.ui.c {
+
+    final QPWalletAuthActivity activity;
+
+    AuthActionListener(QPWalletAuthActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+		// A click only starts the activity's loading view.
+		activity.initLoadingView();
+    }
+}

@@ -1,0 +1,25 @@
+package com.valvifen.wallet.pay;
+
+import android.view.View;
+
+import com.garvotor.framework.ui.BaseClickListener;
+
+/**
+ * Back handler that leaves only when canGoBack is set; otherwise it attaches the loading view.
+ */
+class CheckCardBackClickListener extends BaseClickListener {
+    final QPWalletCheckCardNoActivity activity;
+
+    CheckCardBackClickListener(QPWalletCheckCardNoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onViewClick(View v) {
+        if (activity.canGoBack) {
+            activity.finish();
+        } else {
+            activity.attachLoadingView();
+        }
+    }
+}

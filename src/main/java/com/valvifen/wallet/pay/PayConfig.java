@@ -1,0 +1,7 @@
+package com.valvifen.wallet.pay;
+
+/**
+ * Holds no members.
+ */
+public class PayConfig {
+}

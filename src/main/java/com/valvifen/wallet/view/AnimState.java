@@ -1,0 +1,8 @@
+package com.valvifen.wallet.view;
+
+/**
+ * Animation states for an ActionSheet
+ */
+enum AnimState {
+  SHOWING, DISMISSING, NORMAL, NONE;
+}

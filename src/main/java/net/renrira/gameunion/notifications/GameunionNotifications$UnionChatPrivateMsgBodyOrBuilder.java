@@ -1,0 +1,6 @@
+package net.renrira.gameunion.notifications;
+
+import com.c.b.gu;
+
+public abstract interface GameunionNotifications$UnionChatPrivateMsgBodyOrBuilder extends gu {
+}

@@ -1,0 +1,22 @@
+package net.renrira.gameunion.notifications;
+
+import com.c.b.gu;
+import com.c.b.k;
+
+import java.util.List;
+
+public abstract interface GameunionNotifications$UnionPublicAnnouncementBodyOrBuilder extends gu {
+	public abstract String getContent();
+
+	public abstract k getContentBytes();
+
+	public abstract List<GameunionNotifications$AdditionalInfo> getAdditionalInfosList();
+
+	public abstract GameunionNotifications$AdditionalInfo getAdditionalInfos(int index);
+
+	public abstract int getAdditionalInfosCount();
+
+	public abstract List<? extends GameunionNotifications$AdditionalInfoOrBuilder> getAdditionalInfosOrBuilderList();
+
+	public abstract GameunionNotifications$AdditionalInfoOrBuilder getAdditionalInfosOrBuilder(int index);
+}

@@ -1,0 +1,10 @@
+package net.renrira.pushservice.push;
+
+import com.c.b.gu;
+import com.c.b.k;
+
+public interface PushServiceProto$InitConnectReplyBodyOrBuilder extends gu {
+   String getPushToken();
+
+   k getPushTokenBytes();
+}
