@@ -125,7 +125,7 @@ public class DownloadDao {
 		try {
 			cursor = db.query(
 					DownloadDbHelper.tableName,
-					new String[] { "" }, "soft_id=?",
+					new String[] { "_id" }, "soft_id=?",
 					new String[] { softId }, 
 					null, null, null);
 			if (cursor != null) {
