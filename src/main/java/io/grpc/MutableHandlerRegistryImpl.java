@@ -15,7 +15,7 @@ public final class MutableHandlerRegistryImpl extends MutableHandlerRegistry {
   public ServerServiceDefinition addService(ServerServiceDefinition service) {
     // Keyed by service name, so a definition with an existing name replaces the old one and
     // returns it; a new name returns null.
-    return services.put(service.getName(), service);
+    return services.put(service.getServiceDescriptor().getName(), service);
   }
 
   @Override
@@ -36,6 +36,6 @@ public final class MutableHandlerRegistryImpl extends MutableHandlerRegistry {
   public boolean removeService(ServerServiceDefinition service) {
     // Removes only while the name still maps to an equal definition, so a later replacement under
     // that name is kept.
-    return services.remove(service.getName(), service);
+    return services.remove(service.getServiceDescriptor().getName(), service);
   }
 }

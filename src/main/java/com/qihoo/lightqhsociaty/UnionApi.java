@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.qihoo.lightqhsociaty.request.DownloadCallback;
 import com.qihoo.lightqhsociaty.request.FormFile;
 import com.qihoo.lightqhsociaty.request.HttpRequestClient;
-import com.qihoo.lightqhsociaty.request.KeyValue;
+import com.qihoo.lightqhsociaty.util.KeyValue;
 import com.qihoo.lightqhsociaty.request.RequestClient;
 import com.qihoo.lightqhsociaty.request.ResponseCallback;
 import com.qihoo.lightqhsociaty.util.AppUtils;
@@ -16,6 +16,7 @@ import com.qihoo.lightqhsociaty.util.Logger;
 import com.util.Md5sign;
 
 import java.io.File;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -593,7 +594,7 @@ public class UnionApi {
 
 	private static void sendGetRequest(String reqId, String url, Map params,
 			ResponseCallback callback, List headers) {
-		ensureUnionId(reqId, url, params);
+		params = ensureUnionId(reqId, url, params);
 		if (TextUtils.isEmpty(reqId) || TextUtils.isEmpty(url)) {
 			Logger.logDebug("NetTask", "错误的请求参数,reqId:" + reqId + ",url:" + url);
 		}
@@ -886,7 +887,7 @@ public class UnionApi {
 			String token, String keyword, int start, int count, ResponseCallback callback) {
 		String reqId = "searchgamelist_" + Md5Util.md5Utf8Hex(keyword); 
 		String url = "http://api.example/api/searchGames?union_id=%s&kw=%s&start=%s&limit=%s";
-		String finalUrl = String.format(url, unionId, keyword,start,count);
+		String finalUrl = String.format(url, unionId, URLEncoder.encode(keyword),start,count);
 		Map params = new HashMap();
 		String action = actionFromUrl(finalUrl);
 		addTimeAndSign(params, action);
@@ -927,7 +928,7 @@ public class UnionApi {
 			String cookie_token, ResponseCallback callback, String sqid,
 			Map extraParams) {
 		String replyUrl = "http://api.example/apifriends/reply?sid=%s&flag=1&content=%s";
-		String url = String.format(replyUrl, sid, content);
+		String url = String.format(replyUrl, sid, URLEncoder.encode(content));
 
 		if (sqid != null) {
 			url = url + "&rqid=" + sqid + "";
@@ -965,12 +966,12 @@ public class UnionApi {
 	}
 
 	// 未显式携带union_id的请求补上当前公会的union_id
-	private static void ensureUnionId(String reqId, String url, Map params) {
+	private static Map ensureUnionId(String reqId, String url, Map params) {
 		if (skipUnionIdReqIds.contains(reqId)) {
-			return;
+			return params;
 		}
 		if (url == null) {
-			return;
+			return params;
 		}
 		if (params == null) {
 			params = new HashMap();
@@ -980,11 +981,12 @@ public class UnionApi {
 		if (!contains) {
 			params.put("union_id",  AppUtils.getChannelSuffix(appContext));
 		}
+		return params;
 	}
 
 	public static void sendRequest(String reqId, String url, Map params,
 			ResponseCallback callback, List headers) {
-		ensureUnionId(reqId, url, params);
+		params = ensureUnionId(reqId, url, params);
 		if (TextUtils.isEmpty(reqId) || TextUtils.isEmpty(url)) {
 			Logger.logDebug("NetTask", "错误的请求参数,reqId:" + reqId + ",url:" + url);
 		}
@@ -1008,7 +1010,7 @@ public class UnionApi {
 		if (TextUtils.isEmpty(reqId) || TextUtils.isEmpty(url)) {
 			Logger.logDebug("NetTask", "错误的请求参数,reqId:" + reqId + ",url:" + url);
 		}
-		ensureUnionId(reqId, url, params);
+		params = ensureUnionId(reqId, url, params);
 		RequestClient client = new HttpRequestClient();
 		StringBuilder sb = new StringBuilder(url);
 		if (params != null && params.size() > 0) {
@@ -1056,7 +1058,7 @@ public class UnionApi {
 		}
 		RequestClient client = new HttpRequestClient();
 		Logger.logDebug("NetTask", "reqId:" + reqId + "url:" + url);
-		ensureUnionId(reqId, url, params);
+		params = ensureUnionId(reqId, url, params);
 		client.postMultipart(reqId, url, params, file, headers, callback);
 	}
 

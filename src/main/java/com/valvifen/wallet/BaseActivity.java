@@ -1,11 +1,11 @@
 package com.valvifen.wallet;
 
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentActivity;
 
 /**
  * Base of every wallet activity; it only adds the DEBUG_ENABLED flag.
  */
-public class BaseActivity extends w {
+public class BaseActivity extends FragmentActivity {
 	/**
 	 * Copied from the build flag, which is false here, so debug-only branches stay off.
 	 */

@@ -22,7 +22,7 @@ class LoginClickListener extends OnViewClickListener {
     public void onViewClick(View v)
     {
         // Code 1 makes onActivityResult finish the wallet pages once login returns.
-        activity.getWalletHelper2().startLoginActivityForResult(QPWalletBaseActivity.getTopActivity(), 1);
+        activity.getWalletHelper().startLoginActivityForResult(QPWalletBaseActivity.getTopActivity(), 1);
         activity.dismissMessageDialog();
     }
 }

@@ -20,7 +20,7 @@ import com.valvifen.wallet.view.QPWalletRootView;
 import com.valvifen.wallet.view.SizedLayoutParams;
 import com.valvifen.wallet.view.TitleContentDialog;
 import com.valvifen.wallet.view.TouchCoverLayout;
-import com.valvifen.wallet.widget.ToastHelper;
+import com.valvifen.wallet.toast.ToastHelper;
 import com.garvotor.framework.Logger;
 import com.garvotor.framework.http.RequestManager;
 import com.garvotor.framework.ui.OnViewClickListener;
@@ -121,28 +121,28 @@ public class QPWalletBaseActivity extends BaseActivity implements WalletPage {
         showMessageDialog(this.getString(resId));
     }
 
-    protected final QPWalletHelper getWalletHelper2() {
+    protected final QPWalletHelper getWalletHelper() {
         return QPWalletEnv.getInstance().getWalletHelper();
     }
 
     public void showToastResource(Context context, int resId) {
         if (toast == null) {
-            toast = ToastHelper.create(context, "", ToastHelper.DEFAULT_MODE);
+            toast = ToastHelper.makeText(context, "", ToastHelper.STYLE_INFO);
             toast.setGravity(Gravity.BOTTOM);
         }
         // Cancels whatever toast is up first, so messages replace each other instead of queueing.
-        ToastHelper.cancelCurrent();
-        toast.setTextResource(resId);
+        ToastHelper.cancelAll();
+        toast.setText2(resId);
         toast.show();
     }
 
     public void showToastText(Context context, String message) {
         if (toast == null) {
-            toast = ToastHelper.create(context, "", ToastHelper.DEFAULT_MODE);
+            toast = ToastHelper.makeText(context, "", ToastHelper.STYLE_INFO);
             toast.setGravity(Gravity.BOTTOM);
         }
-        ToastHelper.cancelCurrent();
-        toast.setText(message);
+        ToastHelper.cancelAll();
+        toast.setText3(message);
         toast.show();
     }
 
@@ -172,7 +172,7 @@ public class QPWalletBaseActivity extends BaseActivity implements WalletPage {
             popupDialog.dismissSafely();
         }
         if (isMessageDialogShowing()) {
-            messageDialog.dismissSafely();
+            messageDialog.dismissDialog();
         }
         super.finish();
         // Slide-right animation; it must follow super.finish() to take effect.
@@ -185,7 +185,7 @@ public class QPWalletBaseActivity extends BaseActivity implements WalletPage {
             progressDialog.dismissIfShowing();
         }
         if (isMessageDialogShowing()) {
-            messageDialog.dismissSafely();
+            messageDialog.dismissDialog();
         }
         super.finishActivity(requestCode);
         super.overridePendingTransition(QPWalletR.anim.qihoo_pay_frame_activity_anim_push_right_in, QPWalletR.anim.qihoo_pay_frame_activity_anim_push_right_out);
@@ -289,7 +289,7 @@ public class QPWalletBaseActivity extends BaseActivity implements WalletPage {
 
     public void dismissToast() {
         if (toast != null) {
-            ToastHelper.cancelCurrent();
+            ToastHelper.cancelAll();
         }
     }
 
@@ -314,12 +314,12 @@ public class QPWalletBaseActivity extends BaseActivity implements WalletPage {
         dismissMessageDialog();
         Utils.hideInputMethod(this);
         messageDialog = new TitleContentDialog(this);
-        messageDialog.setTitleText(title);
+        messageDialog.setTitle(title);
         messageDialog.setContentView(contentView);
         messageDialog.setCancelable(cancelable);
-        messageDialog.setPositiveButton(confirmMessage, confirmListener);
+        messageDialog.setConfirmButton(confirmMessage, confirmListener);
         // A null cancelMessage is passed straight to the dialog, as the shorter overloads do.
-        messageDialog.setNegativeButton(cancelMessage, cancelListener);
+        messageDialog.setCancelButton(cancelMessage, cancelListener);
         messageDialog.show();
     }
 

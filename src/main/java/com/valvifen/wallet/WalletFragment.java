@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.Gravity;
 
-import com.valvifen.wallet.widget.ToastHelper;
+import com.valvifen.wallet.toast.ToastHelper;
 
 /**
  * Fragment base that passes starts and toasts through its host activity.
@@ -28,21 +28,21 @@ public class WalletFragment extends Fragment {
     {
         // The toast is created once per fragment with the first context passed in, then reused.
         if (toast == null) {
-            toast = ToastHelper.create(context, "", ToastHelper.DEFAULT_MODE);
+            toast = ToastHelper.makeText(context, "", ToastHelper.STYLE_INFO);
             toast.setGravity(Gravity.BOTTOM);
         }
-        ToastHelper.cancelCurrent();
-        toast.setTextResource(resId);
+        ToastHelper.cancelAll();
+        toast.setText2(resId);
         toast.show();
     }
 
     public void showToastText(Context context, String message) {
         if (toast == null) {
-            toast = ToastHelper.create(context, "", ToastHelper.DEFAULT_MODE);
+            toast = ToastHelper.makeText(context, "", ToastHelper.STYLE_INFO);
             toast.setGravity(Gravity.BOTTOM);
         }
-        ToastHelper.cancelCurrent();
-        toast.setText(message);
+        ToastHelper.cancelAll();
+        toast.setText3(message);
         toast.show();
     }
 

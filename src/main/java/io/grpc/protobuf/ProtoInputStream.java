@@ -94,8 +94,8 @@ class ProtoInputStream extends InputStream implements Drainable, KnownLength {
                 // This is the only case that is zero-copy.
                 CodedOutputStream codedOutput = CodedOutputStream.newInstance(b, off, size);
                 message.writeTo(codedOutput);
-                codedOutput.a();
-                codedOutput.c();
+                codedOutput.flush();
+                codedOutput.checkNoSpaceLeft();
                 message = null;
                 partial = null;
                 return size;

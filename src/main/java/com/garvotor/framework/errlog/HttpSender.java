@@ -110,7 +110,7 @@ public class HttpSender {
 				requestParams.addFileParameter(f.getSendName(), f.getFile());
 			}
 		}
-		String resp = (String)((SyncHttpResponse) client.request(sendUrl, requestParams, new TextResponseHandler())).getBody();
+		String resp = (String)((SyncHttpResponse) client.post(sendUrl, requestParams, new TextResponseHandler())).getBody();
 		Log.d(tag, "resp is : " + resp);
 		// Success means a non-empty body containing "succ".
 		return !TextUtils.isEmpty(resp) ? resp.contains("succ") : false;

@@ -87,7 +87,7 @@ public abstract class AbstractHttpRequest {
         // Only spaces are escaped; any other unsafe character in the URL must already be encoded.
         url = url.replace(" ", "%20");
         if (params != null) {
-            String encodedParams = params.toQueryString().trim();
+            String encodedParams = params.getParamString().trim();
 
             if (!TextUtils.isEmpty(encodedParams)) {
                 // Adds a separator only when needed, e.g. "a?x=1" plus "y=2" gives "a?x=1&y=2",
@@ -223,7 +223,7 @@ public abstract class AbstractHttpRequest {
                 "application/x-www-form-urlencoded");
 
             if ( params != null ) {
-                httpGet.setHeader(CHARSET_HEADER, params.getCharset());
+                httpGet.setHeader(CHARSET_HEADER, params.getEncoding());
             }
 
             // A Range header is always sent, even with the defaults, e.g. start 100 and end 199
@@ -297,9 +297,9 @@ public abstract class AbstractHttpRequest {
             if ( params != null ) {
                 // The entity supplies its own Content-Type, e.g. a multipart boundary, so it
                 // replaces any header given by the caller.
-                HttpEntity httpEntity = params.toEntity(handler);
+                HttpEntity httpEntity = params.getEntity(handler);
                 httpPost.setHeader(httpEntity.getContentType());
-                httpPost.setHeader(CHARSET_HEADER, params.getCharset());
+                httpPost.setHeader(CHARSET_HEADER, params.getEncoding());
                 httpPost.setEntity(httpEntity);
             }
 

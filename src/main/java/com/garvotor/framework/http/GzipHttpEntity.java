@@ -10,9 +10,9 @@ import org.apache.http.entity.HttpEntityWrapper;
  * Wraps a response entity so reads are gunzipped.
  */
 class GzipHttpEntity extends HttpEntityWrapper {
-	final HttpClient client;
+	final FrameworkHttpClient client;
 
-	public GzipHttpEntity(HttpClient client, HttpEntity httpentity) {
+	public GzipHttpEntity(FrameworkHttpClient client, HttpEntity httpentity) {
 		super(httpentity);
 		this.client = client;
 	}

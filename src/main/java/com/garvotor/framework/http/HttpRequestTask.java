@@ -114,13 +114,17 @@ class HttpRequestTask implements Runnable {
     Thread workerThread;
 
     void cancel() {
+        cancel(true);
+    }
+
+    void cancel(boolean mayInterruptIfRunning) {
         if (isCanceled() || isDone()) {
             return;
         }
         Logger.debug(TAG, "request is canceled");
         canceled = true;
         callback.onCancel();
-        if (workerThread != null) {
+        if (mayInterruptIfRunning && workerThread != null) {
             workerThread.interrupt();
         }
         synchronized (lock) {
@@ -139,7 +143,7 @@ class HttpRequestTask implements Runnable {
         SyncHttpResult httpResult = new SyncHttpResult();
 
         if (!waitIfPaused()) {
-            httpResult.status = STATUS_ABORTED;
+            httpResult.statusCode = STATUS_ABORTED;
             return httpResult;
         }
 
@@ -175,7 +179,7 @@ class HttpRequestTask implements Runnable {
 
                         if (!waitIfPaused()) {
                             status = STATUS_ABORTED;
-                            httpResult.status = status;
+                            httpResult.statusCode = status;
                             return httpResult;
                         }
                         StatusLine statusLine = httpResponse.getStatusLine();
@@ -211,9 +215,9 @@ class HttpRequestTask implements Runnable {
                     repeat = false;
                 }
             } catch (Exception e) {
-                ErrorDecision decision = retryPolicy.evaluate(e);
-                status = decision.code;
-                repeat = decision.shouldRetry;
+                RetryDecision decision = retryPolicy.evaluate(e);
+                status = decision.errorCode;
+                repeat = decision.retry;
                 if (!repeat && allowHttpFallback) {
                     HttpProtocol protocol = FrameworkHttpClient.parseScheme(request.getURI()
                             .toString());
@@ -250,13 +254,13 @@ class HttpRequestTask implements Runnable {
         }
         if (!waitIfPaused()) {
             status = STATUS_ABORTED;
-            httpResult.status = status;
+            httpResult.statusCode = status;
             return httpResult;
         }
         finished = true;
         callback.onFinish();
         Logger.debug(TAG, "request is finished");
-        httpResult.status = status;
+        httpResult.statusCode = status;
         httpResult.body = result;
         return httpResult;
     }

@@ -30,7 +30,21 @@ public interface HttpTask {
      * 
      * @return
      */
-    boolean isCancelled();
+    boolean isCanceled();
+
+    /**
+     * 暂停或恢复请求。
+     *
+     * @param paused
+     */
+    void setPaused(boolean paused);
+
+    /**
+     * 标识请求是否已暂停。
+     *
+     * @return
+     */
+    boolean isPaused();
     
     /**
      * 标识任务是否执行完毕

@@ -36,6 +36,22 @@ public class RequestHandler implements HttpTask {
     }
     
     @Override
+    public boolean isRunning() {
+        HttpRequestTask task = (HttpRequestTask) taskRef.get();
+        return task != null && !task.isDone();
+    }
+
+    @Override
+    public void cancel(boolean mayInterruptIfRunning) {
+        HttpRequestTask task = (HttpRequestTask) taskRef.get();
+        if (task != null) {
+            task.cancel(mayInterruptIfRunning);
+        } else {
+            Logger.debug(TAG, "require cancel but httprequest probably has finished");
+        }
+    }
+
+    @Override
     public void setPaused(boolean paused) {
         HttpRequestTask task = (HttpRequestTask) taskRef.get();
         if (task != null) {

@@ -203,6 +203,10 @@ public final class RequestParams {
 		}
 	}
 
+	public void put(String key, String value) {
+		addParameter(key, value);
+	}
+
 	/**
 	 * Dispatches on the value's type. Other types, including null, are skipped, and a missing file
 	 * throws.

@@ -37,7 +37,7 @@ public class SyncHttpResponse {
         }
         
         try {
-            code = result.code;
+            code = result.statusCode;
             headers = result.headers;
             body = result.body;
         } catch (ClassCastException e) {

@@ -12,12 +12,10 @@ import org.apache.http.HttpEntity;
 public class ByteArrayResponseHandler extends BaseResponseHandler {
 
 	/**
-	 * Reads the whole entity, posts a DeliverTask so onSuccess gets the same array, and also
-	 * returns that array to the caller.
+	 * Reads the whole entity and returns it; onSuccess gets it through onSuccess2.
 	 */
 	public byte[] parseEntity(Header[] headers, HttpEntity entity) {
 		byte[] data = readBytes(entity);
-		post(new DeliverTask(this, headers, data));
 		return data;
 	}
 	
@@ -29,7 +27,7 @@ public class ByteArrayResponseHandler extends BaseResponseHandler {
 	}
 
 	@Override
-	public void onSuccess(Header[] headers, Object data) {
+	public void onSuccess2(Header[] headers, Object data) {
 		onSuccess(headers, (byte[]) data);
 	}
 

@@ -31,10 +31,10 @@ public class FileResponseHandler extends BaseResponseHandler {
 	private File tempFile;
 
 	static {
-		ClassRegistry.register(InsufficientSpaceException.class);
-		ClassRegistry.register(IncompleteDownloadException.class);
-		ClassRegistry.setCode(InsufficientSpaceException.class, 10);
-		ClassRegistry.setCode(IncompleteDownloadException.class, 5);
+		ClassRegistry.addNonRetryableException(InsufficientSpaceException.class);
+		ClassRegistry.addNonRetryableException(IncompleteDownloadException.class);
+		ClassRegistry.putErrorCode(InsufficientSpaceException.class, 10);
+		ClassRegistry.putErrorCode(IncompleteDownloadException.class, 5);
 	}
 
 	/**
@@ -298,7 +298,7 @@ public class FileResponseHandler extends BaseResponseHandler {
 	}
 
 	@Override
-	public void onSuccess(Header[] headers, Object data) {
+	public void onSuccess2(Header[] headers, Object data) {
 		onSuccess(headers, (File) data);
 	}
 

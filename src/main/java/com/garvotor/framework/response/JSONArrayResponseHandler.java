@@ -52,7 +52,7 @@ public class JSONArrayResponseHandler extends BaseResponseHandler {
 	}
 
 	@Override
-	public void onSuccess(Header[] headers, Object data) {
+	public void onSuccess2(Header[] headers, Object data) {
 		onSuccess(headers, (JSONArray) data);
 	}
 

@@ -30,7 +30,7 @@ public abstract class JSONModelResponseHandler extends BaseResponseHandler {
 	}
 
 	@Override
-	public void onSuccess(Header[] headers, Object data) {
+	public void onSuccess2(Header[] headers, Object data) {
 	}
 
 	@Override
@@ -40,5 +40,5 @@ public abstract class JSONModelResponseHandler extends BaseResponseHandler {
 	/**
 	 * Subclasses turn the parsed object into the model passed on as the response result.
 	 */
-	protected abstract Object parseModel(Header[] headers, JSONObject res);
+	protected abstract Object parseModel(Header[] headers, JSONObject res) throws JSONException;
 }

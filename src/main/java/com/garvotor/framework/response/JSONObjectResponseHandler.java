@@ -32,12 +32,7 @@ public class JSONObjectResponseHandler extends BaseResponseHandler {
 	 */
 	public JSONObject parseJsonObject(Header[] headers, HttpEntity entity) {
 
-		JSONObject jsonObj = null;
-		try {
-			jsonObj = readJson(entity);
-		} catch (JSONException e) {
-			Logger.error(TAG, e);
-		}
+		JSONObject jsonObj = readJson(entity);
 		return jsonObj;
 	}
 
@@ -52,7 +47,7 @@ public class JSONObjectResponseHandler extends BaseResponseHandler {
 	}
 
 	@Override
-	public void onSuccess(Header[] headers, Object data) {
+	public void onSuccess2(Header[] headers, Object data) {
 		onSuccess(headers, (JSONObject) data);
 	}
 

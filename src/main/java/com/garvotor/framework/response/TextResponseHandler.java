@@ -45,7 +45,7 @@ public class TextResponseHandler extends BaseResponseHandler {
 	}
 
 	@Override
-	public void onSuccess(Header[] headers, Object data) {
+	public void onSuccess2(Header[] headers, Object data) {
 		onSuccess(headers, (String) data);
 	}
 

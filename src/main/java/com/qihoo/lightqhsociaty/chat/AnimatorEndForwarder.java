@@ -6,7 +6,7 @@ import com.qihoo.lightqhsociaty.ui.widget.QPopupWindow;
  * Passes the end and cancel events of the animation set to the popup's listener. Start and repeat
  * events are ignored.
  */
-class AnimatorEndForwarder implements com.e.a.b {
+class AnimatorEndForwarder implements com.nineoldandroids.animation.Animator.AnimatorListener {
 
 	/** The animator. */
 	final SlideOutAnimator animator;
@@ -26,20 +26,20 @@ class AnimatorEndForwarder implements com.e.a.b {
 	}
 
 	@Override
-	public void onAnimationCancel(com.e.a.a_2 animation) {
+	public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
 		listener.onAnimationCancel();
 	}
 
 	@Override
-	public void onAnimationEnd(com.e.a.a_2 animation) {
+	public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
 		listener.onAnimationEnd();
 	}
 
 	@Override
-	public void onAnimationRepeat(com.e.a.a_2 animation) {
+	public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
 	}
 
 	@Override
-	public void onAnimationStart(com.e.a.a_2 animation) {
+	public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
 	}
 }

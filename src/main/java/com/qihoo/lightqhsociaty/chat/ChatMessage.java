@@ -135,4 +135,162 @@ public class ChatMessage {
     public int getStatus() {
         return status;
     }
+
+    // Room chat fields, as the chat screens, tasks and ChatDbManager use them. Nickname, content
+    // type, create time and send status are the sender name, type, time and status above.
+
+    private String chatId;
+
+    private String roomId;
+
+    private long userId;
+
+    private String voiceUrl;
+
+    private int recoderTime;
+
+    private boolean showTime;
+
+    private String originalContent;
+
+    private String extra;
+
+    private int unreadCount;
+
+    public String getChatId() {
+        return chatId;
+    }
+
+    public void setChatId(String chatId) {
+        this.chatId = chatId;
+    }
+
+    /** The server's chat id. */
+    public String getId() {
+        return chatId;
+    }
+
+    public void setMessageId(String messageId) {
+        this.chatId = messageId;
+    }
+
+    /** DoPost answers with the new chat id. */
+    public void setReplyData(String data) {
+        this.chatId = data;
+    }
+
+    /** DoUpload answers with the stored file's address, which the following post sends as content. */
+    public void setUploadData(String data) {
+        this.content = data;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.content = imageUrl;
+    }
+
+    public String getRoomId() {
+        return roomId;
+    }
+
+    public void setRoomId(String roomId) {
+        this.roomId = roomId;
+    }
+
+    public long getUserId() {
+        return userId;
+    }
+
+    public void setUserId(long userId) {
+        this.userId = userId;
+        this.senderId = String.valueOf(userId);
+    }
+
+    public String getNickname() {
+        return senderName;
+    }
+
+    public void setNickname(String nickname) {
+        this.senderName = nickname;
+    }
+
+    public String getUserName() {
+        return senderName;
+    }
+
+    public int getContentType() {
+        return type;
+    }
+
+    public void setContentType(int contentType) {
+        this.type = contentType;
+    }
+
+    public long getCreateTime() {
+        return time;
+    }
+
+    public void setCreateTime(long createTime) {
+        this.time = createTime;
+    }
+
+    public int getSendStatus() {
+        return status;
+    }
+
+    public void setSendStatus(int sendStatus) {
+        this.status = sendStatus;
+    }
+
+    public void setSendState(int sendState) {
+        this.status = sendState;
+    }
+
+    public String getVoiceUrl() {
+        return voiceUrl;
+    }
+
+    public void setVoiceUrl(String voiceUrl) {
+        this.voiceUrl = voiceUrl;
+    }
+
+    public int getRecoderTime() {
+        return recoderTime;
+    }
+
+    public void setRecoderTime(int recoderTime) {
+        this.recoderTime = recoderTime;
+    }
+
+    public int getVoiceLength() {
+        return recoderTime;
+    }
+
+    /** Seconds, rounded to the whole seconds that recoder_time keeps. */
+    public void setVoiceDuration(float duration) {
+        this.recoderTime = Math.round(duration);
+    }
+
+    public boolean isShowTime() {
+        return showTime;
+    }
+
+    public void setShowTime(boolean showTime) {
+        this.showTime = showTime;
+    }
+
+    public String getOriginalContent() {
+        return originalContent;
+    }
+
+    public void setOriginalContent(String originalContent) {
+        this.originalContent = originalContent;
+    }
+
+    public String getExtra() {
+        return extra;
+    }
+
+    public int getUnreadCount() {
+        return unreadCount;
+    }
 }

@@ -133,4 +133,144 @@ public class ChatMessage2 {
     public String getExtra() {
         return extra;
     }
+
+    // Room list row fields, as GHChatActivity, its receivers and TipMsgAdapter use them. The time
+    // is the timestamp above, the nickname is the name, and the room name is the row title.
+
+    private String key;
+
+    private String title;
+
+    private String roomId;
+
+    private String token;
+
+    private String type;
+
+    private String appId;
+
+    private int unreadCount;
+
+    private String lastMsg;
+
+    private int category;
+
+    private String categoryName;
+
+    private String iconUrl;
+
+    private int iconResId;
+
+    public String getKey() {
+        return key;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setRoomName(String roomName) {
+        this.title = roomName;
+    }
+
+    public String getRoomId() {
+        return roomId;
+    }
+
+    public void setRoomId(String roomId) {
+        this.roomId = roomId;
+    }
+
+    public long getTime() {
+        return timestamp;
+    }
+
+    public void setTime(long time) {
+        this.timestamp = time;
+    }
+
+    /** Millisecond string, as the notices and the last-message records keep it. */
+    public void setTime(String time) {
+        this.timestamp = Long.parseLong(time);
+    }
+
+    public void setUpdateTime(String updateTime) {
+        setTime(updateTime);
+    }
+
+    public String getNickname() {
+        return name;
+    }
+
+    public void setNickname(String nickname) {
+        this.name = nickname;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public void setAppId(String appId) {
+        this.appId = appId;
+    }
+
+    public int getUnreadCount() {
+        return unreadCount;
+    }
+
+    public void setUnreadCount(int unreadCount) {
+        this.unreadCount = unreadCount;
+    }
+
+    public void setLastMsg(String lastMsg) {
+        this.lastMsg = lastMsg;
+    }
+
+    public void setCategory(int category) {
+        this.category = category;
+    }
+
+    public void setCategoryName(String categoryName) {
+        this.categoryName = categoryName;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public void setIcon(String iconUrl) {
+        this.iconUrl = iconUrl;
+    }
+
+    public int getIconResId() {
+        return iconResId;
+    }
+
+    public void setIcon(int iconResId) {
+        this.iconResId = iconResId;
+    }
+
+    public void setExtra(int extra) {
+        this.extra = String.valueOf(extra);
+    }
 }

@@ -17,9 +17,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.f.a.b.d_2;
-import com.f.a.b.f_2;
-import com.f.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.gl.lightqhsociaty_13268.R;
 import com.qihoo.lightqhsociaty.UnionApi;
 import com.qihoo.lightqhsociaty.fans.FansGroupHelper;
@@ -61,10 +60,10 @@ public class ChatMsgViewAdapter extends BaseAdapter implements ResponseCallback 
 	 */
 	static boolean playing = false;
 	MediaPlayer mediaPlayer;
-	d_2 avatarOptions = new f_2().a(true).b(true).a();
-	d_2 roundedOptions = new f_2().a(true).b(true).a(new com.f.a.b.c.b(20)).a();
+	DisplayImageOptions avatarOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
+	DisplayImageOptions roundedOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(20)).build();
 	Dialog dialog;
-	d_2 imageOptions = new f_2().a(new com.f.a.b.c.b(60)).a();
+	DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(60)).build();
 	int roomType = 0;
 	boolean isCreator = false;
 	boolean isManager = false;
@@ -179,7 +178,7 @@ public class ChatMsgViewAdapter extends BaseAdapter implements ResponseCallback 
 		// miss, a request is fired, and onFinish stores the URL and refreshes the list.
 		if (chatMessage.getUserId() == Long.parseLong(AccountManager
 				.getInstance(context).userId)) {
-			g_2.a().a(
+			ImageLoader.getInstance().displayImage(
 					AccountManager.getInstance(context).getAvatarUrl(),
 					holder.avatar, avatarOptions);
 
@@ -187,7 +186,7 @@ public class ChatMsgViewAdapter extends BaseAdapter implements ResponseCallback 
 			String str = PrefsHelper.getPrefValue(context, "config", 0,
 					String.valueOf(chatMessage.getUserId()));
 			if (str != null && !"".equals(str)) {
-				g_2.a().a(str, holder.avatar,
+				ImageLoader.getInstance().displayImage(str, holder.avatar,
 						avatarOptions);
 			} else {
 				// This can run once per bind until the response arrives, so scrolling may send
@@ -347,7 +346,7 @@ public class ChatMsgViewAdapter extends BaseAdapter implements ResponseCallback 
 			} else {
 				// 获取原图地址
 				if (chatMessage.getStatus() == 0) {
-					g_2.a().a("http://images.example/" 
+					ImageLoader.getInstance().displayImage("http://images.example/" 
 							+ chatMessage.getContent(), holder.contentImage,
 							avatarOptions, new RoundedImageListener(this));
 				} else {
@@ -448,7 +447,7 @@ public class ChatMsgViewAdapter extends BaseAdapter implements ResponseCallback 
 	 * Resend: marks the message in progress (-1) and redraws before starting the task. Text is
 	 * posted; image and voice are uploaded.
 	 */
-	private void selectMessage(int tag) {
+	void selectMessage(int tag) {
 
 		currentMessage = messages.get(tag);
 		currentMessage.setStatus(-1);
@@ -465,7 +464,7 @@ public class ChatMsgViewAdapter extends BaseAdapter implements ResponseCallback 
 	}
 
 	private void showMemberDialog(int position) {
-		dialog = new MemberDialog(this, context, R.style.MyDialog, position);
+		dialog = new ResendDialog(this, context, R.style.MyDialog, position);
 		dialog.show();
 	}
 
@@ -615,7 +614,7 @@ public class ChatMsgViewAdapter extends BaseAdapter implements ResponseCallback 
 
 	}
 
-	private void requestUserHead(String userId) {
+	void requestUserHead(String userId) {
 		UnionApi.kickMember(AppUtils.getChannelSuffix(context), userId, AccountManager.getInstance(context).authToken, AccountManager.getInstance(context).authSecret,
 				this);
 	}
@@ -665,7 +664,7 @@ public class ChatMsgViewAdapter extends BaseAdapter implements ResponseCallback 
 	 * example, 1000x600 becomes scale 0.833, giving 833x500. Returns null on any failure,
 	 * including a null input.
 	 */
-	private Bitmap scaleBitmap(Bitmap result) {
+	Bitmap scaleBitmap(Bitmap result) {
 		try {
 			int width = result.getWidth();
 			int height = result.getHeight();

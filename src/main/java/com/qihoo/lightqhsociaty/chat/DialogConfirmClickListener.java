@@ -15,6 +15,6 @@ class DialogConfirmClickListener implements View.OnClickListener {
     public void onClick(View v) {
         this.dialog.dismiss();
         // Runs after dismiss, so the two dialogs are never shown together.
-        this.dialog.chatAdapter.showDialog(this.dialog.mode);
+        this.dialog.chatAdapter.selectMessage(this.dialog.mode);
     }
 }

@@ -47,7 +47,7 @@ class DoPostTask extends AsyncTask<Map, Void, Integer> {
                 // Send status 0 means sent and 1 means failed, as used by this task and
                 // DoUploadTask.
                 this.chatAdapter.currentMessage.setSendStatus(0);
-                ChatDbManager.saveMessage(DatabaseUtil.getInstance(this.chatAdapter.context), this.chatAdapter.currentMessage);
+                ChatDbManager.insertChat(DatabaseUtil.getInstance(this.chatAdapter.context), this.chatAdapter.currentMessage);
             } else {
                 this.chatAdapter.currentMessage.setSendStatus(1);
             }

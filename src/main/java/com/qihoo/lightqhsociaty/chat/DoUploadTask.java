@@ -12,7 +12,7 @@ import net.renrira.gameunion.chatservice.nano.GameUnionChatProto.CommonReply;
 import net.renrira.gameunion.chatservice.nano.GameUnionChatProto.DoUploadRequest;
 import net.renrira.gameunion.chatservice.nano.GameUnionChatProto.DoUploadRequest.Builder;
 
-import com.common.codec.Base64Encoder;
+import com.codec.util.Base64Encoder;
 import com.qihoo.lightqhsociaty.util.AppUtils;
 import com.qihoo.lightqhsociaty.util.Logger;
 

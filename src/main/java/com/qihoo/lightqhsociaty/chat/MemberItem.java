@@ -40,4 +40,32 @@ public class MemberItem {
     public String getAvatar() {
         return avatar;
     }
+
+    // Room member names: the user id is the member id and the nickname is the name above.
+
+    private String roomId;
+
+    public long getUserId() {
+        return memberId;
+    }
+
+    public void setUserId(long userId) {
+        this.memberId = userId;
+    }
+
+    public String getNickname() {
+        return name;
+    }
+
+    public void setNickname(String nickname) {
+        this.name = nickname;
+    }
+
+    public String getRoomId() {
+        return roomId;
+    }
+
+    public void setRoomId(String roomId) {
+        this.roomId = roomId;
+    }
 }

@@ -15,7 +15,7 @@ class ResendDialog extends Dialog {
     final ChatMsgViewAdapter chatAdapter;
     Context context;
     /**
-     * Passed unchanged to showDialog on confirm; this class does not interpret it.
+     * Passed unchanged to selectMessage on confirm; this class does not interpret it.
      */
     int mode;
 

@@ -131,4 +131,45 @@ public class RoomInfo {
                 ", unReadNum=" + unReadNum +
                 '}';
     }
+
+    // Names the room screens use: the bound game's name and icon are the game name and icon above.
+
+    private int order;
+
+    public String getName() {
+        return roomName;
+    }
+
+    public String getBindName() {
+        return gameName;
+    }
+
+    public void setBindName(String bindName) {
+        this.gameName = bindName;
+    }
+
+    public String getIconUrl() {
+        return gameIcon;
+    }
+
+    public void setIconUrl(String iconUrl) {
+        this.gameIcon = iconUrl;
+    }
+
+    /** The room's chat table is named from its id. */
+    public String getTopicKey() {
+        return roomId;
+    }
+
+    public int getOrder() {
+        return order;
+    }
+
+    public int getUnionId() {
+        return unionId;
+    }
+
+    public int getUserStatus() {
+        return userStatus;
+    }
 }

@@ -10,7 +10,7 @@ import com.qihoo.lightqhsociaty.util.AppUtils;
  * Image load callback that rounds the corners (10dp) of each loaded bitmap before showing it.
  * Start, failure and cancel are ignored.
  */
-class RoundedImageListener implements com.f.a.b.f.a_2 {
+class RoundedImageListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 
 	/** The adapter. */
 	final ChatMsgViewAdapter adapter;
@@ -25,23 +25,23 @@ class RoundedImageListener implements com.f.a.b.f.a_2 {
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		((ImageView) view).setImageBitmap(
 				AppUtils.toRoundedCorners(loadedImage, AppUtils.dpToPx(adapter.context, 10)));
 	}
 
 	@Override
-	public void a(String imageUri, View view, com.f.a.b.a.b failReason) {
+	public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 
 	}
 }

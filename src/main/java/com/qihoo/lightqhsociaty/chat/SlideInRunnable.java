@@ -28,14 +28,14 @@ class SlideInRunnable implements Runnable {
 	public void run() {
 		float originalX = view.getWidth();
 		float originalY = view.getHeight();
-		com.e.a.s animator = com.e.a.s.a(view, "translationX",
+		com.nineoldandroids.animation.ObjectAnimator animator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(view, "translationX",
 				new float[]{-originalX, 0});
-		com.e.a.s animator1 = com.e.a.s.a(view, "translationY",
+		com.nineoldandroids.animation.ObjectAnimator animator1 = com.nineoldandroids.animation.ObjectAnimator.ofFloat(view, "translationY",
 				new float[]{-originalY, 0});
-		animator.a(200L);
-		animator1.a(200L);
-		com.e.a.d animationSet = new com.e.a.d();
-		animationSet.a(animator, animator1);
-		animationSet.a();
+		animator.setDuration(200L);
+		animator1.setDuration(200L);
+		com.nineoldandroids.animation.AnimatorSet animationSet = new com.nineoldandroids.animation.AnimatorSet();
+		animationSet.playTogether(animator, animator1);
+		animationSet.start();
 	}
 }

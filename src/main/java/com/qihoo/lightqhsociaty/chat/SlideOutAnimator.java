@@ -31,15 +31,15 @@ class SlideOutAnimator implements QPopupWindow.QAbstractAnimator {
 	public void animate(QPopupWindow.AnimateEndListener listener) {
 		float originalX = (float) view.getWidth();
 		float originalY = (float) view.getHeight();
-		com.e.a.s animator = com.e.a.s.a(view, "translationX",
+		com.nineoldandroids.animation.ObjectAnimator animator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(view, "translationX",
 				new float[]{0, -originalX});
-		com.e.a.s animator1 = com.e.a.s.a(view, "translationY",
+		com.nineoldandroids.animation.ObjectAnimator animator1 = com.nineoldandroids.animation.ObjectAnimator.ofFloat(view, "translationY",
 				new float[]{0, -originalY});
-		animator.a(200L);
-		animator1.a(200L);
-		com.e.a.d animationSet = new com.e.a.d();
-		animationSet.a(animator, animator1);
-		animationSet.a(new AnimatorEndForwarder(this, listener));
-		animationSet.a();
+		animator.setDuration(200L);
+		animator1.setDuration(200L);
+		com.nineoldandroids.animation.AnimatorSet animationSet = new com.nineoldandroids.animation.AnimatorSet();
+		animationSet.playTogether(animator, animator1);
+		animationSet.addListener(new AnimatorEndForwarder(this, listener));
+		animationSet.start();
 	}
 }

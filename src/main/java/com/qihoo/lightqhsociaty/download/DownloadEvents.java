@@ -5,19 +5,19 @@ package com.qihoo.lightqhsociaty.download;
  */
 public interface DownloadEvents {
 	
-	void onStart(String action);
+	void markDownloading(String action);
 	/**
 	 * 下载在进行中持续回调此方法
 	 * @param progress 下载进度
 	 */
-	void onProgress(String action,double progress);
+	void setProgress(String action,double progress);
 	
 	
-	void onComplete(String action);
+	void markPaused(String action);
 	
-	void onPause(String action);
+	void markNotDownloaded(String action);
 	
-	void onFail(String action);
+	void markDownloaded(String action);
 	
-	void onCancel(String action);
+	void markFailed(String action);
 }

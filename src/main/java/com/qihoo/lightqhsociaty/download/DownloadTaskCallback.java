@@ -1,7 +1,7 @@
 package com.qihoo.lightqhsociaty.download;
 
 import android.content.ContentValues;
-import android.support.v4.app.br;
+import android.support.v4.app.NotificationCompat;
 
 import com.d.a.b.b;
 import com.d.a.c.a.d;
@@ -33,13 +33,13 @@ class DownloadTaskCallback extends d{
 		
 		// Progress is a 0.0 to 1.0 fraction for listeners and 0 to 100 in the store; a total of 0
 		// gives NaN or infinity.
-		task.notifier.onProgress(task.softId, current*1.0/total);
+		task.notifier.setProgress(task.softId, current*1.0/total);
 		task.recordStore.updateProgress(task.softId, (int)(current*1.0/total*100));
 		task.recordStore.updateStatus(task.softId, e.LOADING.a());
 		
 		int id = (int)task.recordStore.getRowId(task.softId);
 		// The first progress call creates the notification; later calls update the cached builder.
-		br builder = NotificationHelper.getBuilder(id);
+		NotificationCompat.Builder builder = NotificationHelper.getBuilder(id);
 		if(null != builder){
 			NotificationHelper.updateProgressNotification(builder, id, (int)(current*100.0/total), task.context);
 		}else
@@ -59,11 +59,11 @@ class DownloadTaskCallback extends d{
 		if(AppUtils.isArchiveValid(task.context, task.filePath)){
 			
 			task.recordStore.updateStatus(task.softId, e.SUCCESS.a());
-			task.notifier.onFail(task.softId);
+			task.notifier.markDownloaded(task.softId);
 		}
 		else{
 			task.recordStore.updateStatus(task.softId, e.FAILURE.a());
-			task.notifier.onCancel(task.softId);
+			task.notifier.markFailed(task.softId);
 			// A 416 response means the saved partial file cannot be resumed, so the file and its
 			// record are removed to let the next attempt start again.
 			if(error.a() == HttpStatus.SC_REQUESTED_RANGE_NOT_SATISFIABLE && !AppUtils.isArchiveValid(task.context, task.filePath)){
@@ -80,7 +80,7 @@ class DownloadTaskCallback extends d{
 
 	@Override
 	public void a(h result) {
-		task.notifier.onFail(task.softId);
+		task.notifier.markDownloaded(task.softId);
 		int id = (int)task.recordStore.getRowId(task.softId);
 		NotificationHelper.cancelNotification(id, task.context);
 		task.recordStore.updateStatus(task.softId, e.SUCCESS.a());
@@ -103,7 +103,7 @@ class DownloadTaskCallback extends d{
 		values.put("soft_id", task.softId);
 		task.downloadId = task.recordStore.insertTask(values);
 	}else if(status== e.SUCCESS.a()){
-		task.notifier.onFail(task.softId);
+		task.notifier.markDownloaded(task.softId);
 		task.downloadId = task.recordStore.getRowId(task.softId);
 		
 		int notificationId = (int)task.downloadId;

@@ -3,8 +3,8 @@ package com.qihoo.lightqhsociaty.download;
 import java.util.List;
 
 /**
- * Fans each event out to all listeners as an onStatus code: pause 1, start 2, complete 3, fail 4,
- * cancel 5.
+ * Fans each event out to all listeners as an onStatus code (GameInfo.TYPE_1..5): not downloaded 1,
+ * downloading 2, paused 3, downloaded 4, failed 5.
  */
 class ListenerDispatcher implements DownloadEvents{
 
@@ -15,35 +15,35 @@ class ListenerDispatcher implements DownloadEvents{
 	}
 	
 	@Override
-	public void onStart(String action) {
+	public void markDownloading(String action) {
 		for (DownloadListener2 bl : (List<DownloadListener2>) manager.listeners) {
 			bl.onStatus(action, 2);
 		}
 	}
 
 	@Override
-	public void onProgress(String action, double progress) {
+	public void setProgress(String action, double progress) {
 		for (DownloadListener2 bl : (List<DownloadListener2>) manager.listeners) {
 			bl.onProgress(action, progress);
 		}
 	}
 
 	@Override
-	public void onComplete(String action) {
+	public void markPaused(String action) {
 		for (DownloadListener2 bl : (List<DownloadListener2>) manager.listeners) {
 			bl.onStatus(action, 3);
 		}
 	}
 
 	@Override
-	public void onPause(String action) {
+	public void markNotDownloaded(String action) {
 		for (DownloadListener2 bl : (List<DownloadListener2>) manager.listeners) {
 			bl.onStatus(action, 1);
 		}
 	}
 
 	@Override
-	public void onFail(String action) {
+	public void markDownloaded(String action) {
 		for (DownloadListener2 bl : (List<DownloadListener2>) manager.listeners) {
 			bl.onStatus(action, 4);
 		}
@@ -51,7 +51,7 @@ class ListenerDispatcher implements DownloadEvents{
 
 
 	@Override
-	public void onCancel(String action) {
+	public void markFailed(String action) {
 		for (DownloadListener2 bl : (List<DownloadListener2>) manager.listeners) {
 			bl.onStatus(action, 5);
 		}

@@ -4,7 +4,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.br;
+import android.support.v4.app.NotificationCompat;
 
 import com.gl.lightqhsociaty_13268.R;
 
@@ -48,7 +48,7 @@ public class NotificationHelper {
 	/**
 	 * Returns null when no notification has been shown for this id.
 	 */
-	public static synchronized br getBuilder(int downloadId){
+	public static synchronized NotificationCompat.Builder getBuilder(int downloadId){
 		NotificationEntry entry = (NotificationEntry)builders.get(downloadId);
 		if(null == entry){
 			return null;
@@ -70,19 +70,19 @@ public class NotificationHelper {
 	        // PendingIntent, the latest call's extras replacing earlier ones.
 	        PendingIntent pi = PendingIntent.getActivity(ctx, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 	        
-	        br builder = new br(ctx)
-	        .a(R.drawable.ic_launcher)
-	        .a(title)
-	        .b(content)
-	        .a(100, progress, false)
-	        .a(System.currentTimeMillis())
-	        .b(false)
-	        .a(true)
-	        .a(pi);
+	        NotificationCompat.Builder builder = new NotificationCompat.Builder(ctx)
+	        .setSmallIcon(R.drawable.ic_launcher)
+	        .setContentTitle(title)
+	        .setContentText(content)
+	        .setProgress(100, progress, false)
+	        .setWhen(System.currentTimeMillis())
+	        .setAutoCancel(false)
+	        .setOngoing(true)
+	        .setContentIntent(pi);
 	        
 	        NotificationManager  manager = getNotificationManager(ctx);
 	     
-	        manager.notify(downloadId, builder.a());
+	        manager.notify(downloadId, builder.build());
 	        
 	        NotificationEntry entry = new NotificationEntry();
 	        entry.builder = builder;
@@ -101,19 +101,19 @@ public class NotificationHelper {
 	                Intent.FLAG_ACTIVITY_CLEAR_TOP);
 	        PendingIntent pi = PendingIntent.getActivity(ctx, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 	        
-	        br builder = new br(ctx)
-	        .a(icon)
-	        .a(title)
-	        .b(content)
-	        .a(100, progress, false)
-	        .a(System.currentTimeMillis())
-	        .b(false)
-	        .a(true)
-	        .a(pi);
+	        NotificationCompat.Builder builder = new NotificationCompat.Builder(ctx)
+	        .setSmallIcon(icon)
+	        .setContentTitle(title)
+	        .setContentText(content)
+	        .setProgress(100, progress, false)
+	        .setWhen(System.currentTimeMillis())
+	        .setAutoCancel(false)
+	        .setOngoing(true)
+	        .setContentIntent(pi);
 	        
 	        NotificationManager  manager = getNotificationManager(ctx);
 	     
-	        manager.notify(downloadId, builder.a());
+	        manager.notify(downloadId, builder.build());
 	        
 	        NotificationEntry entry = new NotificationEntry();
 	        entry.builder = builder;
@@ -126,18 +126,18 @@ public class NotificationHelper {
 		 manager.cancel(downloadId);
 	 }
 	 
-	 public static void updateProgressNotification(br builder,int id,int newProgress,Context ctx){
+	 public static void updateProgressNotification(NotificationCompat.Builder builder,int id,int newProgress,Context ctx){
 		 
 		 if(null == builder){
 			 return;
 		 }
 		
-		 builder.a(100, newProgress, false);
+		 builder.setProgress(100, newProgress, false);
 		 // The text line is replaced by the percentage, e.g. 42 gives "42%".
-		 builder.b(newProgress+"%");
+		 builder.setContentText(newProgress+"%");
 		 
 		 
 		 NotificationManager manager  = getNotificationManager(ctx);
-		 manager.notify(id, builder.a());
+		 manager.notify(id, builder.build());
 	 }
 }

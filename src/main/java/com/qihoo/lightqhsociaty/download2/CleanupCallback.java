@@ -27,7 +27,7 @@ class CleanupCallback implements InvalidFileCallback {
 			file.delete();
 		}
 
-		owner.listener.onPause(owner.softId);
+		owner.listener.markNotDownloaded(owner.softId);
 
 		if (owner.webView != null) {
 			DownloadHelper.execDownloadCmd(owner.webView, owner.softId, 0, 0);

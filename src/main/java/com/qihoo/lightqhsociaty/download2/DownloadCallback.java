@@ -2,7 +2,7 @@ package com.qihoo.lightqhsociaty.download2;
 
 import android.content.ContentValues;
 import android.content.Context;
-import android.support.v4.app.br;
+import android.support.v4.app.NotificationCompat;
 import android.webkit.WebView;
 
 import com.d.a.c.h;
@@ -48,7 +48,7 @@ final class DownloadCallback extends com.d.a.c.a.d {
 	@Override
 	public void a(long total, long current, boolean isUploading) {
 
-		listener.onProgress(softId, 1.0 * current / total);
+		listener.setProgress(softId, 1.0 * current / total);
 		store.updateProgress(softId, (int) (1.0 * current / total * 100));
 
 		if (webView != null) {
@@ -59,7 +59,7 @@ final class DownloadCallback extends com.d.a.c.a.d {
 		Logger.logDebug("xutils", "游戏下载中，current:" + current + ",");
 
 		long rowId = store.getRowId(softId);
-		br builder = NotificationHelper.getBuilder((int) rowId);
+		NotificationCompat.Builder builder = NotificationHelper.getBuilder((int) rowId);
 		if (builder == null) {
 			NotificationHelper.showNotification((int) rowId, 0, softName, packageName, MainActivity.class, context);
 		} else {
@@ -78,7 +78,7 @@ final class DownloadCallback extends com.d.a.c.a.d {
 		if (AppUtils.isArchiveValid(context, filePath)) {
 			Logger.logDebug("xutils", "游戏下载失败，onFailure11");
 			store.updateStatus(softId, com.d.a.c.e.SUCCESS.a());
-			listener.onFail(softId);
+			listener.markDownloaded(softId);
 
 			if (webView != null) {
 				DownloadHelper.execDownloadCmd(webView, softId, (int) (100), 0);
@@ -89,7 +89,7 @@ final class DownloadCallback extends com.d.a.c.a.d {
 			}
 			Logger.logDebug("xutils", "游戏下载失败，onFailure22");
 			store.updateStatus(softId, com.d.a.c.e.FAILURE.a());
-			listener.onCancel(softId);
+			listener.markFailed(softId);
 			if (connect.a() == 416 && !AppUtils.isArchiveValid(context, filePath)) {
 				File file = new File(filePath);
 				if (file.exists() && file.isFile()) {
@@ -104,7 +104,7 @@ final class DownloadCallback extends com.d.a.c.a.d {
 	@Override
 	public void a(h result) {
 
-		listener.onFail(softId);
+		listener.markDownloaded(softId);
 		NotificationHelper.cancelNotification((int) store.getRowId(softId), context);
 		store.updateStatus(softId, com.d.a.c.e.SUCCESS.a());
 		store.updateProgress(softId, 100);
@@ -136,7 +136,7 @@ final class DownloadCallback extends com.d.a.c.a.d {
 			NotificationHelper.showNotification((int) rowid, 0, softName, packageName, MainActivity.class, context);
 		} else if (dataForKey == com.d.a.c.e.SUCCESS.a()) {
 
-			listener.onFail(softId);
+			listener.markDownloaded(softId);
 			NotificationHelper.cancelNotification((int) store.getRowId(softId), context);
 
 			if (webView != null) {

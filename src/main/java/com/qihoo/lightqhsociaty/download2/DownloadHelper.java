@@ -230,7 +230,7 @@ public class DownloadHelper {
 		if (downloadTask != null) {
 
 			downloadTask.a();
-			taskManager.getNotifier().notifyCanceled(soft_id);
+			taskManager.getNotifier().markPaused(soft_id);
 			taskManager.remove(soft_id);
 		}
 	}

@@ -19,6 +19,6 @@ class ExistingFileCallback implements com.qihoo.lightqhsociaty.util.InvalidFileC
 		if (file.exists()) {
 			file.delete();
 		}
-		owner.listener.onPause(owner.softId);
+		owner.listener.markNotDownloaded(owner.softId);
 	}
 }

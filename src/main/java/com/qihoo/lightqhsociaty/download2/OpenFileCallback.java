@@ -32,7 +32,7 @@ final class OpenFileCallback implements InvalidFileCallback {
 			DownloadHelper.execDownloadCmd(webView, softId, 0, 0);
 		}
 
-		taskManager.getNotifier().notifyRemoved(softId);
+		taskManager.getNotifier().markNotDownloaded(softId);
 		store.deleteTask(softId);
 	}
 }

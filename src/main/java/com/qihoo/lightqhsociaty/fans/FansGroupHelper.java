@@ -1,6 +1,7 @@
 package com.qihoo.lightqhsociaty.fans;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import com.qihoo.lightqhsociaty.util.AppUtils;
 
@@ -53,6 +54,14 @@ public class FansGroupHelper {
         refreshStatus(context);
 		return fanFlag ? "二维码" : defaultStr;
 	}
+
+    // 粉丝团入口提示：粉丝团应用第一次进入主页时为 1，之后为 0
+    public static int getTipState(Context context) {
+        SharedPreferences prefs = context.getSharedPreferences("config", Context.MODE_PRIVATE);
+        int state = prefs.getInt("fans_tip_state", isFan(context) ? 1 : 0);
+        prefs.edit().putInt("fans_tip_state", 0).apply();
+        return state;
+    }
 
     private static synchronized void refreshStatus(Context context) {
         if (fansStatus == -1) {

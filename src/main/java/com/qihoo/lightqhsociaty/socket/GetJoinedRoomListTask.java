@@ -20,11 +20,19 @@ import net.renrira.gameunion.chatservice.nano.GameUnionChatProto.MyRoomListReply
  */
 class GetJoinedRoomListTask extends AsyncTask<Map, Void, Integer> {
 	final PushManager pushManager;
+	final PushMsgService service;
 
 	public GetJoinedRoomListTask(PushManager pushManager, Context ctx) {
 		super();
 		this.pushManager = pushManager;
 		this.ctx = ctx;
+		this.service = null;
+	}
+
+	GetJoinedRoomListTask(PushMsgService service) {
+		super();
+		this.pushManager = null;
+		this.service = service;
 	}
 
 	private Context ctx;
@@ -41,6 +49,9 @@ class GetJoinedRoomListTask extends AsyncTask<Map, Void, Integer> {
 	 */
 	@Override
 	protected Integer doInBackground(Map... userInfo) {
+		if (service != null) {
+			return loadForService(userInfo);
+		}
 		int result = -1;
 		try {
 			ChatServiceBlockingStub stub = ChatServiceGrpc
@@ -83,6 +94,37 @@ class GetJoinedRoomListTask extends AsyncTask<Map, Void, Integer> {
 		if (result == (0)) {
 
 		}
+	}
+
+	/**
+	 * Loads the user's joined rooms over PushMsgService.channel and fills the service's roomlist,
+	 * tokenforRoom and roomIds. It also creates a chat table for each room.
+	 */
+	private Integer loadForService(Map... params) {
+		int errno = -1;
+
+		try {
+
+			ChatServiceBlockingStub stub = ChatServiceGrpc.newBlockingStub(PushMsgService.channel);
+			GetMyRoomListRequest.Builder request = GetMyRoomListRequest.newBuilder();
+			// The "userid" param must parse as a long, and the channel suffix must parse as an
+			// int.
+			request.setUserId(Long.parseLong((String) params[0].get("userid")));
+			request.setUnionId(Integer.parseInt(AppUtils.getChannelSuffix(PushMsgService.ctx)));
+
+			MyRoomListReply reply = stub.getMyRoomList(request.build());
+			service.roomlist = new LinkedList(service.getRealRooms(reply.getRoomsList(), PushMsgService.ctx));
+			service.tokenforRoom = service.getTokensByRoom(service.roomlist);
+			service.setRoomIds();
+			DatabaseUtil.getInstance(PushMsgService.ctx).createTables(
+					service.getTables(service.roomIds, PushMsgService.ctx));
+			errno = reply.getErrno();
+
+		} catch (Exception e) {
+			Logger.logException("PushMsgService", e);
+			errno = -1;
+		}
+		return errno;
 	}
 
 }

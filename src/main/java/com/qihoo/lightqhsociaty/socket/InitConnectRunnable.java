@@ -10,14 +10,22 @@ import com.qihoo.lightqhsociaty.util.PrefsHelper;
 import net.renrira.pushservice.push.PushServiceProto.InitConnectRequestBody;
 import net.renrira.pushservice.push.PushServiceProto.MessageType;
 import net.renrira.pushservice.push.PushServiceProto.PushMessage;
+import net.renrira.pushservice.push.PushServiceProto;
 
 class InitConnectRunnable implements Runnable {
 	final PushManager pushManager;
 	private Context context;
+	final PushMsgService service;
 
 	public InitConnectRunnable(PushManager pushManager, Context ctx) {
 		this.pushManager = pushManager;
 		this.context = ctx;
+		this.service = null;
+	}
+
+	InitConnectRunnable(PushMsgService service) {
+		this.pushManager = null;
+		this.service = service;
 	}
 
 	/**
@@ -26,6 +34,10 @@ class InitConnectRunnable implements Runnable {
 	 */
 	@Override
 	public void run() {
+		if (service != null) {
+			runForService();
+			return;
+		}
 		PushMessage.Builder builder = PushMessage.newBuilder();
 		Logger.logDebug("PushManager",
 				"InitConnectRunnable" + context.getPackageName());
@@ -52,4 +64,38 @@ class InitConnectRunnable implements Runnable {
 		pushManager.socketManager.sendData(builder.build());
 	}
 
+
+	/**
+	 * Sends INIT_CONN_REQUEST with the key and init token from registration. The request is skipped if registration has not filled both values.
+	 */
+	private void runForService() {
+
+		try {
+			if (PushMsgService.registKey != null && PushMsgService.registToken != null) {
+				PushMessage.Builder initConnectPushMsg = PushMessage
+						.newBuilder();
+				initConnectPushMsg.setPackageName(PushMsgService.ctx.getPackageName());
+				initConnectPushMsg
+						.setType(PushServiceProto.MessageType.INIT_CONN_REQUEST);
+				InitConnectRequestBody.Builder initConnectBody = PushServiceProto.InitConnectRequestBody
+						.newBuilder();
+				initConnectBody.setDeviceId(DeviceInfo.getDeviceId(PushMsgService.ctx));
+				initConnectBody.setKey(PushMsgService.registKey);
+				initConnectBody.setInitToken(PushMsgService.registToken);
+				initConnectPushMsg.setMessageBody(initConnectBody.build()
+						.toByteString());
+				// The type value is set a second time, to the same number as setType.
+				initConnectPushMsg
+						.setTypeValue(PushServiceProto.MessageType.INIT_CONN_REQUEST
+								.getNumber());
+
+				service.sendData(initConnectPushMsg.build());
+			} else {
+				Logger.logDebug("PushMsgService", "registKey or registToken is null");
+			}
+		}catch(Exception e){
+			Logger.logDebug("PushMsgService", "InitConnectRunnable Exception:" + e.getLocalizedMessage());
+		}
+
+	}
 }

@@ -73,9 +73,9 @@ class InitRequestHandler implements ResponseCallback {
 			} else {
 				if (unionInfo != null) {
 					if (AppUtils.getChannelSuffix(PushMsgService.ctx)
-							.equals(unionInfo.getUnionId())) {
-						if (unionInfo.getStatus() == 0
-								|| unionInfo.getStatus() == 1){
+							.equals(unionInfo.getStartTime())) {
+						if (unionInfo.getCount() == 0
+								|| unionInfo.getCount() == 1){
 							PushMsgService.pushThread.addTask(new RegistRunnable(service));
 						}
 					}

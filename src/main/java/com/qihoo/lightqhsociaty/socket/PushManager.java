@@ -67,7 +67,7 @@ public class PushManager {
 	 * Endpoint used only by RegistRunnable. The data socket's address comes from the registration
 	 * reply, not from these fields.
 	 */
-	public static String SOCKET_REGIST_IP = "push-gateway.example";
+	public static String SOCKET_REGIST_IP = AppConfig.hostOverride == null ? "push-gateway.example" : "127.0.0.1";
 	public static int SOCKET_REGIST_PORT = 443;
 
 	ThreadPoolManager pushThread = ThreadPoolManager.getInstance();
@@ -100,7 +100,7 @@ public class PushManager {
 	Map tokenforRoom = new HashMap();
 
 	private PushManager() {
-		BusProvider.getInstance().a(this);
+		BusProvider.getInstance().register(this);
 	}
 
 	/**
@@ -241,7 +241,7 @@ public class PushManager {
 			} else if (type.name().equals(MessageType.UNIONCHAT_NEWMSG.name())) {
 				Logger.logDebug(TAG, "UNIONCHAT_NEWMSG");
 				Chat body = Chat
-						.parseFrom(recpush.getMessageBody().e());
+						.parseFrom(recpush.getMessageBody().toByteArray());
 				String rn = null;
 				int ra = -1;
 				int rs = 0;
@@ -333,7 +333,7 @@ public class PushManager {
 					MessageType.UNION_ANNOUNCEMENT.name())) {
 				Logger.logDebug(TAG, "UNION_ANNOUNCEMENT");
 				NotificationBody body = NotificationBody
-						.parseFrom(recpush.getMessageBody().e());
+						.parseFrom(recpush.getMessageBody().toByteArray());
 
 				// Only type values 0 and 2 are handled. Any other value is ignored.
 				switch (body.getTypeValue()) {
@@ -357,7 +357,7 @@ public class PushManager {
 						user.setEmail("1");
 						user.setPhone("" + System.currentTimeMillis());
 						user.setAddress(normalres);
-						ChatDbManager.saveAnnouncement(
+						ChatDbManager.insertPublic(
 								DatabaseUtil.getInstance(context),
 								AppUtils.getChannelSuffix(context), user);
 						if (isRunningForeground(context)) {
@@ -415,7 +415,7 @@ public class PushManager {
 					user.setEmail("2");
 					user.setPhone("" + System.currentTimeMillis());
 					user.setAddress(result);
-					ChatDbManager.saveAnnouncement(
+					ChatDbManager.insertPublic(
 							DatabaseUtil.getInstance(context),
 							AppUtils.getChannelSuffix(context), user);
 					if (isRunningForeground(context)) {
@@ -704,7 +704,7 @@ public class PushManager {
 				.getSystemService(Context.ACTIVITY_SERVICE); // 获得相关服务
 		List<ActivityManager.RunningTaskInfo> runningTasks = am
 				.getRunningTasks(1);
-		return (runningTasks != null ? runningTasks.get(0).topActivity
+		return (runningTasks != null && !runningTasks.isEmpty() ? runningTasks.get(0).topActivity
 				.getClassName() : null);
 	}
 

@@ -406,7 +406,7 @@ public class PushMsgService extends Service {
 					PushServiceProto.MessageType.UNIONCHAT_NEWMSG.name())) {
 				Logger.logDebug(TAG, "收到push消息成功 ：UNIONCHAT_NEWMSG");
 				GameUnionChatProto.Chat chat = GameUnionChatProto.Chat
-						.parseFrom(pushMsg.getMessageBody().e());
+						.parseFrom(pushMsg.getMessageBody().toByteArray());
 
 				String roomName = null;
 				String token = null;
@@ -485,7 +485,7 @@ public class PushMsgService extends Service {
 			} else if (type.name().equals(PushServiceProto.MessageType.UNION_ANNOUNCEMENT.name())){
 				Logger.logDebug(TAG, "收到push消息成功 ：UNION_ANNOUNCEMENT");
 				GameunionNotifications.NotificationBody notificationBody = GameunionNotifications.NotificationBody
-						.parseFrom(pushMsg.getMessageBody().e());
+						.parseFrom(pushMsg.getMessageBody().toByteArray());
 				// Only announcement types 0 (union-specific) and 2 (public) are handled. Type 0 is
 				// shown only when its union id equals the channel suffix.
 				switch (notificationBody.getTypeValue()) {
@@ -495,13 +495,13 @@ public class PushMsgService extends Service {
 						String announceContent = unionNormalAnnouncementBody.getContent();
 						if (unionNormalAnnouncementBody.getUnionId() == Integer.parseInt(AppUtils.getChannelSuffix(ctx))){
 							UserInfo userInfo = new UserInfo();
-							userInfo.setUserId("" + AccountManager.getAccount(ctx).b);
-							userInfo.setTitle("公告");
-							userInfo.setType("1");
-							userInfo.setTime(System.currentTimeMillis() + "");
-							userInfo.setContent(announceContent);
+							userInfo.setName("" + AccountManager.getAccount(ctx).b);
+							userInfo.setAvatar("公告");
+							userInfo.setEmail("1");
+							userInfo.setPhone(System.currentTimeMillis() + "");
+							userInfo.setAddress(announceContent);
 							String channelSufix = AppUtils.getChannelSuffix(ctx);
-							ChatDbManager.saveMessage(DatabaseUtil.getInstance(ctx), channelSufix, userInfo);
+							ChatDbManager.insertPublic(DatabaseUtil.getInstance(ctx), channelSufix, userInfo);
 
 							if (isRunningForeground(ctx)){
 								Intent broadcastIntent = new Intent();
@@ -540,13 +540,13 @@ public class PushMsgService extends Service {
 						String broadcastContent = unionPublicAnnouncementBody.getContent();
 
 						UserInfo userInfo = new UserInfo();
-						userInfo.setUserId("" + AccountManager.getAccount(ctx).b);
-						userInfo.setTitle("公告");
-						userInfo.setType("2");
-						userInfo.setTime(System.currentTimeMillis() + "");
-						userInfo.setContent(broadcastContent);
+						userInfo.setName("" + AccountManager.getAccount(ctx).b);
+						userInfo.setAvatar("公告");
+						userInfo.setEmail("2");
+						userInfo.setPhone(System.currentTimeMillis() + "");
+						userInfo.setAddress(broadcastContent);
 						String channelSufix = AppUtils.getChannelSuffix(ctx);
-						ChatDbManager.saveMessage(DatabaseUtil.getInstance(ctx), channelSufix, userInfo);
+						ChatDbManager.insertPublic(DatabaseUtil.getInstance(ctx), channelSufix, userInfo);
 
 						if (isRunningForeground(ctx)){
 							Intent broadcastIntent = new Intent();
@@ -720,7 +720,7 @@ public class PushMsgService extends Service {
         ActivityManager activityManager = (ActivityManager) (context.getSystemService(android.content.Context.ACTIVITY_SERVICE));
         List<RunningTaskInfo> runningTaskInfos = activityManager.getRunningTasks(1);
         RunningTaskInfo taskInfo = null;
-        if(runningTaskInfos != null){
+        if(runningTaskInfos != null && !runningTaskInfos.isEmpty()){
             taskInfo = runningTaskInfos.get(0);
             ComponentName componentName = taskInfo.topActivity;
             topActivityClassName = componentName.getClassName();

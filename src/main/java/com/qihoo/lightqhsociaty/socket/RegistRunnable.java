@@ -18,11 +18,18 @@ import net.renrira.pushservice.regist.PushServiceRegistProto.RegistRequest;
 
 class RegistRunnable implements Runnable {
 	private Context context;
+	final PushMsgService service;
 	final PushManager pushManager;
 
 	public RegistRunnable(PushManager pushManager, Context ctx) {
 		this.pushManager = pushManager;
 		this.context = ctx;
+		this.service = null;
+	}
+
+	RegistRunnable(PushMsgService service) {
+		this.pushManager = null;
+		this.service = service;
 	}
 
 	private void getJoinedRoomList(Context context) {
@@ -37,6 +44,10 @@ class RegistRunnable implements Runnable {
 	 */
 	@Override
 	public void run() {
+		if (service != null) {
+			runForService();
+			return;
+		}
 		try {
 			pushManager.channel = ChannelSvc.getInstance().getChannel();
 			getJoinedRoomList(context);
@@ -87,4 +98,40 @@ class RegistRunnable implements Runnable {
 
 	}
 
+
+	/**
+	 * Registers over a short-lived blocking socket. The reply gives the push server "host:port", a key and an init token. Message 100 then starts the long connection.
+	 */
+	private void runForService() {
+
+		try {
+			Socket socket = new Socket(PushMsgService.SOCKET_REGIST_IP, PushMsgService.SOCKET_REGIST_PORT);
+			InputStream in = socket.getInputStream();
+			OutputStream out = socket.getOutputStream();
+			RegistRequest.Builder keyRegistRequest = RegistRequest.newBuilder();
+			keyRegistRequest.setDeviceId(DeviceInfo.getDeviceId(PushMsgService.ctx));
+			keyRegistRequest.setQid(Long.parseLong(PushMsgService.account.b));
+			RegistRequest request = keyRegistRequest.build();
+			request.writeTo(out);
+			out.flush();
+			// Reads the reply until the stream ends, so it relies on the server closing its side.
+			RegistReply keyRegistResponse = RegistReply.parseFrom(in);
+			String server_addr = keyRegistResponse.getServerAddr();
+			PushMsgService.registKey = keyRegistResponse.getKey();
+			PushMsgService.registToken = keyRegistResponse.getToken();
+			// server_addr must be exactly "host:port". A value without a colon throws, and the
+			// handler message is never sent.
+			String[] address = server_addr.split(":");
+			PushMsgService.socketIp = address[0];
+			PushMsgService.socketPort = Integer.parseInt(address[1]);
+
+			in.close();
+			out.close();
+			socket.close();
+			service.handler.sendEmptyMessage(100);
+		} catch (Exception e) {
+			Logger.logDebug("PushMsgService", "RegistRunnable Exception:" + e.getLocalizedMessage());
+		}
+
+	}
 }

@@ -1,5 +1,6 @@
 package com.qihoo.lightqhsociaty.socket;
 
+import com.qihoo.lightqhsociaty.util.AppConfig;
 import com.qihoo.lightqhsociaty.util.Logger;
 
 import java.io.DataInputStream;
@@ -13,7 +14,8 @@ public class SocketConnection {
 	private static SocketConnection instance = null;
 	private static Socket mSocket = null;
 
-	public static String ip = "203.0.113.10";
+	// with union.host set, the hosts point at this machine
+	public static String ip = AppConfig.hostOverride == null ? "203.0.113.10" : "127.0.0.1";
 	public static int port = 80;
 	private InputStream is = null;
 

@@ -7,14 +7,22 @@ import net.renrira.pushservice.push.PushServiceProto;
 import net.renrira.pushservice.push.PushServiceProto.MessageType;
 import net.renrira.pushservice.push.PushServiceProto.PushMessage;
 import net.renrira.pushservice.push.PushServiceProto.UpdataSubscriptionRequestBody;
+import com.qihoo.lightqhsociaty.util.Logger;
 
 class UpdataSubRunnable implements Runnable {
 	final PushManager pushManager;
 	private Context context;
+	final PushMsgService service;
 
 	public UpdataSubRunnable(PushManager pushManager, Context ctx) {
 		this.pushManager = pushManager;
 		this.context = ctx;
+		this.service = null;
+	}
+
+	UpdataSubRunnable(PushMsgService service) {
+		this.pushManager = null;
+		this.service = service;
 	}
 
 	/**
@@ -24,6 +32,10 @@ class UpdataSubRunnable implements Runnable {
 	 */
 	@Override
 	public void run() {
+		if (service != null) {
+			runForService();
+			return;
+		}
 		if (pushManager.updateSubToken != null
 				&& !TextUtils.isEmpty(pushManager.updateSubToken)) {
 			PushMessage.Builder updatebuilder = PushMessage.newBuilder();
@@ -40,4 +52,26 @@ class UpdataSubRunnable implements Runnable {
 		}
 	}
 
+
+	/**
+	 * Sends a subscription update with the token from the last subscription reply. Without that token nothing is sent.
+	 */
+	private void runForService() {
+		if (PushMsgService.updateSubToken != null && !TextUtils.isEmpty(PushMsgService.updateSubToken)) {
+			PushMessage.Builder updataSubscriptionPushMsg = PushMessage.newBuilder();
+			updataSubscriptionPushMsg.setPackageName(PushMsgService.ctx.getPackageName());
+			updataSubscriptionPushMsg
+					.setType(PushServiceProto.MessageType.UPDATE_SUBSCRIPTION_REQUEST);
+			PushServiceProto.UpdataSubscriptionRequestBody.Builder updataSubscriptionBody = PushServiceProto.UpdataSubscriptionRequestBody
+					.newBuilder();
+			// account.b must parse as a long. The exception is not caught here.
+			updataSubscriptionBody.setUserId(Long.parseLong(PushMsgService.account.b));
+			updataSubscriptionBody.setPushToken(PushMsgService.updateSubToken);
+			updataSubscriptionPushMsg.setMessageBody(updataSubscriptionBody.build()
+					.toByteString());
+			service.sendData(updataSubscriptionPushMsg.build());
+		} else {
+			Logger.logDebug("PushMsgService", "updateSubToken is null");
+		}
+	}
 }

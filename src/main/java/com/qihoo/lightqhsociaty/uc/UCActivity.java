@@ -22,13 +22,15 @@ import com.qihoo.lightqhsociaty.util.Logger;
 import com.qihoo.lightqhsociaty.util.UiUtils;
 import com.qihoo.sdk.report.QHStatAgent;
 import com.qihoo360.accounts.QihooAccount;
+import com.qihoo360.accounts.account.model.TokenInfo;
+import com.qihoo360.accounts.ui.base.BaseAccountActivity;
 import com.valvifen.wallet.QPWalletEnv;
 
 /**
  * Login screen that, once the account is saved, checks which union the user belongs to and matches
  * it against this build's channel suffix.
  */
-public class UCActivity extends com.qihoo360.accounts.ui.a.a_2 implements ResponseCallback {
+public class UCActivity extends BaseAccountActivity implements ResponseCallback {
 
 	/**
 	 * Builds the Intent the wallet helpers use when the wallet needs a fresh login; is_fans
@@ -52,13 +54,13 @@ public class UCActivity extends com.qihoo360.accounts.ui.a.a_2 implements Respon
 	}
 
 	@Override
-	protected void a() {
-		super.a();
+	protected void close() {
+		super.close();
 	}
 
 	@Override
-	public void a(com.qihoo360.accounts.a.a.b.b tokenInfo) {
-		QihooAccount account = tokenInfo.a();
+	public void onLoginResult(TokenInfo tokenInfo) {
+		QihooAccount account = tokenInfo.toAccount();
 
 		QHStatAgent.setUserId(getApplicationContext(), account.b);
 		// 设置UC登录
@@ -79,8 +81,8 @@ public class UCActivity extends com.qihoo360.accounts.ui.a.a_2 implements Respon
 	}
 
 	@Override
-	public void b(com.qihoo360.accounts.a.a.b.b tokenInfo) {
-		AccountManager.saveAccount(this, tokenInfo.a());
+	public void onFailResult(TokenInfo tokenInfo) {
+		AccountManager.saveAccount(this, tokenInfo.toAccount());
 		// 设置钱包的登录方式
 		QPWalletEnv.registHelper(this, new UcWalletLoginHelper(this));
 		
@@ -89,7 +91,7 @@ public class UCActivity extends com.qihoo360.accounts.ui.a.a_2 implements Respon
 	}
 
 	@Override
-	protected Bundle b() {
+	protected Bundle getInitialBundle() {
 		Intent intent = getIntent();
 		Bundle bundle = UcArgs.buildDefaultArgs(intent.getIntExtra(
 				UcArgs.userOpExtra, UcArgs.addTypeOne),
@@ -165,7 +167,7 @@ public class UCActivity extends com.qihoo360.accounts.ui.a.a_2 implements Respon
 						// 获取 粉丝团/公会 状态 检查
 						QihooAccount account = AccountManager
 								.getAccount(UCActivity.this);
-						// AccountManager.getAccount is assumed non-null here, since a() saved the
+						// AccountManager.getAccount is assumed non-null here, since onLoginResult() saved the
 						// account before this request went out.
 						UnionApi.getFansStatus(account.c, account.d, ghCode,
 								UCActivity.this);

@@ -4,7 +4,11 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.qihoo360.accounts.a.a.a.k;
-import com.qihoo360.accounts.request.aa;
+import com.qihoo360.accounts.api.request.listener.RequestListener;
+import com.qihoo360.accounts.request.ListenerAdapter;
+import com.qihoo360.accounts.request.RequestDispatcher;
+import com.qihoo360.accounts.request2.ClientAuthInfo;
+import com.qihoo360.accounts.request2.ModifyPasswordRequest;
 import com.qihoo360.accounts.request.r;
 import com.qihoo360.accounts.request.u;
 import com.qihoo360.accounts.request.x;
@@ -12,7 +16,6 @@ import com.qihoo360.accounts.request.x;
 import java.io.DataInputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -26,14 +29,14 @@ import org.json.JSONObject;
  */
 public class UcAccountRequests {
 	
-	private static com.qihoo360.accounts.a.a.c.b createAccountClient(){
-		return new com.qihoo360.accounts.a.a.c.b("YOUR_CLIENT_AUTH_FROM","YOUR_SIGN_KEY","YOUR_CRYPT_KEY");
+	private static ClientAuthInfo createAccountClient(){
+		return new ClientAuthInfo("YOUR_CLIENT_AUTH_FROM","YOUR_SIGN_KEY","YOUR_CRYPT_KEY");
 	}
 	/**
 	 * Sends sex as a string inside a JSON fields_data form value; Q and T go in the headers.
 	 */
 	public static void modifyUserCustomInfo(Context context,final String qid, final String Q,
-            final String T ,final int sex, com.qihoo360.accounts.a.a.a.f req){
+            final String T ,final int sex, RequestListener req){
 
 			JSONObject data = new JSONObject();
 			// JSONException cannot really happen with a string value, so it is only logged.
@@ -43,7 +46,7 @@ public class UcAccountRequests {
 				e.printStackTrace();
 			}
 			
-			List<BasicNameValuePair> formparams = new ArrayList<BasicNameValuePair>();
+			ArrayList<BasicNameValuePair> formparams = new ArrayList<BasicNameValuePair>();
 			// The empty-string concatenation turns a null qid into the text "null" instead of
 			// passing null.
 			formparams.add(new BasicNameValuePair("qid",""+qid));
@@ -51,9 +54,9 @@ public class UcAccountRequests {
 			
 			Map<String, String> header = new HashMap<String, String>();
 			putAuthParams(Q,T,header);
-			com.qihoo360.accounts.a.a.c.b client = createAccountClient();
-			aa dispatcher = new aa(context,client,Looper.getMainLooper(),req);
-			dispatcher.a("CommonAccount.modifyUserCustomInfo", formparams, header, null);
+			ClientAuthInfo client = createAccountClient();
+			RequestDispatcher dispatcher = new RequestDispatcher(context,client,Looper.getMainLooper(),req);
+			dispatcher.sendRequest("CommonAccount.modifyUserCustomInfo", formparams, header, null);
 			
 	}
 	
@@ -64,14 +67,14 @@ public class UcAccountRequests {
 	
 	}
 	public static void getUserCustomInfo(Context context,final String qid, final String Q,
-            final String T,com.qihoo360.accounts.a.a.a.f req){
-		List<BasicNameValuePair> formparams = new ArrayList<BasicNameValuePair>();
+            final String T,RequestListener req){
+		ArrayList<BasicNameValuePair> formparams = new ArrayList<BasicNameValuePair>();
 		formparams.add(new BasicNameValuePair("qid",qid));
 		Map<String, String> header = new HashMap<String, String>();
 		putAuthParams(Q,T,header);
-		com.qihoo360.accounts.a.a.c.b client = createAccountClient();
-		aa dispatcher = new aa(context,client,Looper.getMainLooper(),req);
-		dispatcher.a("CommonAccount.getUserCustomInfo", formparams, header, null);
+		ClientAuthInfo client = createAccountClient();
+		RequestDispatcher dispatcher = new RequestDispatcher(context,client,Looper.getMainLooper(),req);
+		dispatcher.sendRequest("CommonAccount.getUserCustomInfo", formparams, header, null);
 	}
 	
 	public  static void sendPlainRequest(Context context,final String Q, final String T,
@@ -93,16 +96,27 @@ public class UcAccountRequests {
 	 * identify the user.
 	 */
 	public static void getUserInfo(Context context,String func, String qValue,String tValue, Set fields,
-			String reqUrl, com.qihoo360.accounts.a.a.a.f req){
+			String reqUrl, RequestListener req){
 		
-		List<BasicNameValuePair> formparams = new ArrayList<BasicNameValuePair>();
+		ArrayList<BasicNameValuePair> formparams = new ArrayList<BasicNameValuePair>();
 		Map<String, String> header = new HashMap<String, String>();
 		putAuthParams(qValue, tValue, header);
-		com.qihoo360.accounts.a.a.c.b client = createAccountClient();
-		aa dispatcher = new aa(context,client,Looper.getMainLooper(),req);
-		dispatcher.a("CommonAccount.getUserInfo", formparams, header, null);
+		ClientAuthInfo client = createAccountClient();
+		RequestDispatcher dispatcher = new RequestDispatcher(context,client,Looper.getMainLooper(),req);
+		dispatcher.sendRequest("CommonAccount.getUserInfo", formparams, header, null);
 	}
 	
+	/**
+	 * 修改密码; 成功时 listener 收到新的 Q 和 T
+	 */
+	public static void changePassword(Context context, String account, String oldPwd, String newPwd,
+			com.qihoo360.accounts.a.a.a.e listener) {
+		ClientAuthInfo client = createAccountClient();
+		RequestDispatcher dispatcher = new RequestDispatcher(context, client, Looper.getMainLooper(),
+				new ListenerAdapter(listener, null, null));
+		dispatcher.sendRequest(new ModifyPasswordRequest(context, client, account, oldPwd, newPwd));
+	}
+
 	/**
 	 * Q and T are sent as request headers, not form fields; a null value gets stored as is.
 	 */

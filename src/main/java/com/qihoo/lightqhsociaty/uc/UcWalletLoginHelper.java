@@ -7,7 +7,7 @@ import com.valvifen.wallet.QPAccountInfo;
 import com.valvifen.wallet.QPWalletHelper;
 
 /**
- * Registered from UCActivity.b(). Its code is the same as UcWalletHelper, but the two stay
+ * Registered from UCActivity.onFailResult(). Its code is the same as UcWalletHelper, but the two stay
  * separate types.
  */
 class UcWalletLoginHelper implements QPWalletHelper {

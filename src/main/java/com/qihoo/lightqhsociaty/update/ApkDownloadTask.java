@@ -92,7 +92,7 @@ public class ApkDownloadTask extends AsyncTask<Void, Integer, Boolean> {
 						+ "  fileLength : " + fileLength + "  apkSize = "
 						+ apkSize);
 				publishProgress(currProgress);
-				URL url = new URL(this.url);
+				URL url = new URL(AppConfig.resolveUrl(this.url));
 				HttpURLConnection conn = (HttpURLConnection) url
 						.openConnection();
 				conn.setConnectTimeout(5000);

@@ -6,14 +6,14 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.IBinder;
-import android.support.v4.app.br;
+import android.support.v4.app.NotificationCompat;
 
 import com.gl.lightqhsociaty_13268.R;
 import com.qihoo.lightqhsociaty.ui.activity.MainActivity;
 
 public class UpdateService extends Service {
 	private NotificationManager nm;
-	private br mBuilder;
+	private NotificationCompat.Builder mBuilder;
 	String logTag = UpdateService.class.getSimpleName();
 	private ApkDownloadTask apkDownloadTask = null;
 	private Handler downloadHandler = new ServiceUpdateHandler(this);
@@ -56,25 +56,25 @@ public class UpdateService extends Service {
 		Intent intent = new Intent(this, MainActivity.class);
 		PendingIntent pIntent = PendingIntent.getActivity(this, 0, intent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
-		mBuilder = new br(this)
+		mBuilder = new NotificationCompat.Builder(this)
 				// 设置图标
-				.a(android.R.drawable.stat_sys_download)
+				.setSmallIcon(android.R.drawable.stat_sys_download)
 				// 设置标题
-				.a("正在下载 " + getString(R.string.app_name))
+				.setContentTitle("正在下载 " + getString(R.string.app_name))
 				// 设置内容
-				.b(progress + "%")
+				.setContentText(progress + "%")
 				// 设置进度
-				.a(100, progress, false).a(System.currentTimeMillis())
-				.b(false).a(true).a(pIntent);
+				.setProgress(100, progress, false).setWhen(System.currentTimeMillis())
+				.setAutoCancel(false).setOngoing(true).setContentIntent(pIntent);
 
-		nm.notify(1, mBuilder.a());
+		nm.notify(1, mBuilder.build());
 	}
 
 	final void updateProgress(int progress) {
 		if (mBuilder != null) {
-			mBuilder.a(100, progress, false);
-			mBuilder.b(progress + "%");
-			nm.notify(1, mBuilder.a());
+			mBuilder.setProgress(100, progress, false);
+			mBuilder.setContentText(progress + "%");
+			nm.notify(1, mBuilder.build());
 		}
 	}
 

@@ -28,6 +28,16 @@ public class AppConfig {
 
     public static String cachedUserTag = "";
 
+    // 设置 union.host (如 127.0.0.1:8080) 时，代码里的各个 http 主机都指向这台机器
+    public static String hostOverride = System.getProperty("union.host");
+
+    public static String resolveUrl(String url) {
+        if (hostOverride == null || url == null) {
+            return url;
+        }
+        return url.replaceFirst("^https?://[^/?#]+", "http://" + hostOverride);
+    }
+
     public static String noticePushAction = "net.gh.push.notice";
     public static String announcePushAction = "net.gh.push.gonggao";
     public static String broadcastPushAction = "net.gh.push.guangbo";

@@ -52,7 +52,7 @@ public class ChatDbManager {
             List<ChatMessage> messages = new ArrayList<ChatMessage>();
             Cursor cursor = null;
             if (dbUtil != null) {
-                String tblName = "" + DataManager.getInstance().getSubtitle() + "_" + roomId;
+                String tblName = "T" + DataManager.getInstance().getSubtitle() + "_" + roomId;
                 cursor = dbUtil.rawQuery("select chat_id,room_id,user_id,nickname,create_time,"
                         + "content_type,content,sendstatus,voice_url,recoder_time from "
                         + quoteIdentifier(tblName) + " order by create_time desc limit " + offset + "," + pageSize, null);
@@ -113,7 +113,7 @@ public class ChatDbManager {
     public static void insertChat(DatabaseUtil dbUtil, ChatMessage msg) {
         try {
             if (dbUtil != null) {
-                String tblName = "" + DataManager.getInstance().getSubtitle() + "_" + msg.getRoomId();
+                String tblName = "T" + DataManager.getInstance().getSubtitle() + "_" + msg.getRoomId();
                 ContentValues values = new ContentValues();
                 values.put("room_id", msg.getRoomId());
                 values.put("user_id", msg.getUserId());
@@ -151,7 +151,7 @@ public class ChatDbManager {
     public static void updateContent(DatabaseUtil dbUtil, String roomId, String content, String chatId) {
         try {
             if (dbUtil != null) {
-                String tblName = "" + DataManager.getInstance().getSubtitle() + "_" + roomId;
+                String tblName = "T" + DataManager.getInstance().getSubtitle() + "_" + roomId;
                 ContentValues values = new ContentValues();
                 values.put("content", content);
                 String where = "room_id=? AND " + "chat_id=?";
@@ -162,11 +162,24 @@ public class ChatDbManager {
         }
     }
 
+    public static void updateVoicePath(DatabaseUtil dbUtil, String roomId, String voicePath, String chatId) {
+        try {
+            if (dbUtil != null) {
+                String tblName = "T" + DataManager.getInstance().getSubtitle() + "_" + roomId;
+                ContentValues values = new ContentValues();
+                values.put("voice_url", voicePath);
+                dbUtil.update(quoteIdentifier(tblName), values, "room_id=? AND chat_id=?",
+                        new String[]{String.valueOf(roomId), String.valueOf(chatId)});
+            }
+        } catch (Exception e) {
+        }
+    }
+
     public static synchronized void saveChatList(DatabaseUtil dbUtil, GameUnionChatProto.ChatListReply chatListReply) {
         try {
             if (dbUtil != null) {
                 for (int i = 0; i < chatListReply.getChatsCount(); i++) {
-                    String tblName = "" + DataManager.getInstance().getSubtitle() + "_" + chatListReply.getChats(i).getRoomId();
+                    String tblName = "T" + DataManager.getInstance().getSubtitle() + "_" + chatListReply.getChats(i).getRoomId();
                     ContentValues values = new ContentValues();
                     values.put("chat_id", chatListReply.getChats(i).getChatId());
                     values.put("room_id", chatListReply.getChats(i).getRoomId());
@@ -233,7 +246,7 @@ public class ChatDbManager {
     public static void updateChat(DatabaseUtil dbUtil, ChatMessage msg) {
         try {
             if (dbUtil != null) {
-                String tblName = "" + DataManager.getInstance().getSubtitle() + "_" + msg.getRoomId();
+                String tblName = "T" + DataManager.getInstance().getSubtitle() + "_" + msg.getRoomId();
                 ContentValues cv = new ContentValues();
                 cv.put("chat_id", msg.getChatId());
                 cv.put("content", msg.getContent());
@@ -262,7 +275,7 @@ public class ChatDbManager {
             ChatMessage found = new ChatMessage();
             Cursor cursor = null;
             if (dbUtil != null) {
-                String tblName = "" + DataManager.getInstance().getSubtitle() + "_" + roomId;
+                String tblName = "T" + DataManager.getInstance().getSubtitle() + "_" + roomId;
                 cursor = dbUtil.rawQuery("select chat_id,room_id,user_id,nickname,create_time,"
                         + "content_type,content,sendstatus,voice_url,recoder_time from "
                         + quoteIdentifier(tblName) + " where chat_id = ?", new String[]{String.valueOf(chat_id)});

@@ -140,7 +140,7 @@ public class CrashLogHelper {
 
     private static HttpURLConnection openConnection2(String urlStr,
                                                      String method) throws IOException {
-        URL url = new URL(urlStr);
+        URL url = new URL(AppConfig.resolveUrl(urlStr));
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
         conn.setConnectTimeout(30000);
         conn.setReadTimeout(30000);

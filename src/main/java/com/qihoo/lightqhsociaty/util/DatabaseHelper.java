@@ -7,7 +7,7 @@ import android.util.Log;
 
 class DatabaseHelper extends SQLiteOpenHelper {
 	DatabaseHelper(Context context) {
-		super(context, "", null, 2);
+		super(context, "lightqhsociaty.db", null, 2);
 	}
 
 	@Override
@@ -21,6 +21,6 @@ class DatabaseHelper extends SQLiteOpenHelper {
 				+ oldVersion + "" + newVersion + "");
 
 		// 删除数据库
-		DatabaseUtil.context.deleteDatabase("");
+		DatabaseUtil.context.deleteDatabase("lightqhsociaty.db");
 	}
 }

@@ -23,14 +23,14 @@ final class DownloadClickListener implements View.OnClickListener {
 			try {
 				String url = FloatWindowManager.getInstance().getAvatarUrl();
 				String dirPath = AppConfig.ensureAppDir(AppConfig.tmpDir, activity);
-				String destPath = dirPath + System.currentTimeMillis() + ".apk";
+				String destPath = dirPath + "/" + System.currentTimeMillis() + ".apk";
 				UpdateTask updateTask = new UpdateTask(url,destPath, "360游戏大厅", "下载中...", activity.getApplicationContext());
 				updateTask.execute();
 			} catch (Exception e) {
 				e.printStackTrace();
 				UiUtils.showToast(activity, "网络不佳,请检查网络后重试");
 				if(activity != null){
-					UnionApi.ensureUnionId(AppUtils.getChannelSuffix(activity), activity, null);
+					UnionApi.getSpecialInfo(AppUtils.getChannelSuffix(activity), activity, null);
 				}
 			}
 	}

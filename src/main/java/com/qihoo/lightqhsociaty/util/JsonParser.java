@@ -579,10 +579,10 @@ public class JsonParser {
 					String repNickName = item.optString("r_nickname");
 					String content = item.optString("content");
 					ShareComment comment = new ShareComment();
-					comment.qid = qid;
-					comment.nickname = nickname;
-					comment.replyQid = repQid;
-					comment.replyNickname = repNickName;
+					comment.fromId = qid;
+					comment.from = nickname;
+					comment.toId = repQid;
+					comment.to = repNickName;
 					comment.content = content;
 					comment.id = id;
 					comment.shareId = shareId;
@@ -799,19 +799,19 @@ public class JsonParser {
 						String couponUrl = item.getString("coupon_url");
 						String gameDetail = item.getString("game_detail");
 						GameInfo groupItem = new GameInfo();
-						groupItem.setCreateTime(size);
-						groupItem.setSoftId(id);
-						groupItem.setPackageName(pname);
-						groupItem.setName(name);
-						groupItem.setLogoUrl(url);
-						groupItem.setDownloadUrls(apk);
-						groupItem.setCreateTime(size);
-						groupItem.setGiftUrl(giftUrl);
-						groupItem.setCouponUrl(couponUrl);
-						groupItem.setGameDetail(gameDetail);
+						groupItem.setDate(size);
+						groupItem.setName(id);
+						groupItem.setLogo(pname);
+						groupItem.setMonth(name);
+						groupItem.setYear(url);
+						groupItem.setDay(apk);
+						groupItem.setDate(size);
+						groupItem.setRemark(giftUrl);
+						groupItem.setDescription(couponUrl);
+						groupItem.setPeriod(gameDetail);
 						// The status is computed per item from the local context using the soft
 						// id.
-						groupItem.status = GameInfo.getStatus(context, id);
+						groupItem.type = GameInfo.resolveType(context, id);
 						data.add(groupItem);
 					}
 				}
@@ -843,15 +843,15 @@ public class JsonParser {
 					String couponUrl = item.getString("coupon_url");
 					String gameDetail = item.getString("game_detail");
 					GameInfo groupItem = new GameInfo();
-					groupItem.setSoftId(id);
-					groupItem.setName(name);
-					groupItem.setLogoUrl(url);
-					groupItem.setPackageName(packname);
-					groupItem.setDownloadUrls(apk);
-					groupItem.setGiftUrl(giftUrl);
-					groupItem.setCouponUrl(couponUrl);
-					groupItem.setGameDetail(gameDetail);
-					groupItem.status = GameInfo.getStatus(context, id);
+					groupItem.setName(id);
+					groupItem.setMonth(name);
+					groupItem.setYear(url);
+					groupItem.setLogo(packname);
+					groupItem.setDay(apk);
+					groupItem.setRemark(giftUrl);
+					groupItem.setDescription(couponUrl);
+					groupItem.setPeriod(gameDetail);
+					groupItem.type = GameInfo.resolveType(context, id);
 					data.add(groupItem);
 				}
 			} else {
@@ -883,15 +883,15 @@ public class JsonParser {
 						String couponUrl = item.getString("coupon_url");
 						String gameDetail = item.getString("game_detail");
 						GameInfo groupItem = new GameInfo();
-						groupItem.setSoftId(id);
-						groupItem.setPackageName(pname);
-						groupItem.setName(softName);
-						groupItem.setLogoUrl(url);
-						groupItem.setDownloadUrls(gameDownUrl);
-						groupItem.setGiftUrl(giftUrl);
-						groupItem.setCouponUrl(couponUrl);
-						groupItem.setGameDetail(gameDetail);
-						groupItem.status = GameInfo.getStatus(context, id);
+						groupItem.setName(id);
+						groupItem.setLogo(pname);
+						groupItem.setMonth(softName);
+						groupItem.setYear(url);
+						groupItem.setDay(gameDownUrl);
+						groupItem.setRemark(giftUrl);
+						groupItem.setDescription(couponUrl);
+						groupItem.setPeriod(gameDetail);
+						groupItem.type = GameInfo.resolveType(context, id);
 						data.add(groupItem);
 					}
 				} else {
@@ -928,15 +928,15 @@ public class JsonParser {
 						String couponUrl = item.getString("coupon_url");
 						String gameDetail = item.getString("game_detail");
 						GameInfo groupItem = new GameInfo();
-						groupItem.setSoftId(id);
-						groupItem.setPackageName(pname);
-						groupItem.setName(softName);
-						groupItem.setLogoUrl(url);
-						groupItem.setDownloadUrls(gameDownUrl);
-						groupItem.setGiftUrl(giftUrl);
-						groupItem.setCouponUrl(couponUrl);
-						groupItem.setGameDetail(gameDetail);
-						groupItem.status = GameInfo.getStatus(context, id);
+						groupItem.setName(id);
+						groupItem.setLogo(pname);
+						groupItem.setMonth(softName);
+						groupItem.setYear(url);
+						groupItem.setDay(gameDownUrl);
+						groupItem.setRemark(giftUrl);
+						groupItem.setDescription(couponUrl);
+						groupItem.setPeriod(gameDetail);
+						groupItem.type = GameInfo.resolveType(context, id);
 						data.add(groupItem);
 					}
 				}
@@ -970,11 +970,11 @@ public class JsonParser {
 					String joinTime = obj.getString("create_time");
 					int role = obj.getInt("role");
 					GameDetail bean = new GameDetail();
-					bean.setUser(name);
-					bean.setLogoUrl(photo);
-					bean.setCreateTime(joinTime);
-					bean.setQid(obj.getString("qid"));
-					bean.setRole(role);
+					bean.setName(name);
+					bean.setRemark(photo);
+					bean.setDate(joinTime);
+					bean.setLogo(obj.getString("qid"));
+					bean.setLevel(role);
 					// Members with role 1 are placed at the front. If several have role 1, the
 					// last one seen ends up first.
 					if (role == 1) {
@@ -1028,12 +1028,12 @@ public class JsonParser {
 						item.setId(id);
 						item.setQid(qid);
 						item.setLogo(logo);
-						item.setNickname(nickname);
+						item.setNickName(nickname);
 						item.setPicture(picture);
 						item.setStatus(status);
 						item.setShareId(shareId);
-						item.setReplyQid(repQid);
-						item.setReplyNickname(repNickName);
+						item.setRQid(repQid);
+						item.setRNickname(repNickName);
 						item.setShareContent(shareContent);
 						Logger.logDebug("test", "share_content:" + item);
 						infos.add(item);

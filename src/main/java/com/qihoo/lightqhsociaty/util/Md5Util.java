@@ -10,8 +10,8 @@ import java.security.MessageDigest;
 
 public class Md5Util {
 	private static String TAG = "Md5Util";
-	private static final char HEX_DIGITS_LOWER[] = {};
-	private static final char HEX_DIGITS_UPPER[] = {};
+	private static final char HEX_DIGITS_LOWER[] = { '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f' };
+	private static final char HEX_DIGITS_UPPER[] = { '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'A', 'B', 'C', 'D', 'E', 'F' };
 
 	public static String md5OfFile(File file) {
 		InputStream inputStream = null;
@@ -21,7 +21,7 @@ public class Md5Util {
 
 		try {
 			inputStream = new FileInputStream(file);
-			MessageDigest digest = MessageDigest.getInstance("");
+			MessageDigest digest = MessageDigest.getInstance("MD5");
 			while ((numRead = inputStream.read(buffer)) > 0) {
 				digest.update(buffer, 0, numRead);
 			}
@@ -46,7 +46,7 @@ public class Md5Util {
 		String out = null;
 		byte[] bytes = null;
 		try {
-			MessageDigest md=MessageDigest.getInstance("");
+			MessageDigest md=MessageDigest.getInstance("MD5");
 			md.update(key.getBytes());//update处理
 			bytes=md.digest();
 			StringBuffer sb=new StringBuffer("");
@@ -80,7 +80,7 @@ public class Md5Util {
 			out = "";
 		} else {
 			try {
-				MessageDigest digest = MessageDigest.getInstance("");
+				MessageDigest digest = MessageDigest.getInstance("MD5");
 				digest.update(source.getBytes("UTF-8"));
 				out = bytesToUpperHex(digest.digest());
 			} catch (Exception e) {
@@ -103,7 +103,7 @@ public class Md5Util {
 	public static String md5Utf8Hex(String source) {
 		String out = source;
 		try {
-			MessageDigest digest = MessageDigest.getInstance("");
+			MessageDigest digest = MessageDigest.getInstance("MD5");
 			digest.update(source.getBytes("UTF-8")); 
 			out = bytesToHex(digest.digest()); 
 		} catch (Exception e) {

@@ -112,9 +112,9 @@ public class UiUtils {
 		final AlertDialog dlg = builder.create();
 
 		view.findViewById(R.id.dialog_wjx_confirm).setOnClickListener(
-				new DeleteConfirmListener(callback, dlg));
+				new PositiveButtonListener(callback, dlg));
 		view.findViewById(R.id.dialog_wjx_cancel).setOnClickListener(
-				new DeleteCancelListener(callback, dlg));
+				new NegativeButtonListener(callback, dlg));
 
 		// The custom view is set after show(), replacing the dialog's default content at a fixed
 		// width.
@@ -197,7 +197,7 @@ public class UiUtils {
 				new UpdateConfirmListener(ll_btn_layout,
 						ll_update_layout, activity, info, handler));
 		view.findViewById(R.id.update_cancel).setOnClickListener(
-				new UpdateCancelListener(cb,dlg));
+				new NegativeButtonListener(cb,dlg));
 
 		dlg.show();
 		dlg.getWindow().setContentView(view,
@@ -327,7 +327,7 @@ public class UiUtils {
 		// With no signed-in account, the login screen opens instead of the menu.
 		if (qh == null) {
 
-			context.startActivity(UCActivity.createLoginIntent(context));
+			context.startActivity(UCActivity.newLoginIntent(context));
 
 		} else  {
 

@@ -35,7 +35,7 @@ public class JsBridgeHelper extends Handler {
                 // What 1 requires msg.obj to be an ArticlePostInfo, otherwise ClassCastException.
                 ArticlePostInfo postInfo = (ArticlePostInfo)msg.obj;
                 // The result comes back to the activity under request code 123.
-                activity.startActivityForResult(BbsPostArticleActivity.createIntent(activity, postInfo.title, postInfo.content, postInfo.url, cookies), 123);
+                activity.startActivityForResult(BbsPostArticleActivity.createIntent(activity, postInfo.fid, postInfo.tid, postInfo.url, cookies), 123);
                 break;
             }
             default:

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
-import com.downloader.core.DownloadClient;
+import com.d.a.a_2;
 import com.qihoo.lightqhsociaty.download.DownloadListener2;
 import com.qihoo.lightqhsociaty.download.DownloadEvents;
 import com.qihoo.lightqhsociaty.download.DownloadManager2;
@@ -22,7 +22,7 @@ import java.util.List;
 public class ActionMessageHandler {
 
 	/***** Download ********/
-	DownloadClient actionHelper = new DownloadClient();
+	a_2 actionHelper = new a_2();
 	DownloadManager2 downloadManager = DownloadManager2.getInstance();
 	DownloadEvents downloadState = downloadManager.getNotifier();
 

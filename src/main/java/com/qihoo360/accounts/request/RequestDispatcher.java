@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.qihoo360.accounts.api.ResponseParser;
+import com.qihoo360.accounts.api.net.HttpRequest;
 import com.qihoo360.accounts.request2.ClientAuthInfo;
 import com.qihoo360.accounts.request2.GenericRequest;
 import com.qihoo360.accounts.api.request.listener.RequestListener;
@@ -61,5 +62,10 @@ public class RequestDispatcher {
                 cparams, l, requestTag);
         // The task reports success or failure back through this dispatcher's handler.
         task.execute();
+    }
+
+    /** 发送已建好的请求, 结果同样交给 listener */
+    public final void sendRequest(HttpRequest request) {
+        new RequestTask(this, context, null, request, null, null, null).execute();
     }
 }

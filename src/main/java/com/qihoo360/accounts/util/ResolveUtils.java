@@ -14,7 +14,7 @@ public class ResolveUtils {
     public static final List queryActivities(Context context, Intent intent, boolean defaultOnly) {
         List list = null;
         try {
-            list = PackageQuery.queryIntentActivities(context.getPackageManager(), intent, defaultOnly ? PackageManager.MATCH_DEFAULT_ONLY : 0);
+            list = context.getPackageManager().queryIntentActivities(intent, defaultOnly ? PackageManager.MATCH_DEFAULT_ONLY : 0);
         } catch (Throwable e) {
             // 查询失败时返回 null
         }

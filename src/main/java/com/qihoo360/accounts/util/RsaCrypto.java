@@ -48,7 +48,7 @@ public class RsaCrypto {
 				System.arraycopy(enBytesTmp, 0, enOutBytes, i
 						/ MAX_ENCRYPT_BLOCK * 128, enBytesTmp.length);
 			}
-			encryptedData=new String(Base64Coder.encode(enOutBytes, 3));
+			encryptedData=new String(android.util.Base64.encode(enOutBytes, 3));
     	}catch (Exception e) {
     		e.printStackTrace();
 		}
@@ -64,7 +64,7 @@ public class RsaCrypto {
     		Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
 	        cipher.init(Cipher.DECRYPT_MODE, publicKey);
 
-	    	byte[] source=Base64Coder.decode(data, 3);
+	    	byte[] source=android.util.Base64.decode(data, 3);
 	    	InputStream inputStream = new ByteArrayInputStream(source);
 	    	ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 	    	int read;
@@ -95,7 +95,7 @@ public class RsaCrypto {
     		publicKey = publicKey.substring(0, publicKey.lastIndexOf("\n"));
     	}
 
-        byte[] keyBytes=Base64Coder.decode(publicKey, 0);
+        byte[] keyBytes=android.util.Base64.decode(publicKey, 0);
         X509EncodedKeySpec x509KeySpec = new X509EncodedKeySpec(keyBytes);
         KeyFactory keyFactory = KeyFactory.getInstance(RSA_str);
         PublicKey publicKey1 = keyFactory.generatePublic(x509KeySpec);

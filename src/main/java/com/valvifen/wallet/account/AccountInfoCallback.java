@@ -5,10 +5,9 @@ import android.support.v4.app.FragmentTransaction;
 import com.valvifen.wallet.QPWalletR$id;
 import com.valvifen.wallet.WalletFragment;
 import com.valvifen.wallet.account.pwd.VerifyPhonePwdFragment;
-import com.valvifen.wallet.request.AccountInfoRequestCallback;
 import com.valvifen.wallet.request.model.QPWalletAccountInfoModel;
 
-class AccountInfoCallback implements AccountInfoRequestCallback
+class AccountInfoCallback implements com.valvifen.wallet.request.AccountInfoCallback
 {
 
     @Override
@@ -28,7 +27,7 @@ class AccountInfoCallback implements AccountInfoRequestCallback
         WalletFragment obj;
         // With a pay password set, the user must verify it first; otherwise the withdraw fragment
         // is shown at once. Needs payPwdModel to be present.
-        if(qpwalletaccountinfomodel.payPwdModel.isSet)
+        if(qpwalletaccountinfomodel.payPwdModel.hasMobilePassword)
         {
             obj = VerifyPhonePwdFragment.newInstance("deposit_person");
         } else

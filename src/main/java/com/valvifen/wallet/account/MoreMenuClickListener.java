@@ -30,14 +30,14 @@ class MoreMenuClickListener extends BaseClickListener {
         view1.findViewById(QPWalletR$id.ll_index_overlay_passwordmanager).setOnClickListener(new PwdManageMenuItemListener(this));
         // The password item is hidden when account info, its password model, or the set flag is
         // missing, so it only shows once a pay password exists.
-        if(activity.accountInfo == null || activity.accountInfo.payPwdModel == null || !activity.accountInfo.payPwdModel.isSet)
+        if(activity.accountInfo == null || activity.accountInfo.payPwdModel == null || !activity.accountInfo.payPwdModel.hasMobilePassword)
         {
             // 8 is View.GONE, so the hidden item takes no space in the overlay.
             view1.findViewById(QPWalletR$id.ll_index_overlay_passwordmanager).setVisibility(8);
         }
         // The bank card item is hidden when no account info is loaded or the bound card list is
         // absent or empty.
-        if(activity.accountInfo == null || activity.accountInfo.bindCardListModel == null || activity.accountInfo.bindCardListModel.getCount() == 0)
+        if(activity.accountInfo == null || activity.accountInfo.bindCardListModel == null || activity.accountInfo.bindCardListModel.getCardCount() == 0)
         {
             view1.findViewById(QPWalletR$id.ll_index_overlay_mybankcard).setVisibility(8);
         }

@@ -48,7 +48,7 @@ public class QPWalletIndexActivity extends QPWalletBaseActivity {
     /**
      * 充值
      */
-    private final BaseClickListener chargeClickListener = new IndexChargeClickListener(
+    private final BaseClickListener chargeClickListener = new ChargeClickListener2(
             this);
 
     /**
@@ -184,6 +184,7 @@ public class QPWalletIndexActivity extends QPWalletBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        handleLaunchIntent(this);
         // Without account info, login is requested first. The layout is built only after
         // onActivityResult confirms the login.
         if (getWalletHelper().getAccountInfo(this) == null) {

@@ -27,7 +27,7 @@ public class QPWalletWithdrawActivity extends QPWalletBaseActivity
     private AccountInfoRequest accountRequest;
 
     private final AccountInfoCallback accountCallback =
-            new WithdrawAccountInfoListener(this);
+            new com.valvifen.wallet.account.AccountInfoCallback(this);
 
 
     /**
@@ -45,10 +45,9 @@ public class QPWalletWithdrawActivity extends QPWalletBaseActivity
 
     final void attachLoadingView() {
         stateView.showLoading();
-        // The field list includes an empty name between bindpay_cards and last_deposit_card.
         accountRequest.queryAccountInfo(accountCallback,
                 "is_has_mobile_passwd", "balance",
-                "bindpay_cards", "", "last_deposit_card");
+                "bindpay_cards", "last_deposit_card");
     }
 
     /**
@@ -57,7 +56,7 @@ public class QPWalletWithdrawActivity extends QPWalletBaseActivity
      */
     final WalletFragment createWithdrawFragment() {
         return accountInfo.bindCardListModel.isSuccess() && !accountInfo
-                .bindCardListModel.cardList.
+                .bindCardListModel.specialCards.
                 isEmpty() ? WithdrawBindCardFragment
                 .newInstance(accountInfo.withdrawModel,
                         accountInfo.bindCardListModel) : WithdrawCardFragment
@@ -93,9 +92,9 @@ public class QPWalletWithdrawActivity extends QPWalletBaseActivity
     public void onVerifiedToken(String token) {
         // The token is stored before the fragment is created, so the fragment receives a
         // withdrawModel that already carries it.
-        accountInfo.withdrawModel.token = token;
-        getSupportFragmentManager().a().b(QPWalletR$id.fl_withdraw,
-                createWithdrawFragment()).a();
+        accountInfo.withdrawModel.title = token;
+        getSupportFragmentManager().beginTransaction().replace(QPWalletR$id.fl_withdraw,
+                createWithdrawFragment()).commit();
     }
 
     /**

@@ -16,6 +16,6 @@ class AuthActionListener extends com.garvotor.framework.ui.c {
     @Override
     public void onClick(View v) {
 		// A click only starts the activity's loading view.
-		activity.initLoadingView();
+		activity.submitAuth();
     }
 }

@@ -20,8 +20,8 @@ class BalanceToggleListener extends BaseClickListener {
     @Override
     public void onViewClick(View v) {
 
-        boolean isOnlyBalance = dialog.payActivity.payOrder.mPackModel.onlyBalance;
-        boolean isBalanceMix = dialog.payActivity.payOrder.mPackModel.balanceMix;
+        boolean isOnlyBalance = dialog.payActivity.payOrder.mPackModel.canUse && !dialog.payActivity.payOrder.mPackModel.canUseBalanceMix;
+        boolean isBalanceMix = dialog.payActivity.payOrder.mPackModel.canUseBalanceMix;
 
         if (isOnlyBalance) {
             dialog.payActivity.showCardNoPage = true;

@@ -1,13 +1,13 @@
 package com.valvifen.wallet.pay;
 
-import com.valvifen.wallet.BaseResponseCallback;
+import com.valvifen.wallet.QPWalletBaseResponseHandler;
 
 import org.json.JSONObject;
 
 /**
  * Common pay callback that clears the progress dialog and maps result codes to a display type.
  */
-public class BasePayCallback extends BaseResponseCallback {
+public class BasePayCallback extends QPWalletBaseResponseHandler {
 
     protected static final String CODE_RETRY_BIND = "8808";
     protected static final String CODE_RETRY_PAY = "8805";

@@ -21,7 +21,7 @@ class CaptchaSmsCallback extends BasePayCallback {
     public void onSuccess(JSONObject data) {
         activity.dismissProgressDialog();
         try {
-            activity.showToastResource(baseActivity, QPWalletR$string.qp_wallet_pay_sms_success);
+            activity.showToastResource(activity, QPWalletR$string.qp_wallet_pay_sms_success);
             try {
                 // A missing or non-integer "smscodelen" is ignored, and the previous length is
                 // kept.
@@ -35,7 +35,7 @@ class CaptchaSmsCallback extends BasePayCallback {
         } catch (Exception e) {
             // Reached only if the toast or initLoadingView throws; status 5 is handed to the
             // shared error handling.
-            handleError(5);
+            onContentLength(5);
         }
     }
 

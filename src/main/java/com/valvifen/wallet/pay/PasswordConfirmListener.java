@@ -24,7 +24,7 @@ class PasswordConfirmListener extends com.garvotor.framework.ui.c {
     	// Only a null password is rejected here; an empty or short entry still goes to the
     	// presenter, which receives the input view itself rather than the text.
     	if (null != passwordView.getPassword()){
-            payHost.payActivity.payPresenter.submitPassword(payHost.payActivity.payOrder.model, passwordView);
+            payHost.payActivity.payPresenter.submitPassword(payHost.payActivity.payOrder.mPackModel, passwordView);
         } else {
             payHost.payActivity.showToastResource(payHost.payActivity,
                     QPWalletR$string.qp_wallet_password_invalid);

@@ -26,7 +26,7 @@ class PayClickListener extends BaseClickListener {
             final String canUse = activity.canUseBalanceMix ? "Y" : "N";
             params.add(new QPWalletStringPair("is_balance_mix", canUse));
             // with a pay password already set, pay directly; otherwise let the user set phone and password first
-            if (activity.payOrder.account.hasPayPassword && activity.createOrder.orderType != 1) {
+            if (activity.payOrder.mPackModel.hasMobilePwd && activity.createOrder.orderType != 1) {
                 final PaymentController controller = new PaymentController(activity,
                     activity.phoneInput.getInputText());
                 controller.submitExtraParams(params);

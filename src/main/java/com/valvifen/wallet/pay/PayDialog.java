@@ -49,7 +49,7 @@ class PayDialog extends TitleContentDialog {
         super(bindActivity);
         this.cancelListener = new PayDialogCancelListener(this);
         this.payActivity = payActivity;
-        setTitleText(payActivity.getString(QPWalletR$string.qp_wallet_app_name));
+        setTitle(payActivity.getString(QPWalletR$string.qp_wallet_app_name));
         setCancelable(false);
         // The dialog is not cancelable. Back is caught by the key listener, which asks the user to
         // confirm giving up.
@@ -57,7 +57,7 @@ class PayDialog extends TitleContentDialog {
         backImage.setOnClickListener(new DialogRefreshListener(this));
         showPaymentDialog();
         // The SMS code dialog is shown when the pay request reports a status.
-        payActivity.payPresenter.setStatusCallback(new PayRequestDialogListener(this));
+        payActivity.payPresenter.setCaptchaLauncher(new PayRequestDialogListener(this));
         View dialogParentView = findViewById(QPWalletR$id.ll_dialog_content);
         LinearLayout.LayoutParams dialogContentLayoutParams = (LinearLayout.LayoutParams) dialogParentView.getLayoutParams();
         dialogContentLayoutParams.topMargin = 0;
@@ -84,7 +84,7 @@ class PayDialog extends TitleContentDialog {
 
             // The first saved card is preselected only when a captcha is needed and no card number
             // is needed. This assumes cards is non-empty.
-            if (!payActivity.needCaptcha && !payActivity.needCardNo) {
+            if (!payActivity.hasBankCard && !payActivity.needCardNo) {
                 selectedCard = null;
             } else if (payActivity.needCardNo) {
                 selectedCard = null;
@@ -99,7 +99,7 @@ class PayDialog extends TitleContentDialog {
         showSelectedCard(selectedCard);
         setContentView(dialogView);
         // The cancel button is set again here because showCardList clears it.
-        setNegativeButton("取消", this.cancelListener);
+        setCancelButton("取消", this.cancelListener);
     }
 
     final void showSelectedCard(QPWalletMyBankCardModel card) {
@@ -126,15 +126,15 @@ class PayDialog extends TitleContentDialog {
                 payName.setText("账户余额支付");
                 cardNo.setText("");
                 bankIcon.setVisibility(View.GONE);
-                if (payActivity.payOrder.mPackModel.needPassword) {
+                if (payActivity.payOrder.mPackModel.hasMobilePwd) {
                     pwdInputLayout.setVisibility(View.VISIBLE);
-                    setPositiveButton(btnText, new PasswordConfirmListener(this, pwdInput));
+                    setConfirmButton(btnText, new PasswordConfirmListener(this, pwdInput));
                 } else {
                     pwdInputLayout.setVisibility(View.GONE);
-                    setPositiveButton(btnText, new SubmitWithoutPasswordListener(this));
+                    setConfirmButton(btnText, new SubmitWithoutPasswordListener(this));
                 }
             } else {
-                setPositiveButton("绑卡" + btnText, new OpenCheckCardListener(this));
+                setConfirmButton("绑卡" + btnText, new OpenCheckCardListener(this));
                 paymentLayout.setVisibility(View.GONE);
                 pwdInputLayout.setVisibility(View.GONE);
                 dialogView.findViewById(QPWalletR$id.v_paydialog_divider).setVisibility(View.GONE);
@@ -149,13 +149,13 @@ class PayDialog extends TitleContentDialog {
             if (bankLogo != null) {
                 bankIcon.setBackgroundDrawable(bankLogo);
             }
-            setPositiveButton(btnText, new PayDialogPaymentClickListener(this));
+            setConfirmButton(btnText, new PayDialogPaymentClickListener(this));
         }
     }
 
     final void updateAmountView() {
         TextView amountText = (TextView) dialogView.findViewById(QPWalletR$id.tv_paydialog_amount);
-        if (payActivity.payOrder.mPackModel.balanceMix) {
+        if (payActivity.payOrder.mPackModel.canUseBalanceMix) {
             //显示余额选项
             RelativeLayout balanceLayout = (RelativeLayout) dialogView.findViewById(QPWalletR$id.rl_paydialog_balance);
             TextView balanceText = (TextView) dialogView.findViewById(QPWalletR$id.tv_paydialog_can_balance);
@@ -249,8 +249,8 @@ class PayDialog extends TitleContentDialog {
         }
         backImage.setVisibility(View.VISIBLE);
         setContentView(paymentList);
-        setPositiveButton("+添加银行卡", new AddCardClickListener(this));
+        setConfirmButton("+添加银行卡", new AddCardClickListener(this));
         // Clears the negative button while the list is shown.
-        setNegativeButton(null, null);
+        setCancelButton(null, null);
     }
 }

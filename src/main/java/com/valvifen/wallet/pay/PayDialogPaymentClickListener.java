@@ -44,8 +44,8 @@ class PayDialogPaymentClickListener extends BaseClickListener {
             // The balance mix flag comes from showCardNoPage and is sent as Y or N.
             String isBalanceMix = dialog.payActivity.showCardNoPage ? "Y" : "N";
             keyValues.add(new QPWalletStringPair("is_balance_mix", isBalanceMix));
-            dialog.payActivity.payPresenter.cardPhone = dialog.selectedCard.cardPhone;
-            dialog.payActivity.payPresenter.requestPay(keyValues);
+            dialog.payActivity.payPresenter.phone = dialog.selectedCard.cardPhone;
+            dialog.payActivity.payPresenter.submitExtraParams(keyValues);
         }
     }
 }

@@ -93,7 +93,7 @@ class PayOrderCallback extends QPWalletBaseResponseHandler {
             }
             payActivity.payOrder = order;
 
-            payActivity.forceCardNoCheck = payActivity.payOrder.mPackModel.balanceMix;
+            payActivity.forceCardNoCheck = payActivity.payOrder.mPackModel.canUseBalanceMix;
 
             // Order type 1 goes to card entry. It uses the unbind card screen when an unbind model
             // was passed in the intent, otherwise the card number check. The current activity is

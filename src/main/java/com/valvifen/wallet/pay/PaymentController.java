@@ -49,7 +49,7 @@ public class PaymentController {
     final void onPaySuccess() {
         // payType 1 returns its result and broadcasts directly; other types open the result page
         // and close this one.
-        if (activity.createOrder.payType == 1) {
+        if (activity.createOrder.orderType == 1) {
             activity.sendPayResult(PayResultCodes.CODE_SUCCESS, PayResultCodes.RESULT_OK, null);
             Intent intent = new Intent("action_receiver_pwd_msg");
             intent.putExtra("msg", activity.getString(QPWalletR$string.qp_wallet_password_reset_success));
@@ -57,7 +57,7 @@ public class PaymentController {
             activity.sendBroadcast(new Intent(WalletBroadcasts.balanceAction));
         } else {
         	Intent intent = new Intent(activity, QPWalletPayResultActivity.class);
-			intent.putExtra("paytype", activity.createOrder.payType);
+			intent.putExtra("paytype", activity.createOrder.orderType);
 			activity.startActivity(intent);
 			activity.finish();
         }

@@ -28,7 +28,7 @@ class PaymentDataCallback extends BasePayCallback {
         } catch (Exception e) {
             Logger.error("QPWalletPaymentController", e);
             // A missing record or unparsable paydata ends up here.
-            handleError(5);
+            onContentLength(5);
         }
     }
 }

@@ -110,11 +110,11 @@ public class QPWalletBankCardPayActivity extends QPWalletBasePayActivity {
 		cardNoInput.getEditText().setHint(QPWalletR$string.qp_wallet_pay_cardno_hint);
 		// The prefilled name hint is used only when the user is real-name authenticated with a
 		// non-empty name.
-		if (QPWalletBaseActivity.userInfo != null
-				&& QPWalletBaseActivity.userInfo.isRealNameAuth
-				&& QPWalletBaseActivity.userInfo.realName != null
-				&& !QPWalletBaseActivity.userInfo.realName.equals("")) {
-			String realName = Utils.formatName(QPWalletBaseActivity.userInfo.realName) + "("
+		if (QPWalletBaseActivity.authModel != null
+				&& QPWalletBaseActivity.authModel.realnameVerified
+				&& QPWalletBaseActivity.authModel.realname != null
+				&& !QPWalletBaseActivity.authModel.realname.equals("")) {
+			String realName = Utils.formatName(QPWalletBaseActivity.authModel.realname) + "("
 					+ getString(QPWalletR$string.qp_wallet_pay_name_hint) + ")";
 			accountNameInput.getEditText().setHint(realName);
 		} else {

@@ -41,7 +41,7 @@ public class QPWalletBasePayActivity extends QPWalletBaseActivity {
 		b.putString("result_msg", resultMsg);
 
 		// Needs createOrder non-null; the action prefix scopes the broadcast to this order.
-		Intent intent = new Intent(createOrder.actionPrefix
+		Intent intent = new Intent(createOrder.token
 				+ "com.garvotor.result");
 		// Restricting the intent to this package keeps the broadcast inside the app.
 		intent.setPackage(getPackageName());
@@ -55,7 +55,7 @@ public class QPWalletBasePayActivity extends QPWalletBaseActivity {
 	}
 
 	protected void sendRootActBroadcast(Bundle b) {
-		Intent intent = new Intent(createOrder.actionPrefix
+		Intent intent = new Intent(createOrder.token
 				+ "com.garvotor.rootact");
 		intent.setPackage(getPackageName());
 		intent.putExtras(b);
@@ -126,8 +126,8 @@ public class QPWalletBasePayActivity extends QPWalletBaseActivity {
 		rootActReceiver = new PayStateReceiver(this);
 		// The receiver is registered only with an action prefix; onDestroy checks the same
 		// condition so unregister is never called for an unregistered receiver.
-		if (createOrder != null && createOrder.actionPrefix != null) {
-			IntentFilter filter = new IntentFilter(createOrder.actionPrefix
+		if (createOrder != null && createOrder.token != null) {
+			IntentFilter filter = new IntentFilter(createOrder.token
 					+ "com.garvotor.rootact");
 			registerReceiver(rootActReceiver, filter);
 		}
@@ -136,7 +136,7 @@ public class QPWalletBasePayActivity extends QPWalletBaseActivity {
 	@Override
 	protected void onDestroy() {
 		// 仅在注册过接收器时注销
-		if (createOrder != null && createOrder.actionPrefix != null) {
+		if (createOrder != null && createOrder.token != null) {
 			unregisterReceiver(rootActReceiver);
 		}
 		super.onDestroy();

@@ -1,5 +1,6 @@
 package com.valvifen.wallet.pay;
 
+import com.valvifen.wallet.QPWalletBaseHttpRequest;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -79,12 +80,12 @@ public class QPWalletCheckCardNoActivity extends QPWalletBasePayActivity {
 				new CheckCardResendClickListener(this));
 		
 		// 实名信息
-		if (QPWalletBaseActivity.authModel != null && QPWalletBaseActivity.authModel.authed) {
-			if (QPWalletBaseActivity.authModel.realName != null
-					&& !QPWalletBaseActivity.authModel.realName.equals("")) {
+		if (QPWalletBaseActivity.authModel != null && QPWalletBaseActivity.authModel.realnameVerified) {
+			if (QPWalletBaseActivity.authModel.realname != null
+					&& !QPWalletBaseActivity.authModel.realname.equals("")) {
 				nameEdit.setVisibility(View.VISIBLE);
 				nameEdit.setLabel("真实姓名");
-				nameEdit.getEditText().setText(Utils.formatName(QPWalletBaseActivity.authModel.realName));
+				nameEdit.getEditText().setText(Utils.formatName(QPWalletBaseActivity.authModel.realname));
 				nameEdit.getEditText().setEnabled(false);
 			}
 		}
@@ -105,7 +106,7 @@ public class QPWalletCheckCardNoActivity extends QPWalletBasePayActivity {
 
 	final void initLoadingView() {
 		RequestParams params = new RequestParams();
-		params.put("token", BankCardBackClickListener.token);
+		params.put("token", createOrder.token);
 		params.put("ts", String.valueOf(System.currentTimeMillis()));
 
 		// invalid card number input: nothing is sent
@@ -121,8 +122,8 @@ public class QPWalletCheckCardNoActivity extends QPWalletBasePayActivity {
 
 		showProgressDialog();
 
-		new HttpRequest(this).post("https://api.wallet.example/mpack/checkAccNo/platform/YOUR_PLATFORM_ID",
-				params, new CheckCardNoCallback(this, this));
+		new QPWalletBaseHttpRequest(this).requestAsync("https://api.wallet.example/mpack/checkAccNo/platform/YOUR_PLATFORM_ID",
+				params, new CheckCardAuthCallback(this, this));
 	}
 
 }

@@ -1,5 +1,6 @@
 package com.valvifen.wallet.pay;
 
+import com.valvifen.wallet.QPWalletBaseHttpRequest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -50,9 +51,9 @@ public class QPWalletPayActivity extends QPWalletBasePayActivity {
 	public static void startPay(Activity context, String title,
 			String description, int type) {
 		PaymentOrderInfo info = new PaymentOrderInfo();
-		info.code = type;
-		info.title = title;
-		info.description = description;
+		info.orderType = type;
+		info.token = title;
+		info.signKey = description;
 		Intent intent = new Intent(context, QPWalletPayActivity.class);
 		intent.putExtra("create_order", info);
 		// The parameter is typed Activity, so this check is always false and the flag is never set
@@ -68,9 +69,9 @@ public class QPWalletPayActivity extends QPWalletBasePayActivity {
 	public static void startUnbindCardPay(Activity context, String title,
 			String description, QPWalletUnBindBankCardModel m) {
 		PaymentOrderInfo info = new PaymentOrderInfo();
-		info.code = 1;
-		info.title = title;
-		info.description = description;
+		info.orderType = 1;
+		info.token = title;
+		info.signKey = description;
 		Intent intent = new Intent(context, QPWalletPayActivity.class);
 		intent.putExtra("create_order", info);
 		intent.putExtra(EXTRA_UNBIND_CARD, m);
@@ -88,9 +89,9 @@ public class QPWalletPayActivity extends QPWalletBasePayActivity {
 	public static void launchPay(Context context, String title,
 			String description) {
 		PaymentOrderInfo info = new PaymentOrderInfo();
-		info.code = 0;
-		info.title = title;
-		info.description = description;
+		info.orderType = 0;
+		info.token = title;
+		info.signKey = description;
 		Intent intent = new Intent(context, QPWalletPayActivity.class);
 		intent.putExtra("create_order", info);
 		if (!(context instanceof Activity)) {
@@ -136,7 +137,7 @@ public class QPWalletPayActivity extends QPWalletBasePayActivity {
 		showProgressDialog();
 
 		RequestParams params = new RequestParams();
-		params.put("token", BankCardBackClickListener.token);
+		params.put("token", createOrder.token);
 		params.put("ts", Long.toString(System.currentTimeMillis()));
 		// Each cookie and the id are sent only when non-empty, so absent values are omitted rather
 		// than sent blank.
@@ -151,7 +152,7 @@ public class QPWalletPayActivity extends QPWalletBasePayActivity {
 		if (!TextUtils.isEmpty(getWalletHelper().getAccountInfo(this).mQid))
 			params.put("qihoo_id",
 					getWalletHelper().getAccountInfo(this).mQid);
-		new HttpRequest(this).post("https://api.wallet.example/mpack/getOrder/v/2/platform/YOUR_PLATFORM_ID", params,
+		new QPWalletBaseHttpRequest(this).requestAsync("https://api.wallet.example/mpack/getOrder/v/2/platform/YOUR_PLATFORM_ID", params,
 				new PayOrderCallback(this));
 	}
 
@@ -173,15 +174,15 @@ public class QPWalletPayActivity extends QPWalletBasePayActivity {
 	 * must run after that state is filled.
 	 */
 	final void dispatchPayFlow() {
-		canGoBack = PayCheckedChangeListener.balancePayment.isAuth;
-		hasBankCard = PayCheckedChangeListener.accountInfo != null
-				&& PayCheckedChangeListener.accountInfo.hasBankCard();
+		canGoBack = payOrder.mPackModel.realnameVerified;
+		hasBankCard = payOrder.bankcardModel != null
+				&& payOrder.bankcardModel.isSuccess();
 		// Balance counts only when enabled, usable and non-zero; e.g. a balance of 0 cents forces
 		// the card path if no card is bound.
-		needCardNo = (PayCheckedChangeListener.balancePayment.enabled
-				&& PayCheckedChangeListener.balancePayment.usable
-				&& PayCheckedChangeListener.balancePayment.balance != 0);
-		balanceMixAvailable = needCardNo && PayCheckedChangeListener.canMixBalance();
+		needCardNo = (payOrder.mPackModel.show
+				&& payOrder.mPackModel.canUse
+				&& payOrder.mPackModel.balance != 0);
+		balanceMixAvailable = needCardNo && payOrder.mPackModel.canUseBalanceMix;
 		showCardNoPage = forceCardNoCheck ? forceCardNoCheck : balanceMixAvailable;
 		// With neither a bound card nor usable balance, the user must enter a card number, so this
 		// activity hands off and closes.

@@ -1,5 +1,6 @@
 package com.valvifen.wallet.pay;
 
+import com.valvifen.wallet.QPWalletBaseHttpRequest;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -143,10 +144,10 @@ public class QPWalletPayCaptchaActivity extends QPWalletBasePayActivity {
 		params.put("inner_trade_code", getIntent().getExtras()
 				.getString(EXTRA_INNER_CODE));
 		params.put("phone", getIntent().getExtras().getString(EXTRA_PHONE));
-		params.put("token", BankCardBackClickListener.token);
+		params.put("token", createOrder.token);
 		params.put("ts", String.valueOf(System.currentTimeMillis()));
 		params.put("service", "pay");
-		new HttpRequest(this).post("https://api.wallet.example/securePay/sendSMSCode/platform/YOUR_PLATFORM_ID", params,
+		new QPWalletBaseHttpRequest(this).requestAsync("https://api.wallet.example/securePay/sendSMSCode/platform/YOUR_PLATFORM_ID", params,
 				new CaptchaSmsCallback(this, this));
 	}
 

@@ -75,12 +75,12 @@ public class QPWalletPayDialogPaymentView extends RelativeLayout {
 	 * Amounts are in cents; e.g. balance 12345 is shown through centsToYuan as yuan.
 	 */
 	public void bindBalance(QPWalletMPackPaymentModel lastUse) {
-		isAvailable = lastUse.available;
+		isAvailable = lastUse.canUse;
 		iconView.setVisibility(View.GONE);
 		nameView.setText("余额");
-		// The balance counts as spendable if either usable or available is set; otherwise it is
+		// The balance counts as spendable if either show or canUse is set; otherwise it is
 		// shown as temporarily unavailable.
-		if (lastUse.usable || lastUse.available) {
+		if (lastUse.show || lastUse.canUse) {
 			descView.setText("（可用￥" + QPWalletUtil.centsToYuan(lastUse.balance)
 					+ "元）");
 		} else {
@@ -100,9 +100,9 @@ public class QPWalletPayDialogPaymentView extends RelativeLayout {
 		iconView.setVisibility(View.VISIBLE);
 		nameView.setText(lastUse.bankName
 				+ (lastUse.isSpecialCard() ? "借记卡" : "信用卡") + "(" + "尾号"
-				+ lastUse.cardTail + ")");
+				+ lastUse.cardLastNo + ")");
 		// Integer division drops the cents: a dailyLimit of 500050 shows as 5000 yuan.
-		descView.setText("单日累计额度" + lastUse.dailyLimit / 100 + "元");
+		descView.setText("单日累计额度" + lastUse.dayLimit / 100 + "元");
 	}
 
 	public void setCheckedState(boolean isChecked) {

@@ -70,7 +70,7 @@ public class QPWalletPayResultActivity extends QPWalletBasePayActivity {
 		TextView tv_amount = (TextView) findViewById(QPWalletR$id.tv_pay_result_amount);
 		// Reads the shared order info, which must already be filled by the pay flow or this
 		// throws.
-		tv_amount.setText(PayCheckedChangeListener.orderInfo.amount + "元");
+		tv_amount.setText(payOrder.product.recAmount + "元");
 
 		findViewById(QPWalletR$id.btn_pay_result).setOnClickListener(new PayResultDoneListener(this));
 	}

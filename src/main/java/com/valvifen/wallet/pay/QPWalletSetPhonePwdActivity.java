@@ -58,8 +58,8 @@ public class QPWalletSetPhonePwdActivity extends QPWalletBasePayActivity
 
 		// Places the password fragment into the fl_pwdset container when the screen is created.
 		getSupportFragmentManager()
-				.a()
-				.b(QPWalletR$id.fl_pwdset, new PhonePwdFragment()).a();
+				.beginTransaction()
+				.replace(QPWalletR$id.fl_pwdset, new PhonePwdFragment()).commit();
 	}
 
 }

@@ -72,7 +72,7 @@ public class QPWalletUnBindBankCardModel implements Parcelable {
                 // Drops cardpwd, idno and accname before splitting. For example
                 // "cardno,idno,cardphone" becomes ["cardno","cardphone"]. The result of
                 // Arrays.asList is fixed-size, so add and remove on it will throw.
-                this.viewNameList = Arrays.asList(removeField(removeField(removeField(pageInputs, "cardpwd", ","), "idno", ","), "accname", ",").split(","));
+                this.viewNameList = new ArrayList(Arrays.asList(removeField(removeField(removeField(pageInputs, "cardpwd", ","), "idno", ","), "accname", ",").split(",")));
             } catch (Exception e) {
             }
         }
@@ -86,7 +86,7 @@ public class QPWalletUnBindBankCardModel implements Parcelable {
         this.unbindChannel = unbindChannel;
         if (!TextUtils.isEmpty(pageInputs) && !"null".equalsIgnoreCase(pageInputs)) {
             try {
-                this.viewNameList = Arrays.asList(pageInputs.split(","));
+                this.viewNameList = new ArrayList(Arrays.asList(pageInputs.split(",")));
             } catch (Exception e) {
                 Logger.error(getClass().getSimpleName(), e);
             }

@@ -31,7 +31,7 @@ class SmsCodeCallback extends BasePayCallback {
             // The countdown starts only after a successful send.
             dialog.startCountdown();
         } catch (Exception e) {
-            handleError(5);
+            onContentLength(5);
         }
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.valvifen.wallet.QPWalletR$id;
 import com.valvifen.wallet.QPWalletR$layout;
 import com.valvifen.wallet.QPWalletR$string;
-import com.valvifen.wallet.view.BaseWalletDialog;
+import com.valvifen.wallet.view.TitleContentDialog;
 import com.valvifen.wallet.view.QPWalletEditText;
 import com.garvotor.framework.http.RequestParams;
 
@@ -17,7 +17,7 @@ import com.garvotor.framework.http.RequestParams;
  * SMS code dialog: shows the masked phone number, a 60-second resend countdown and a confirm
  * button that submits the code.
  */
-public class SmsCodeDialog extends BaseWalletDialog {
+public class SmsCodeDialog extends TitleContentDialog {
     QPWalletBasePayActivity activity4;
 
     private String phone;
@@ -51,13 +51,13 @@ public class SmsCodeDialog extends BaseWalletDialog {
         setTitle(activity.getString(QPWalletR$string.qp_wallet_captcha));
         hintView = (TextView) findViewById(QPWalletR$id.tv_captcha_hint);
         captchaInput = (QPWalletEditText) findViewById(QPWalletR$id.qpet_captcha);
-        captchaInput.setup();
+        captchaInput.hideLabel();
         captchaInput.getEditText().setHint(QPWalletR$string.qp_wallet_captcha_inputhint);
         captchaInput.getEditText().setInputType(InputType.TYPE_CLASS_NUMBER);
         resendButton = (Button) findViewById(QPWalletR$id.btn_captcha_resend);
         String confirmTitle = "确认支付";
         // payType 2 labels the button for a top-up instead of a payment.
-        if (activity4 != null && activity4.createOrder != null && activity4.createOrder.payType == 2) {
+        if (activity4 != null && activity4.createOrder != null && activity4.createOrder.orderType == 2) {
         	confirmTitle = "确认充值";
         }
         setConfirmButton(confirmTitle, submitListener);
@@ -108,6 +108,13 @@ public class SmsCodeDialog extends BaseWalletDialog {
     protected void submitSmsCode(String captcha) {
         paymentController.submitSmsCode(tradeCode, captcha,
                 new PaymentVerifyListener(this));
+    }
+
+    /**
+     * Clears the typed code, so the next try starts empty.
+     */
+    final void refreshCaptcha() {
+        captchaInput.getEditText().setText("");
     }
 
     /**

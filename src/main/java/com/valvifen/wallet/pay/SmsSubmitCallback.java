@@ -34,7 +34,7 @@ class SmsSubmitCallback extends BasePayCallback {
             // optString never returns null, so this failure branch is not taken; a missing record
             // throws into the catch instead.
             if (record.optString("paydata") == null) {
-            	if (controller.activity.createOrder.payType == 1) {
+            	if (controller.activity.createOrder.orderType == 1) {
             		onResult(PayResultCodes.RESULT_FAILED, "修改密码失败，请稍后重试", data);
             	}else {
             		onResult(PayResultCodes.RESULT_FAILED, controller.activity.getString(QPWalletR$string.qp_wallet_pay_failed), data);
@@ -43,7 +43,7 @@ class SmsSubmitCallback extends BasePayCallback {
 				if (this.callback != null) {
 					this.callback.onResult(true);
 				}
-				if (controller.activity.createOrder.payType == 1) {
+				if (controller.activity.createOrder.orderType == 1) {
 					String resultCode = data.optString("result_code");
 					// For payType 1, success needs result_code "0000"; any other code does nothing
 					// further.
@@ -56,7 +56,7 @@ class SmsSubmitCallback extends BasePayCallback {
             }
         } catch (Exception e) {
             Logger.error("QPWalletPaymentController", e);
-            handleError(5);
+            onContentLength(5);
         }
     }
 }

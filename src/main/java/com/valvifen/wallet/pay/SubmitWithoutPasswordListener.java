@@ -16,6 +16,6 @@ class SubmitWithoutPasswordListener extends com.garvotor.framework.ui.c {
     @Override
     public void onClick(View v) {
         // A null view tells submitPassword to send the order without the encrypted password field.
-        host.payActivity.payPresenter.submitPassword(host.payActivity.payOrder.model, null);
+        host.payActivity.payPresenter.submitPassword(host.payActivity.payOrder.mPackModel, null);
     }
 }

@@ -31,12 +31,9 @@ public class QPWalletUtil {
 
     public static native byte[] getAesSign(String body, String decode_body);
     
-    public static native byte[] getDeAesSign(Context context, byte[] result,
-			String secKey);
-    
-    static {
-        // The native methods above fail with UnsatisfiedLinkError if this library is not loaded
-        // before their first call.
-        System.loadLibrary("qpwallet");
+    // The native library is not available: its stand-in in stubs/ does the decryption.
+    public static byte[] getDeAesSign(Context context, byte[] result,
+			String secKey) {
+        return LibQPWallet.getDeAesSign(context, result, secKey);
     }
 }

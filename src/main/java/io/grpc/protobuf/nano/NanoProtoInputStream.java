@@ -6,6 +6,7 @@ import com.google.protobuf.nano.MessageNano;
 import io.grpc.KnownLength;
 
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -31,7 +32,7 @@ class NanoProtoInputStream extends InputStream implements KnownLength {
     @Override
     public int available() {
         if (message != null) {
-            return message.a();
+            return message.getSerializedSize();
         } else if (partial != null) {
             return partial.available();
         }
@@ -48,9 +49,9 @@ class NanoProtoInputStream extends InputStream implements KnownLength {
     }
 
     @Override
-    public int read(byte[] b, int off, int len) {
+    public int read(byte[] b, int off, int len) throws IOException {
         if (message != null) {
-            int size = message.a();
+            int size = message.getSerializedSize();
             if (size == 0) {
                 message = null;
                 partial = null;
@@ -60,7 +61,7 @@ class NanoProtoInputStream extends InputStream implements KnownLength {
                 // This is the only case that is zero-copy.
                 CodedOutputByteBufferNano output = CodedOutputByteBufferNano.newInstance(b, off, size);
                 message.writeTo(output);
-                output.b();
+                output.checkNoSpaceLeft();
                 message = null;
                 partial = null;
                 return size;

@@ -29,7 +29,7 @@ public class NanoUtils {
             public T parse(InputStream stream) {
                 try {
                     CodedInputByteBufferNano o = CodedInputByteBufferNano.newInstance(ByteStreams.toByteArray(stream));
-                    o.a(Integer.MAX_VALUE);
+                    o.setSizeLimit(Integer.MAX_VALUE);
                     T m = factory.newInstance();
                     m.mergeFrom(o);
                     return m;

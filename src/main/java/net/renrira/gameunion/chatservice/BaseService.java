@@ -35,7 +35,7 @@ public class BaseService extends Service {
     public void onDestroy() {
         stop();
         Logger.logDebug(TAG, "GService onDestroy");
-        BusProvider.getInstance().b(this);
+        BusProvider.getInstance().unregister(this);
     }
 
     @Override

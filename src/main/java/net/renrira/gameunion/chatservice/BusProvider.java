@@ -1,15 +1,15 @@
 package net.renrira.gameunion.chatservice;
 
-import com.g.b.b;
+import com.squareup.otto.Bus;
 
 /**
  * Holds the single app-wide event bus.
  */
 public final class BusProvider {
 
-    private static final b BUS = new b();
+    private static final Bus BUS = new Bus();
 
-    public static b getInstance() {
+    public static Bus getInstance() {
         return BUS;
     }
 

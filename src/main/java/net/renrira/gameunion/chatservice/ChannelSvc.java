@@ -70,7 +70,7 @@ public class ChannelSvc
 
     public ManagedChannel getChannel(){
         if(mChannel == null || mChannel.isShutdown()) {
-            mChannel =  ManagedChannelBuilder.forAddress(AppConfig.serverHost, AppConfig.serverPort).usePlaintext(true).build();
+            mChannel =  ManagedChannelBuilder.forAddress(AppConfig.serverHost, AppConfig.serverPort).usePlaintext().build();
         }
         return mChannel;
     }

@@ -36,7 +36,7 @@ public class MsgListSvc extends BaseService {
     public void onCreate() {
         super.onCreate();
         channel = ChannelSvc.getInstance().getChannel();
-        BusProvider.getInstance().a(this);
+        BusProvider.getInstance().register(this);
     }
 
     @Override
@@ -65,16 +65,16 @@ public class MsgListSvc extends BaseService {
                 ChatServiceGrpc.ChatServiceBlockingStub blockingStub = ChatServiceGrpc.newBlockingStub(service.channel);
 
                 GameUnionChatProto.GetUnreadChatNumRequest.Builder builder = GameUnionChatProto.GetUnreadChatNumRequest.newBuilder();
-                builder.setRoomId(DataManager.getInstance().getRoomId());
-                builder.setUserId(Long.parseLong(AccountManager.getUserInfo(service).userId));
+                builder.setRoomId(DataManager.getInstance().getTitle());
+                builder.setUserId(Long.parseLong(AccountManager.getInstance(service).userId));
                 builder.setDirectionValue(0);
 
 
                 String sortKey =
-                        "" + AppUtils.getUserKey(service)
-                                + "_" + DataManager.getInstance().getRoomId();
+                        "T" + AppUtils.getChannelSuffix(service)
+                                + "_" + DataManager.getInstance().getTitle();
                 // Count from the latest chat id stored in the db, if any
-                String lastId = ChatDbManager.getLastChatId(DatabaseUtil.getInstance(service), sortKey);
+                String lastId = ChatDbManager.getLatestChatId(DatabaseUtil.getInstance(service), sortKey);
                 if (lastId != null) {
                     builder.setStartPos(lastId);
                 }
@@ -112,7 +112,7 @@ public class MsgListSvc extends BaseService {
                         // Record the downloaded file for this chat
                         ChatDbManager.updateVoicePath(DatabaseUtil.getInstance(service), chat.getRoomId(), file, chat.getChatId() );
 
-                        BusProvider.getInstance().c(chat);
+                        BusProvider.getInstance().post(chat);
                         break;
                 }
 
@@ -134,11 +134,11 @@ public class MsgListSvc extends BaseService {
             try {
                 ChatServiceGrpc.ChatServiceBlockingStub blockingStub = ChatServiceGrpc.newBlockingStub(service.channel);
                 GameUnionChatProto.GetChatListRequest.Builder builder = GameUnionChatProto.GetChatListRequest.newBuilder();
-                builder.setRoomId(DataManager.getInstance().getRoomId());
-                builder.setUserId(Long.parseLong(AccountManager.getUserInfo(service).userId));
-                String sortKey = "" +  AppUtils.getUserKey(service)
-                        + "_" + DataManager.getInstance().getRoomId();
-                String lastId = ChatDbManager.getLastChatId(DatabaseUtil.getInstance(service), sortKey);
+                builder.setRoomId(DataManager.getInstance().getTitle());
+                builder.setUserId(Long.parseLong(AccountManager.getInstance(service).userId));
+                String sortKey = "T" + AppUtils.getChannelSuffix(service)
+                        + "_" + DataManager.getInstance().getTitle();
+                String lastId = ChatDbManager.getLatestChatId(DatabaseUtil.getInstance(service), sortKey);
                 if (count[0] < 20 ) {
                     builder.setCount(count[0]);
                     builder.setDirectionValue(0);
@@ -233,7 +233,7 @@ public class MsgListSvc extends BaseService {
                         });
                     }
                 }
-                BusProvider.getInstance().c(chatListReply);
+                BusProvider.getInstance().post(chatListReply);
             }
         }
     }

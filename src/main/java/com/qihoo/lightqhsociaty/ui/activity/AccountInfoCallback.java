@@ -5,12 +5,12 @@ import android.text.TextUtils;
 import com.qihoo360.accounts.QihooAccount;
 import com.qihoo.lightqhsociaty.uc.AccountManager;
 
-import com.qihoo360.accounts.a.a.a.f;
-import com.qihoo360.accounts.a.a.c.a.h;
+import com.qihoo360.accounts.api.request.listener.RequestListener;
+import com.qihoo360.accounts.api.request.impl.parser.GeneralResponse;
 
 import org.json.JSONObject;
 
-class AccountInfoCallback implements f {
+class AccountInfoCallback implements RequestListener {
     
     final StartActivity activity;
     final QihooAccount account;
@@ -21,7 +21,7 @@ class AccountInfoCallback implements f {
     }
     
     @Override
-    public void a(int cmd, int rc, String rt, h data) {
+    public void onRequestError(int cmd, int rc, String rt, GeneralResponse data) {
     	// Result code 1042 logs the user out; other failures are ignored.
     	if (rc == 1042) {
     		AccountManager.logout(activity.getApplicationContext());
@@ -29,8 +29,8 @@ class AccountInfoCallback implements f {
     }
 
     @Override
-    public void a(h data) {
-    	JSONObject json = data.b();
+    public void onRequestSuccess(GeneralResponse data) {
+    	JSONObject json = data.getJsonObject();
         try {
 			String avatorUrl = json.optString("head_pic");
 			// A missing nickname throws and skips both updates, while a missing avatar only skips

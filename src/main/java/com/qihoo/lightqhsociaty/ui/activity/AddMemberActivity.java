@@ -6,8 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.f.a.b.d_2;
-import com.f.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.gl.lightqhsociaty_13268.R;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -35,7 +34,7 @@ import net.renrira.gameunion.chatservice.ChannelSvc;
 public class AddMemberActivity extends BaseActivity implements ResponseCallback {
     int pageSize = 15;
     int pageIndex = 0;
-    d_2 options = new f_2().a(true).b(true).a();
+    DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
     List members = new ArrayList();
     List searchResults = new ArrayList();
     AddMemberAdapter adapter;
@@ -52,7 +51,7 @@ public class AddMemberActivity extends BaseActivity implements ResponseCallback 
         return new Intent(context, AddMemberActivity.class);
     }
 
-    private void showMemberDialog(int position) {
+    void showMemberDialog(int position) {
         dialog = new AddMemberDialog(this, this, R.style.MyDialog, position);
         dialog.show();
     }
@@ -69,7 +68,7 @@ public class AddMemberActivity extends BaseActivity implements ResponseCallback 
 
     private void initData() {
         channel = ChannelSvc.getInstance().getChannel();
-        BusProvider.getInstance().a(this);
+        BusProvider.getInstance().register(this);
         if (getIntent() != null && getIntent().hasExtra("roomId")) {
             roomId = getIntent().getStringExtra("roomId");
         }
@@ -120,19 +119,19 @@ public class AddMemberActivity extends BaseActivity implements ResponseCallback 
         setListeners();
         showProgress((String) null, "加载中...");
         account = AccountManager.getAccount(this);
-        UnionApi.getGameHistory(AppUtils.getChannelSuffix((Context) this), account.c, account.d, pageIndex, pageSize, this);
+        UnionApi.getUnionPlayers(AppUtils.getChannelSuffix((Context) this), account.c, account.d, pageIndex, pageSize, this);
     }
 
     @Override
     public void onFail(Response response, String str) {
         dismissProgress();
-        listView.j();
+        listView.onRefreshComplete();
     }
 
     @Override
     public void onFinish(Response response, String str) {
         dismissProgress();
-        listView.j();
+        listView.onRefreshComplete();
         if (response != null) {
             String body = response.getBody();
             searchResults.clear();

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.f.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.gl.lightqhsociaty_13268.R;
-import com.qihoo.lightqhsociaty.entity.MemberInfo;
+import com.qihoo.lightqhsociaty.entity.GameDetail;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -37,9 +37,9 @@ class AddMemberDialog extends Dialog {
         this.setContentView(R.layout.gh_addmember_dialog);
         CircleImageView headView = (CircleImageView)this.findViewById(R.id.member_head);
         // The member's image comes from getRemark() and is loaded with the activity's options.
-        g_2.a().a(((MemberInfo) this.activity.members.get(this.position)).getRemark(), headView, this.activity.options);
+        ImageLoader.getInstance().displayImage(((GameDetail) this.activity.members.get(this.position)).getRemark(), headView, this.activity.options);
         TextView nameView = (TextView)this.findViewById(R.id.member_name);
-        nameView.setText(((MemberInfo) this.activity.members.get(this.position)).getName());
+        nameView.setText(((GameDetail) this.activity.members.get(this.position)).getName());
         TextView cancelView = (TextView)this.findViewById(R.id.tv_cancel);
         // Cancel and add each get their own listener, both tied to this dialog.
         cancelView.setOnClickListener(new DismissClickListener2(this));

@@ -6,7 +6,7 @@ import com.qihoo.lightqhsociaty.util.AppUtils;
 /**
  * On pull to load more, moves the offset on by one page and asks for the next page.
  */
-class AddMemberRefreshListener implements com.handmark.pulltorefresh.library.o {
+class AddMemberRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener {
 
     AddMemberActivity activity;
 
@@ -16,12 +16,12 @@ class AddMemberRefreshListener implements com.handmark.pulltorefresh.library.o {
     }
 
     @Override
-    public void a(com.handmark.pulltorefresh.library.g refreshView) {
+    public void onRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase refreshView) {
 
         // The offset advances by pageSize; for example 0 becomes 15 with a page size of 15.
         activity.pageIndex += activity.pageSize;
         activity.showProgress((String) null, "加载中...");
-        UnionApi.getGameHistory(
+        UnionApi.getUnionPlayers(
                 AppUtils.getChannelSuffix(activity),
                 activity.account.c,
                 activity.account.d,

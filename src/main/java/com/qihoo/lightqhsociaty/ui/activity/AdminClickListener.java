@@ -11,7 +11,7 @@ class AdminClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Passes the current admin flag so the activity can choose between granting and revoking.
-        dialog.activity.setAdminRole(dialog.activity.roomLabel, dialog.activity.roomId, dialog.adminFlag);
+        dialog.activity.updateMemberFlag(dialog.activity.roomLabel, dialog.activity.roomId, dialog.adminFlag);
         dialog.dismiss();	
     }
 

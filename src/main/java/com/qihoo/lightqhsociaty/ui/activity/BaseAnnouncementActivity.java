@@ -102,7 +102,7 @@ public class BaseAnnouncementActivity extends BaseActivity implements View.OnCli
         super.setContentView(layoutResID);
         announcementReceiver = new AnnouncementReceiver(this);
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction(AppConfig.announcePushAction + AppUtils.getChannel((Context) this));
+        intentFilter.addAction(AppConfig.announcePushAction + AppUtils.getChannelSuffix(this));
         registerReceiver(announcementReceiver, intentFilter);
     }
 }

@@ -41,7 +41,7 @@ class ChatInfoCallback implements ResponseCallback {
 			// a fresh callback of this same class.
 			JsonParser.parseServerConfig(serverConfig);
 			UnionApi.getUnionGames(AppUtils.getChannelSuffix(activity),
-					activity.account.userCredential, activity.account.sessionCredential,
+					activity.account.c, activity.account.d,
 					new ChatInfoCallback(activity));
 		}
 

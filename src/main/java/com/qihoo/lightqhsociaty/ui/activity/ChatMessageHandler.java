@@ -17,9 +17,9 @@ import net.renrira.gameunion.chatservice.nano.GameUnionChatProto;
 class ChatMessageHandler
   extends Handler
 {
-  final MessageByIdTask task;
+  final ChatManager task;
   
-  ChatMessageHandler(MessageByIdTask task)
+  ChatMessageHandler(ChatManager task)
   {
     this.task = task;
   }
@@ -35,8 +35,8 @@ class ChatMessageHandler
         GameUnionChatProto.Chat chat = (GameUnionChatProto.Chat) message.obj;
         // The path is derived again from room id and content rather than passed along, so it must
         // match what FileDownloadTask built.
-        String path = AppUtils.buildVoicePath(this.task.context, chat.getRoomId(), chat.getContent());
-        ChatDbManager.insertChat(DatabaseUtil.getInstance(this.task.context), chat.getRoomId(), path, chat.getChatId());
+        String path = AppUtils.buildVoicePath(this.task.activity, chat.getRoomId(), chat.getContent());
+        ChatDbManager.updateVoicePath(DatabaseUtil.getInstance(this.task.activity), chat.getRoomId(), path, chat.getChatId());
         BusProvider.getInstance().post(chat);
         break;
       }

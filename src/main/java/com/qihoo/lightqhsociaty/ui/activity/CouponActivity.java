@@ -109,7 +109,7 @@ public class CouponActivity extends BaseActivity implements ResponseCallback {
             WebView.setWebContentsDebuggingEnabled(false);
         }
         initWebSettings();
-        BusProvider.getInstance().a(this);
+        BusProvider.getInstance().register(this);
     }
 
     private void initWebSettings() {
@@ -134,9 +134,9 @@ public class CouponActivity extends BaseActivity implements ResponseCallback {
         }
     }
 
-    @com.g.b.l
-    public void choosePaymentType(PaymentTypeEvent event) {
-        this.paymentType = event.type;
+    @com.squareup.otto.Subscribe
+    public void choosePaymentType(PayRequest event) {
+        this.paymentType = event.label;
         if ("alipay".equals(this.paymentType)) {
             this.webView.loadUrl(String.format("javascript:openPaymentsPageResult(\"0\",\"alipay\",{\"payType\":\"alipay\"})"));
         } else if ("360securepay".equals(this.paymentType)) {

@@ -52,7 +52,7 @@ class DeleteRoomTask extends
 
                 // The event is posted before the activity finishes, so subscribers hear of the
                 // leave while it is still open.
-                BusProvider.getInstance().c(new RoomLeftEvent(activity, 0));
+                BusProvider.getInstance().post(new RoomLeftEvent(activity, 0));
                 activity.finishActivity();
             } else if (result.getErrmsg() != null) {
 

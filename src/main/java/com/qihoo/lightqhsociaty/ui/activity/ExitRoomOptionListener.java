@@ -18,7 +18,7 @@ class ExitRoomOptionListener implements View.OnClickListener {
     public void onClick(View v) {
         // 踢出分社
         dialog.activity.showProgress((String) null, "加载中...");
-        dialog.activity.exitRoom(
+        dialog.activity.removeMember(
                 String.valueOf(((MemberItem) dialog.activity.memberList.get(dialog.position)).getUserId()));
         dialog.dismiss();
     }

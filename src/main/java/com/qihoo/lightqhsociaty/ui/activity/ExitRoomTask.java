@@ -63,7 +63,7 @@ class ExitRoomTask extends
                     // Everyone else removed themselves, so a leave event is posted and the screen
                     // closes.
                     BusProvider.getInstance()
-                               .c(new RoomLeftEvent(activity, 0));
+                               .post(new RoomLeftEvent(activity, 0));
                     activity.finishActivity();
                 }
             } else if (result.getErrmsg() != null) {

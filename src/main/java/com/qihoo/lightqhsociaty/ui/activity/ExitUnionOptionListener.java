@@ -19,9 +19,9 @@ class ExitUnionOptionListener implements View.OnClickListener {
     public void onClick(View v) {
         // 踢出公会
         dialog.activity.showProgress((String) null, "加载中...");
-        dialog.activity.exitRoom(
+        dialog.activity.removeMember(
                 String.valueOf(((MemberItem) dialog.activity.memberList.get(dialog.position)).getUserId()));
-        dialog.activity.kickUnionMember(
+        dialog.activity.loadRoomById(
                 String.valueOf(
                         ((MemberItem) dialog.activity.memberList.get(dialog.position)).getUserId()
                 ));

@@ -91,7 +91,7 @@ public class FansActivity extends BaseActivity implements View.OnClickListener,
 	private String image2Path = "";
 	private String image3Path = "";
 
-	Map provinceArrayIds = new HashMap();
+	Map<String, Integer> provinceArrayIds = new HashMap<String, Integer>();
 	private boolean forced = true;
 	int selectedPicIndex = 0;
 

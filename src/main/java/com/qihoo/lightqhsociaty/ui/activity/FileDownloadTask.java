@@ -21,12 +21,12 @@ import net.renrira.gameunion.chatservice.nano.GameUnionChatProto;
 class FileDownloadTask
   implements Runnable
 {
-  final MessageByIdTask task;
+  final ChatManager task;
   final String url;
   final String roomId;
   final GameUnionChatProto.Chat chat;
   
-  FileDownloadTask(MessageByIdTask task, String url, String roomId, GameUnionChatProto.Chat chat)
+  FileDownloadTask(ChatManager task, String url, String roomId, GameUnionChatProto.Chat chat)
   {
     this.task = task;
     this.url = url;
@@ -43,7 +43,7 @@ class FileDownloadTask
       URL downloadUrl = new URL(this.url);
       // ChatMessageHandler rebuilds this path from the chat's room id and content, so both calls
       // must resolve to the same file for the stored path to match.
-      String path = AppUtils.buildVoicePath(this.task.context, this.roomId, this.url);
+      String path = AppUtils.buildVoicePath(this.task.activity, this.roomId, this.url);
       File file = new File(path);
       File parentFile = file.getParentFile();
       if (!parentFile.exists()) {

@@ -44,7 +44,7 @@ public class GHBindGameActivity extends BaseAnnouncementActivity {
 
 	private void initServices() {
 		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		BusProvider.getInstance().a(this);
+		BusProvider.getInstance().register(this);
 	}
 
 	private void initViews() {

@@ -51,7 +51,7 @@ import java.util.Map;
 
 import net.renrira.gameunion.chatservice.BusProvider;
 import net.renrira.gameunion.chatservice.ChannelSvc;
-import net.renrira.gameunion.chatservice.nano.GameUnionChatProto$MyRoomInfo;
+import net.renrira.gameunion.chatservice.nano.GameUnionChatProto;
 
 /**
  * Chat screen with two tabs: game rooms on page 0 and the friends list on page 1. It keeps room
@@ -117,12 +117,12 @@ public class GHChatActivity extends BaseAnnouncementActivity implements Response
 
 	TipMsgAdapter chatAdapter;
 
-	@com.g.b.l
+	@com.squareup.otto.Subscribe
 	public void getResult(RoomEvent event) {
 		// Writing an empty string to the file named by the room id resets that room's stored
 		// unread count.
 		AppUtils.writeInternalFile(this, event.roomId, "");
-		List result = ChatDbManager.queryMessages(DatabaseUtil.getInstance(this), event.roomId, 0, 1);
+		List result = ChatDbManager.queryChats(DatabaseUtil.getInstance(this), event.roomId, 0, 1);
 		if (result != null && result.size() > 0) {
 			int i = 0;
 			// If the loop finishes without a break, i equals chatList.size(), and the check below
@@ -141,14 +141,15 @@ public class GHChatActivity extends BaseAnnouncementActivity implements Response
 				// The cached last message is twelve fields joined by "::". Field 5 is the room
 				// name, and modifyRoomName rewrites it by position, so the field order must not
 				// change. A "::" inside the content would shift every later field.
-				AppUtils.writeInternalFile(this, "room_" + chatMessage.getRoomId() + "_lastmsg", chatMessage.getRoomId() + "::" + chatMessage.getTime() + "::" + chatMessage.getContent() + "::"
-						+ chatMessage.getExtra() + "::" + chatMessage.getSenderId() + "::" + event.roomName + "::" + event.nickname + "::" + event.levelCode + "::" + chatMessage.getUnreadCount() + "::" + chatMessage.getStatus()
-						+ "::" + event.iconUrl + "::" + event.extra);
+				// Same order as the push service writes it: roomId::contentType::content::createTime::
+				// chatId::roomName::token::appId::nickname::userId::roomStatus::roomType.
+				String lastMsg = chatMessage.getRoomId() + "::" + chatMessage.getContentType() + "::" + chatMessage.getContent() + "::"
+						+ chatMessage.getCreateTime() + "::" + chatMessage.getChatId() + "::" + event.roomName + "::" + event.nickname + "::" + event.levelCode + "::" + chatMessage.getNickname() + "::" + chatMessage.getUserId()
+						+ "::" + event.iconUrl + "::" + event.extra;
+				AppUtils.writeInternalFile(this, "room_" + chatMessage.getRoomId() + "_lastmsg", lastMsg);
 				Logger.logDebug(
 						GHChatActivity.class.getSimpleName(),
-						"lastMsg11="
-								+ (chatMessage.getRoomId() + "::" + chatMessage.getTime() + "::" + chatMessage.getContent() + "::" + chatMessage.getExtra() + "::" + chatMessage.getSenderId() + "::"
-										+ event.roomName + "::" + event.nickname + "::" + event.levelCode + "::" + chatMessage.getUnreadCount() + "::" + chatMessage.getStatus() + "::" + event.iconUrl + "::" + event.extra));
+						"lastMsg11=" + lastMsg);
 				ChatMessage2 item = new ChatMessage2();
 				item.setRoomName(event.roomName);
 				item.setContent(((ChatMessage) result.get(0)).getContent());
@@ -185,7 +186,7 @@ public class GHChatActivity extends BaseAnnouncementActivity implements Response
 		}
 	}
 
-	@com.g.b.l
+	@com.squareup.otto.Subscribe
 	public void modifyRoomName(RoomInfoChangedEvent event) {
 		if (event == null || event.roomName == null || event.roomId == null || chatList == null) {
 			return;
@@ -222,7 +223,7 @@ public class GHChatActivity extends BaseAnnouncementActivity implements Response
 		chatAdapter.notifyDataSetChanged();
 	}
 
-	private void highlightTab(int pos) {
+	void highlightTab(int pos) {
 		for (int i = 0; i < tabs.length; i++) {
 			if (i != pos) {
 				tabs[i].setTextColor(Color.parseColor("#bababa"));
@@ -236,7 +237,7 @@ public class GHChatActivity extends BaseAnnouncementActivity implements Response
 	 */
 	final Map roomTokenMap(List rooms) {
 		Map map = new HashMap();
-		for (GameUnionChatProto$MyRoomInfo info : (List<GameUnionChatProto$MyRoomInfo>) rooms) {
+		for (GameUnionChatProto.MyRoomInfo info : (List<GameUnionChatProto.MyRoomInfo>) rooms) {
 			map.put(info.getRoom().getRoomId(), info.getAccessToken());
 		}
 		return map;
@@ -249,20 +250,20 @@ public class GHChatActivity extends BaseAnnouncementActivity implements Response
 	final List filterJoinedRooms(List joinedRooms) {
 		List filterList = new ArrayList();
 		for (int i = 0; i < joinedRooms.size(); i++) {
-			Logger.logDebug(GHChatActivity.class.getSimpleName(), "join roomId=" + ((GameUnionChatProto$MyRoomInfo) joinedRooms.get(i)).getRoom().getRoomId());
-			Logger.logDebug(GHChatActivity.class.getSimpleName(), "join roomName=" + ((GameUnionChatProto$MyRoomInfo) joinedRooms.get(i)).getRoom().getRoomName());
-			Logger.logDebug(GHChatActivity.class.getSimpleName(), "join type=" + ((GameUnionChatProto$MyRoomInfo) joinedRooms.get(i)).getRoom().getTypeValue());
-			Logger.logDebug(GHChatActivity.class.getSimpleName(), "join unionId=" + ((GameUnionChatProto$MyRoomInfo) joinedRooms.get(i)).getRoom().getUnionId());
-			if (((GameUnionChatProto$MyRoomInfo) joinedRooms.get(i)).getRoom().getTypeValue() == 1) {
-				if (AppUtils.getChannelSuffix(this).equals(String.valueOf(((GameUnionChatProto$MyRoomInfo) joinedRooms.get(i)).getRoom().getUnionId()))) {
-					roomId = ((GameUnionChatProto$MyRoomInfo) joinedRooms.get(i)).getRoom().getRoomId();
-					roomName = ((GameUnionChatProto$MyRoomInfo) joinedRooms.get(i)).getRoom().getRoomName();
-					accessToken = ((GameUnionChatProto$MyRoomInfo) joinedRooms.get(i)).getAccessToken();
+			Logger.logDebug(GHChatActivity.class.getSimpleName(), "join roomId=" + ((GameUnionChatProto.MyRoomInfo) joinedRooms.get(i)).getRoom().getRoomId());
+			Logger.logDebug(GHChatActivity.class.getSimpleName(), "join roomName=" + ((GameUnionChatProto.MyRoomInfo) joinedRooms.get(i)).getRoom().getRoomName());
+			Logger.logDebug(GHChatActivity.class.getSimpleName(), "join type=" + ((GameUnionChatProto.MyRoomInfo) joinedRooms.get(i)).getRoom().getTypeValue());
+			Logger.logDebug(GHChatActivity.class.getSimpleName(), "join unionId=" + ((GameUnionChatProto.MyRoomInfo) joinedRooms.get(i)).getRoom().getUnionId());
+			if (((GameUnionChatProto.MyRoomInfo) joinedRooms.get(i)).getRoom().getTypeValue() == 1) {
+				if (AppUtils.getChannelSuffix(this).equals(String.valueOf(((GameUnionChatProto.MyRoomInfo) joinedRooms.get(i)).getRoom().getUnionId()))) {
+					roomId = ((GameUnionChatProto.MyRoomInfo) joinedRooms.get(i)).getRoom().getRoomId();
+					roomName = ((GameUnionChatProto.MyRoomInfo) joinedRooms.get(i)).getRoom().getRoomName();
+					accessToken = ((GameUnionChatProto.MyRoomInfo) joinedRooms.get(i)).getAccessToken();
 				}
 			}
 
-			if (!TextUtils.isEmpty(((GameUnionChatProto$MyRoomInfo) joinedRooms.get(i)).getRoom().getRoomId())) {
-				if (AppUtils.getChannelSuffix(this).equals(String.valueOf(((GameUnionChatProto$MyRoomInfo) joinedRooms.get(i)).getRoom().getUnionId()))) {
+			if (!TextUtils.isEmpty(((GameUnionChatProto.MyRoomInfo) joinedRooms.get(i)).getRoom().getRoomId())) {
+				if (AppUtils.getChannelSuffix(this).equals(String.valueOf(((GameUnionChatProto.MyRoomInfo) joinedRooms.get(i)).getRoom().getUnionId()))) {
 					filterList.add(joinedRooms.get(i));
 				}
 			}
@@ -277,7 +278,7 @@ public class GHChatActivity extends BaseAnnouncementActivity implements Response
 	private BroadcastReceiver roomReceiver;
 	NewMessageReceiver connectionReceiver;
 
-	private QihooAccount account;
+	QihooAccount account;
 
 	/**
 	 * The channel must exist before loadRooms, because the load task presumably uses it.
@@ -341,7 +342,7 @@ public class GHChatActivity extends BaseAnnouncementActivity implements Response
 
 		String channel = AppUtils.getChannelSuffix(this);
 		// 初始化公会公告数据
-		UserInfo ghGonggaoInfo = ChatDbManager.getLatestNotice(DatabaseUtil.getInstance(this), channel, "1");
+		UserInfo ghGonggaoInfo = ChatDbManager.queryLatestPublic(DatabaseUtil.getInstance(this), channel, "1");
 		if (ghGonggaoInfo != null) {
 
 			ChatMessage2 item = new ChatMessage2();
@@ -357,7 +358,7 @@ public class GHChatActivity extends BaseAnnouncementActivity implements Response
 			chatList.add(item);
 		}
 
-		UserInfo officialNoticeInfo = ChatDbManager.getLatestNotice(DatabaseUtil.getInstance(this), channel, "2");
+		UserInfo officialNoticeInfo = ChatDbManager.queryLatestPublic(DatabaseUtil.getInstance(this), channel, "2");
 		if (officialNoticeInfo != null) {
 			ChatMessage2 item = new ChatMessage2();
 			item.setRoomId("0");
@@ -389,12 +390,12 @@ public class GHChatActivity extends BaseAnnouncementActivity implements Response
 
 	int pageSize = 15;
 	int pageOffset = 0;
-	List chatList = new ArrayList();
+	List<ChatMessage2> chatList = new ArrayList<ChatMessage2>();
 
 	private void registerReceivers() {
 		account = AccountManager.getAccount(this);
 		connectionReceiver = new NewMessageReceiver(this);
-		BusProvider.getInstance().a(this);
+		BusProvider.getInstance().register(this);
 		IntentFilter someFilter = new IntentFilter();
 		someFilter.addAction(AppConfig.noticePushAction + AppUtils.getChannelSuffix(this));
 		registerReceiver(connectionReceiver, someFilter);
@@ -435,8 +436,8 @@ public class GHChatActivity extends BaseAnnouncementActivity implements Response
 	public void collectRoomIds() {
 		roomIds.clear();
 		for (int i = 0; i < roomInfos.size(); i++) {
-			if (!TextUtils.isEmpty(((GameUnionChatProto$MyRoomInfo) roomInfos.get(i)).getRoom().getRoomId())) {
-				roomIds.add(((GameUnionChatProto$MyRoomInfo) roomInfos.get(i)).getRoom().getRoomId());
+			if (!TextUtils.isEmpty(((GameUnionChatProto.MyRoomInfo) roomInfos.get(i)).getRoom().getRoomId())) {
+				roomIds.add(((GameUnionChatProto.MyRoomInfo) roomInfos.get(i)).getRoom().getRoomId());
 			}
 		}
 	}
@@ -483,7 +484,7 @@ public class GHChatActivity extends BaseAnnouncementActivity implements Response
 		initViews();
 		bindListeners();
 		userAccount = AccountManager.getAccount(this);
-		UnionApi.getGameHistory(AppUtils.getChannelSuffix(this), userAccount.c, userAccount.d, pageOffset, pageSize, this);
+		UnionApi.getUnionPlayers(AppUtils.getChannelSuffix(this), userAccount.c, userAccount.d, pageOffset, pageSize, this);
 
 		showProgress((String) null, "加载中...");
 
@@ -515,7 +516,7 @@ public class GHChatActivity extends BaseAnnouncementActivity implements Response
 		if (connectionReceiver != null) {
 			unregisterReceiver(connectionReceiver);
 		}
-		BusProvider.getInstance().b(this);
+		BusProvider.getInstance().unregister(this);
 		ChannelSvc.getInstance().closeChannel();
 
 		if (roomReceiver != null) {

@@ -82,7 +82,7 @@ public class GHGonggaoActivity extends BaseAnnouncementActivity {
 		String channel = AppUtils.getChannelSuffix(this);
 		// Loads up to 60 notices from offset 0. If the result is null or empty, no adapter is set
 		// and the list stays blank.
-		gonggaoList = ChatDbManager.queryNotices(DatabaseUtil.getInstance(this), channel, type, pageOffset, pageSize);
+		gonggaoList = ChatDbManager.queryPublicList(DatabaseUtil.getInstance(this), channel, type, pageOffset, pageSize);
 		if (gonggaoList != null && gonggaoList.size() > 0) {
 			adapter = new NoticeAdapter(this, gonggaoList);
 			listView.setAdapter(adapter);

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.f.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.gl.lightqhsociaty_13268.R;
 import com.qihoo.lightqhsociaty.chat.RoomInfo;
 import com.qihoo.lightqhsociaty.entity.DataManager;
@@ -49,7 +49,7 @@ public class GHJoinRoomActivity extends BaseActivity {
 	 * Without an account the user is sent to the login screen instead; the extras below are the
 	 * keys RoomActivity reads, and status travels as a string.
 	 */
-	private void gotoRoom(RoomInfo room) {
+	void gotoRoom(RoomInfo room) {
 		Logger.logDebug("GHJoinRoomActivity", "gotoRoomActivity...");
 		Intent intent = null;
 		if (AccountManager.getAccount(this) == null){
@@ -106,7 +106,7 @@ public class GHJoinRoomActivity extends BaseActivity {
 
 		joinButton = (Button) findViewById(R.id.bt_join);
 
-		g_2.a().a(roomInfo.getIconUrl(), avatarView);
+		ImageLoader.getInstance().displayImage(roomInfo.getIconUrl(), avatarView);
 		nameView.setText(roomInfo.getRoomName());
 
 		bindView.setText(roomInfo.getBindName());

@@ -77,7 +77,7 @@ public class GHJutuanActivity extends BaseActivity {
 
 	List joinedRoomIds = new ArrayList();
 
-	private void gotoRoom(RoomInfo room) {
+	void gotoRoom(RoomInfo room) {
 		Logger.logDebug("GHJutuanActivity", "gotoRoomActivity...");
 		Intent intent;
 		if (AccountManager.getAccount(this) == null){

@@ -62,9 +62,9 @@ public class GHRoomCreateActivity extends BaseActivity {
 
 	private void initChannel() {
 
-		// Registers this activity on the bus so the @com.g.b.l handlers below receive picks from
+		// Registers this activity on the bus so the @com.squareup.otto.Subscribe handlers below receive picks from
 		// the bind-game and set-leader screens.
-		BusProvider.getInstance().a(this);
+		BusProvider.getInstance().register(this);
 
 		channel = ChannelSvc.getInstance().getChannel();
 	}
@@ -106,14 +106,14 @@ public class GHRoomCreateActivity extends BaseActivity {
 	/**
 	 * The game's display name is read from getMonth() and its id from getName().
 	 */
-	@com.g.b.l
+	@com.squareup.otto.Subscribe
 	public void getResult(GameInfo gameInfo) {
 		gameNameView.setText(gameInfo.getMonth());
 
 		gameId = gameInfo.getName();
 	}
 
-	@com.g.b.l
+	@com.squareup.otto.Subscribe
 	public void getResult(GameDetail gameDetail) {
 
 		leaderNameView.setText(gameDetail.getName());
@@ -182,6 +182,7 @@ public class GHRoomCreateActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		BusProvider.getInstance().unregister(this);
 		super.onDestroy();
 	}
 }

@@ -43,7 +43,7 @@ public class GHSetRoomLeaderActivity extends BaseActivity implements ResponseCal
 
 	private void initBus() {
 
-		BusProvider.getInstance().a(this);
+		BusProvider.getInstance().register(this);
 	}
 
 	private void initViews() {

@@ -70,7 +70,7 @@ public class GameActivity extends BaseActivity implements ResponseCallback {
         return intent;
     }
     
-    private void highlightTab(int tabId) {
+    void highlightTab(int tabId) {
         for (int i = 0; i < tabViews.length; i++) {
             if (i != tabId) {
                 tabViews[i].setTextColor(Color.parseColor("#bababa"));

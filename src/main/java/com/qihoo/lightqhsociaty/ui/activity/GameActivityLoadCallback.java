@@ -34,22 +34,22 @@ class GameActivityLoadCallback implements ResponseCallback {
     public void onFinish(Response response, String tag) {
         List items;
         if ("gamehistory".equals(tag)) {
-            items = JsonParser.parseGameHistory(this.activity, response.getContent());
+            items = JsonParser.parseGameList(this.activity, response.getContent());
             this.activity.gameAdapter.addItems(items);
             // The empty view is set only after items are added, so it appears just when the parsed
             // list is empty.
             this.activity.gameListView.setEmptyView(this.activity.createEmptyView());
-            this.activity.gameListView.j();
+            this.activity.gameListView.onRefreshComplete();
             this.activity.gameLoadingView.setVisibility(8);
             this.activity.gameFailView.setVisibility(8);
         } else if ("uniongamelist".equals(tag)) {
-            items = JsonParser.parseUnionGames(this.activity, response.getContent());
+            items = JsonParser.parseSoftList(this.activity, response.getContent());
             this.activity.historyAdapter.addItems(items);
             this.activity.historyLoadingView.setVisibility(8);
             this.activity.historyFailView.setVisibility(8);
         } else if ("get_gms_by_pns".equals(tag)) {
             Logger.logDebug("GameActivity", response.getContent());
-            items = JsonParser.parseGamesByPackages(this.activity, response.getContent());
+            items = JsonParser.parseSoftArray(this.activity, response.getContent());
             // Marked as loaded even when no items were parsed, so an empty reply still counts as a
             // finished load.
             DataManager.getInstance().setLoaded(true);

@@ -17,7 +17,7 @@ class GameBindHandler extends Handler {
     public void handleMessage(Message msg) {
         if (msg.what == 100) {
             GameInfo gameInfo = (GameInfo) msg.obj;
-            BusProvider.getInstance().c(gameInfo);
+            BusProvider.getInstance().post(gameInfo);
             owner.finish();
         }
     }

@@ -15,8 +15,8 @@ class GameChatItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        String gameIconUrl = ((GameDetail) owner.rooms.get(position - 1)).getGameIconUrl();
-        String targetGameId = ((GameDetail) owner.rooms.get(position - 1)).getGameId();
+        String gameIconUrl = ((GameDetail) owner.rooms.get(position - 1)).getLogo();
+        String targetGameId = ((GameDetail) owner.rooms.get(position - 1)).getName();
         owner.startActivity(GameUCActivity.createIntent(owner, gameIconUrl, targetGameId));
     }
 }

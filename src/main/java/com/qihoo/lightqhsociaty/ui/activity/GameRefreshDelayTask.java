@@ -13,6 +13,6 @@ class GameRefreshDelayTask implements Runnable {
 
     @Override
     public void run() {
-        listener.activity.gameListView.j();
+        listener.activity.gameListView.onRefreshComplete();
     }
 }

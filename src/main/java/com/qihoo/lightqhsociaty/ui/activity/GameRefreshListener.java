@@ -7,7 +7,7 @@ import com.qihoo.lightqhsociaty.uc.AccountManager;
 /**
  * The first callback redraws and ends the refresh after one second; the second loads more.
  */
-class GameRefreshListener implements com.handmark.pulltorefresh.library.p {
+class GameRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2 {
 
     GameActivity activity;
 
@@ -17,14 +17,14 @@ class GameRefreshListener implements com.handmark.pulltorefresh.library.p {
     }
 
     @Override
-    public void a(com.handmark.pulltorefresh.library.g refreshView) {
+    public void onPullDownToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase refreshView) {
 
         activity.gameAdapter.notifyDataSetChanged();
         activity.gameListView.postDelayed(new GameRefreshDelayTask(this), 1000L);
     }
 
     @Override
-    public void b(com.handmark.pulltorefresh.library.g refreshView) {
+    public void onPullUpToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase refreshView) {
 
         QihooAccount qihooAccount = AccountManager.getAccount(activity);
         String userIdStr = qihooAccount.c;

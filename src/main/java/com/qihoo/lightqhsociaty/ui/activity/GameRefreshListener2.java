@@ -4,7 +4,7 @@ package com.qihoo.lightqhsociaty.ui.activity;
  * Only the first callback does anything: it redraws the history list and ends the refresh after
  * one second.
  */
-class GameRefreshListener2 implements com.handmark.pulltorefresh.library.p {
+class GameRefreshListener2 implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2 {
 
     final GameActivity activity;
 
@@ -13,13 +13,13 @@ class GameRefreshListener2 implements com.handmark.pulltorefresh.library.p {
     }
 
     @Override
-    public void a(com.handmark.pulltorefresh.library.g refreshView) {
+    public void onPullDownToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase refreshView) {
         activity.historyAdapter.notifyDataSetChanged();
         activity.historyListView.postDelayed(new RefreshCompleteRunnable(this), 1000L);
     }
 
     @Override
-    public void b(com.handmark.pulltorefresh.library.g refreshView) {
+    public void onPullUpToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase refreshView) {
 
     }
 }

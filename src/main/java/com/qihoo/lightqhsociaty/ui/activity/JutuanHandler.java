@@ -128,16 +128,16 @@ class JutuanHandler extends Handler {
                 // Tables are made from the room's current topic, before it is replaced by the
                 // reply data.
                 DatabaseUtil.getInstance(activity.context).createTables(
-                        activity.buildTopicKeys(activity.roomInfo.getTopic()));
+                        activity.buildTopicKeys(activity.currentRoom.getTopicKey()));
                 activity.unionIdText = common.getData();
-                activity.roomInfo.setTopic(common.getData());
-                activity.gotoRoom(activity.roomInfo);
+                activity.currentRoom.setRoomId(common.getData());
+                activity.gotoRoom(activity.currentRoom);
                 break;
             case 0:
-                // The channel must be set before loadData, since the room list tasks build their
+                // The channel must be set before initChannelData, since the room list tasks build their
                 // stubs from it.
                 activity.channel = ChannelSvc.getInstance().getChannel();
-                activity.loadData();
+                activity.initChannelData();
                 break;
             default:
                 break;

@@ -22,11 +22,11 @@ class JutuanItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.roomInfo = (RoomInfo) activity.otherRooms.get(position);
-        Logger.logDebug("GHJutuanActivity", activity.roomInfo.getRoomId());
+        activity.currentRoom = (RoomInfo) activity.otherRooms.get(position);
+        Logger.logDebug("GHJutuanActivity", activity.currentRoom.getRoomId());
         // GHJoinRoomActivity gets the room through DataManager, because the intent carries no
         // extras.
-        DataManager.getInstance().setSecondaryConfig(activity.roomInfo);
+        DataManager.getInstance().setSecondaryConfig(activity.currentRoom);
         Intent intent = new Intent(activity.context,
                 GHJoinRoomActivity.class);
         activity.context.startActivity(intent);

@@ -16,10 +16,10 @@ class KickAndRemoveListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.activity.showProgress(null, "加载中...");
-        dialog.activity.kickMember(String.valueOf(dialog.activity.memberList
+        dialog.activity.removeMember(String.valueOf(dialog.activity.memberList
                 .get(dialog.position).getUserId()));
         // Both requests are started back to back; this one does not wait for the kick to finish.
-        dialog.activity.removeFansGroup(String.valueOf(dialog.activity.memberList
+        dialog.activity.loadRoomById(String.valueOf(dialog.activity.memberList
                 .get(dialog.position).getUserId()));
         dialog.dismiss();
     }

@@ -19,7 +19,7 @@ class KickMemberClickListener implements View.OnClickListener {
         // The progress indicator is shown before the request starts; the task that handles the
         // result is expected to dismiss it.
         dialog.activity.showProgress(null, "加载中...");
-        dialog.activity.kickMember(String.valueOf(dialog.activity.memberList
+        dialog.activity.removeMember(String.valueOf(dialog.activity.memberList
                 .get(dialog.position).getUserId()));
         dialog.dismiss();
     }

@@ -16,7 +16,7 @@ class KickOptionListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.activity.showProgress(null, "加载中...");
-        dialog.activity.kickMember(String.valueOf(dialog.activity.memberList
+        dialog.activity.removeMember(String.valueOf(dialog.activity.memberList
                 .get(dialog.position).getUserId()));
         dialog.dismiss();
     }

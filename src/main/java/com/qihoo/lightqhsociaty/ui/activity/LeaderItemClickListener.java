@@ -26,7 +26,7 @@ class LeaderItemClickListener implements AdapterView.OnItemClickListener {
         // Fails with an index error if the header row itself, position 0, is clicked.
         GameDetail gd = (GameDetail) activity.members.get(position - 1);
 
-        BusProvider.getInstance().c(gd);
+        BusProvider.getInstance().post(gd);
 
         activity.finish();
     }

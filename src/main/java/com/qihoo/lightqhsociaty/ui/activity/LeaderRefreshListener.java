@@ -6,7 +6,7 @@ import com.qihoo.lightqhsociaty.util.AppUtils;
 /**
  * Each pull asks for the next page of game history, pageSize items further on.
  */
-class LeaderRefreshListener implements com.handmark.pulltorefresh.library.o {
+class LeaderRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener {
 
     GHSetRoomLeaderActivity activity;
 
@@ -16,11 +16,11 @@ class LeaderRefreshListener implements com.handmark.pulltorefresh.library.o {
     }
 
     @Override
-    public void a(com.handmark.pulltorefresh.library.g refreshView) {
+    public void onRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase refreshView) {
 
         activity.pageIndex += activity.pageSize;
         activity.showProgress((String) null, "加载中...");
-        UnionApi.getGameHistory(
+        UnionApi.getUnionPlayers(
                 AppUtils.getChannelSuffix(activity),
                 activity.account.c,
                 activity.account.d,

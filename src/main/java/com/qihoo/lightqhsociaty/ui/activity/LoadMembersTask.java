@@ -66,7 +66,7 @@ class LoadMembersTask extends AsyncTask<Map, Integer, Integer> {
 
             GameUnionChatProto.RoomUserListReply res = blockingStub.getRoomUserList(req.build());
             // memberList is converted on the background thread, before the errno is checked.
-            activity.covert2MemberList(res.getUsersList());
+            activity.fillMemberList(res.getUsersList());
             // A non-zero errno is returned as-is; only exceptions produce -1.
             result = res.getErrno();
 

@@ -27,7 +27,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.qihoo.lightqhsociaty.UnionApi;
 import com.qihoo.lightqhsociaty.download.DownloadManager2;
 import com.qihoo.lightqhsociaty.entity.ScoreCounter;
-import com.qihoo.lightqhsociaty.entity.UnionInfo;
+import com.qihoo.lightqhsociaty.entity.ActivityInfo;
 import com.qihoo.lightqhsociaty.fans.FansGroupHelper;
 import com.qihoo.lightqhsociaty.request.Response;
 import com.qihoo.lightqhsociaty.request.ResponseCallback;
@@ -213,29 +213,29 @@ public class MainActivity extends BaseAnnouncementActivity implements View.OnCli
             float logoCenterY=logoContainer.getTop()+logoContainer.getHeight()/2;
             if(logoCenterX!=0||logoCenterY!=0){
                 //垂直动画
-                com.e.a.s logoContainerAnimatorY=com.e.a.s.a(dynamicContainer, "translationY", new float[]{logoCenterY-buttonsTop-buttonsHeight/2, 0});
-                logoContainerAnimatorY.a(1000L);
+                com.nineoldandroids.animation.ObjectAnimator logoContainerAnimatorY=com.nineoldandroids.animation.ObjectAnimator.ofFloat(dynamicContainer, "translationY", new float[]{logoCenterY-buttonsTop-buttonsHeight/2, 0});
+                logoContainerAnimatorY.setDuration(1000L);
                 //水平动画
-                com.e.a.s logoContainerAnimatorX=com.e.a.s.a(dynamicContainer, "translationX", new float[]{logoCenterX-buttonsLeft-buttonsWidth/2, 0});
-                logoContainerAnimatorX.a(1000L);
+                com.nineoldandroids.animation.ObjectAnimator logoContainerAnimatorX=com.nineoldandroids.animation.ObjectAnimator.ofFloat(dynamicContainer, "translationX", new float[]{logoCenterX-buttonsLeft-buttonsWidth/2, 0});
+                logoContainerAnimatorX.setDuration(1000L);
                 
                 //垂直动画,礼包
-                 com.e.a.s giftAnimatorY=com.e.a.s.a(giftTab,"translationY", new float[]{logoCenterY-bTop-bHeight/2,0});
-                 giftAnimatorY.a(1000L);
+                 com.nineoldandroids.animation.ObjectAnimator giftAnimatorY=com.nineoldandroids.animation.ObjectAnimator.ofFloat(giftTab,"translationY", new float[]{logoCenterY-bTop-bHeight/2,0});
+                 giftAnimatorY.setDuration(1000L);
                    //水平动画
-                  com.e.a.s giftAnimatorX=com.e.a.s.a(giftTab, "translationX", new float[]{logoCenterX-bLeft-bWidth/2, 0});
-                  giftAnimatorX.a(1000L);
+                  com.nineoldandroids.animation.ObjectAnimator giftAnimatorX=com.nineoldandroids.animation.ObjectAnimator.ofFloat(giftTab, "translationX", new float[]{logoCenterX-bLeft-bWidth/2, 0});
+                  giftAnimatorX.setDuration(1000L);
                   
                 //垂直动画,会员
-                  com.e.a.s memberAnimatorY=com.e.a.s.a(memberTab,"translationY", new float[]{logoCenterY-cTop-cHeight/2,0});
-                    memberAnimatorY.a(1000L);
+                  com.nineoldandroids.animation.ObjectAnimator memberAnimatorY=com.nineoldandroids.animation.ObjectAnimator.ofFloat(memberTab,"translationY", new float[]{logoCenterY-cTop-cHeight/2,0});
+                    memberAnimatorY.setDuration(1000L);
                     //水平动画
-                    com.e.a.s memberAnimatorX=com.e.a.s.a(memberTab, "translationX", new float[]{logoCenterX-cLeft-cWidth/2, 0});
-                    memberAnimatorX.a(1000L);
-                com.e.a.d animatorSet=new com.e.a.d();
+                    com.nineoldandroids.animation.ObjectAnimator memberAnimatorX=com.nineoldandroids.animation.ObjectAnimator.ofFloat(memberTab, "translationX", new float[]{logoCenterX-cLeft-cWidth/2, 0});
+                    memberAnimatorX.setDuration(1000L);
+                com.nineoldandroids.animation.AnimatorSet animatorSet=new com.nineoldandroids.animation.AnimatorSet();
                 
-                animatorSet.a(logoContainerAnimatorY, logoContainerAnimatorX, giftAnimatorY, giftAnimatorX, memberAnimatorY, memberAnimatorX);
-                animatorSet.a();
+                animatorSet.playTogether(logoContainerAnimatorY, logoContainerAnimatorX, giftAnimatorY, giftAnimatorX, memberAnimatorY, memberAnimatorX);
+                animatorSet.start();
                 
                 //公会logo缩放动画
                 //计算上端的距离为入口动画走到按钮时打圆的半径
@@ -252,9 +252,9 @@ public class MainActivity extends BaseAnnouncementActivity implements View.OnCli
                 //公会logo大小变化
                 float xScale=radius/logoContainer.getWidth();
                 float yScale=radius/logoContainer.getHeight();
-                com.e.c.a_2.a(logoContainer).a(1000L).a(xScale).b(yScale).a(new LogoScaleListener(this)).a();
+                com.nineoldandroids.view.ViewPropertyAnimator.animate(logoContainer).setDuration(1000L).scaleX(xScale).scaleY(yScale).setListener(new MainAnimationListener(this)).start();
             }else{
-                android.support.percent.e logoLayoutParams=(android.support.percent.e)logoContainer.getLayoutParams();
+                PercentRelativeLayout.LayoutParams logoLayoutParams=(PercentRelativeLayout.LayoutParams)logoContainer.getLayoutParams();
                 int logoWidth=(int) (UiUtils.getScreenWidth(this)*0.3);
                 logoLayoutParams.height=logoLayoutParams.width=logoWidth;
                 logoContainer.setLayoutParams(logoLayoutParams);
@@ -274,7 +274,7 @@ public class MainActivity extends BaseAnnouncementActivity implements View.OnCli
         logoImage.setCornerRadius(10);
         logoImage.setBorderWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()));
         logoImage.setBorderColor(Color.TRANSPARENT);
-        logoImage.a(true);
+        logoImage.mutateBackground(true);
         logoImage.setImageDrawable(getResources().getDrawable(R.drawable.gh_logo));
         logoImage.setBackground(getResources().getDrawable(R.drawable.gh_logo_bg));
         logoImage.setOval(true);
@@ -341,9 +341,9 @@ public class MainActivity extends BaseAnnouncementActivity implements View.OnCli
     }
     // 绕Y轴旋转视图
     public void rotateView(View target,float number,long duration){
-        com.e.a.s myAnim = com.e.a.s.a(target, "rotationY", new float[]{0, number});
-        myAnim.a(duration);
-        myAnim.a();
+        com.nineoldandroids.animation.ObjectAnimator myAnim = com.nineoldandroids.animation.ObjectAnimator.ofFloat(target, "rotationY", new float[]{0, number});
+        myAnim.setDuration(duration);
+        myAnim.start();
     }
     
     @Override
@@ -351,7 +351,7 @@ public class MainActivity extends BaseAnnouncementActivity implements View.OnCli
         super.onActivityResult(requestCode,resultCode,data);
     }
     @Override
-    public void a_(Uri uri){
+    public void onPhotoCropped(Uri uri){
         try{
             Logger.logDebug("test","onPhotoCropped:"+uri);
             Bitmap bm = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
@@ -362,16 +362,16 @@ public class MainActivity extends BaseAnnouncementActivity implements View.OnCli
         }
     }
     @Override
-    public void f_(){
+    public void onCropCancel(){
     }
     @Override
-    public org.a.a.a.e g_(){
+    public org.hybridsquad.android.library.CropParams getCropParams(){
         return sessionHelper;
     }
-    org.a.a.a.e sessionHelper=new org.a.a.a.e();
+    org.hybridsquad.android.library.CropParams sessionHelper=new org.hybridsquad.android.library.CropParams();
     AvatarUploader avatarUploader=new AvatarUploader();
     @Override
-    public void b_(String text){
+    public void onCropFailed(String text){
     }
     @Override
     public void onClick(View v) {
@@ -459,7 +459,7 @@ public class MainActivity extends BaseAnnouncementActivity implements View.OnCli
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BusProvider.getInstance().a(this);
+        BusProvider.getInstance().register(this);
 	    //通知的动态注册
         messageReceiver=new MessageReceiver(this);
         IntentFilter intentFilter=new IntentFilter();
@@ -508,7 +508,7 @@ public class MainActivity extends BaseAnnouncementActivity implements View.OnCli
     public void onFinish(Response response, String action) {
         switch(action) {
             case "checkunion":{
-                UnionInfo unionDetail=JsonParser.parseUnionInfo(response.getBody());
+                ActivityInfo unionDetail=JsonParser.parseUnionInfo(response.getBody());
                 // 不属于当前公会或状态异常时清除账号信息
                 if(unionDetail==null||!unionId.equals(unionDetail.getStartTime())
                         ||unionDetail.getCount()!=0&&unionDetail.getCount()!=1){

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
-import com.e.a.a_2;
-import com.e.a.b;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.Animator.AnimatorListener;
 import com.gl.lightqhsociaty_13268.R;
 import com.qihoo.lightqhsociaty.fans.FansGroupHelper;
 import com.qihoo.lightqhsociaty.util.UiUtils;
@@ -16,7 +16,7 @@ import com.qihoo.lightqhsociaty.util.UiUtils;
  * When the logo animation ends, fixes the logo's scaling and may show a tip popup beside the fans
  * icon.
  */
-class MainAnimationListener implements b {
+class MainAnimationListener implements AnimatorListener {
     final MainActivity activity;
 
     MainAnimationListener(MainActivity activity) {
@@ -24,11 +24,11 @@ class MainAnimationListener implements b {
     }
 
     @Override
-    public void onAnimationCancel(a_2 animator) {
+    public void onAnimationCancel(Animator animator) {
     }
 
     @Override
-    public void onAnimationEnd(a_2 animator) {
+    public void onAnimationEnd(Animator animator) {
         this.activity.logoImage.setScaleType(ImageView.ScaleType.FIT_XY);
         this.activity.logoImage.postInvalidate();
         // The tip is shown only when the stored tip state is 1.
@@ -52,10 +52,10 @@ class MainAnimationListener implements b {
     }
 
     @Override
-    public void onAnimationRepeat(a_2 animator) {
+    public void onAnimationRepeat(Animator animator) {
     }
 
     @Override
-    public void onAnimationStart(a_2 animator) {
+    public void onAnimationStart(Animator animator) {
     }
 }

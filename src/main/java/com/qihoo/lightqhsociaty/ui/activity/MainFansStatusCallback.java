@@ -25,16 +25,16 @@ class MainFansStatusCallback implements ResponseCallback {
     public void onFinish(Response response, String tag) {
         // Failures and null responses leave the stored status and the icon unchanged.
         if (response != null) {
-            ItemInfo info = JsonParser.parseFansStatus(response.getContent());
-            if (info != null && info.getCode() == 0) {
+            ItemInfo info = JsonParser.parseUnionStatus(response.getContent());
+            if (info != null && info.getIndex() == 0) {
                 // The static status is updated only for a reply with code 0.
-                MainActivity.fansApplyStatus = info.getStatus();
+                MainActivity.fansApplyStatus = info.getCount();
                 Logger.logDebug(this.activity.logTag, "fans_status=" + MainActivity.fansApplyStatus);
             }
 
             // The icon only moves to the enabled state here; nothing reverts it when the status is
             // not 1.
-            if (info != null && info.getCode() == 0 && info.getStatus() == 1) {
+            if (info != null && info.getIndex() == 0 && info.getCount() == 1) {
                 this.activity.fansImage.setImageResource(R.drawable.status_fans_enabled);
             }
 

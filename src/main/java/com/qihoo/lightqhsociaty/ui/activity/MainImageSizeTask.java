@@ -1,6 +1,6 @@
 package com.qihoo.lightqhsociaty.ui.activity;
 
-import android.support.percent.a_2;
+import android.support.percent.PercentFrameLayout;
 
 /**
  * Makes the fans icon square, using its measured height for both sides.
@@ -16,7 +16,7 @@ class MainImageSizeTask implements Runnable {
     public void run() {
         int height = this.activity.fansImage.getHeight();
         // The cast assumes the icon's parent uses this layout-params type; any other type throws.
-        a_2 layoutParams = (a_2)this.activity.fansImage.getLayoutParams();
+        PercentFrameLayout.LayoutParams layoutParams = (PercentFrameLayout.LayoutParams)this.activity.fansImage.getLayoutParams();
         layoutParams.width = height;
         layoutParams.height = height;
         this.activity.fansImage.setLayoutParams(layoutParams);

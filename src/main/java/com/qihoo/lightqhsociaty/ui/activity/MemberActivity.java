@@ -56,7 +56,7 @@ public class MemberActivity extends BaseAnnouncementActivity implements Response
     private RelativeLayout allMemberLayout;
     EditText nameEdit;
     AutoResizeGridView memberGrid;
-    List memberList = new ArrayList();
+    List<MemberItem> memberList = new ArrayList<MemberItem>();
     MemberAdapter listAdapter;
     boolean addSelected = false;
     private boolean biSelected = false;
@@ -86,13 +86,13 @@ public class MemberActivity extends BaseAnnouncementActivity implements Response
         return intent;
     }
 
-    private void showStatusDialog(int type) {
+    void showStatusDialog(int type) {
         OperatorOptionsDialog dialog = new OperatorOptionsDialog(this, this, R.style.MyDialog, type);
         dialog.show();
     }
 
 
-    private void setMemberRole(String userId, int role) {
+    void setMemberRole(String userId, int role) {
 
         // 设置用户角色
         showProgress(null, "加载中...");
@@ -103,7 +103,7 @@ public class MemberActivity extends BaseAnnouncementActivity implements Response
         task.execute(map);
     }
 
-    private void fillMemberList(List members) {
+    void fillMemberList(List members) {
         memberList.clear();
         int memberSize = members.size();
         // Caps the grid at 23 real members. One extra empty item is always appended after them, so
@@ -137,12 +137,12 @@ public class MemberActivity extends BaseAnnouncementActivity implements Response
         memberList.add(memberItemBottom);
     }
 
-    private void showMemberDialog(int type) {
+    void showMemberDialog(int type) {
         MemberOptionsDialog dialog = new MemberOptionsDialog(this, this, R.style.MyDialog, type);
         dialog.show();
     }
 
-    private void loadRoomById(String uid) {
+    void loadRoomById(String uid) {
         UnionApi.kickMember(AppUtils.getChannelSuffix(MemberActivity.this), uid, AccountManager.getAccount(this).c, AccountManager.getAccount(this).d, this);
     }
 
@@ -150,7 +150,7 @@ public class MemberActivity extends BaseAnnouncementActivity implements Response
     /**
      * 显示选择对话框
      */
-    private void showSelectDialog(int type) {
+    void showSelectDialog(int type) {
         KickMemberDialog dialog = new KickMemberDialog(this, this, R.style.MyDialog, type);
         dialog.show();
     }
@@ -174,7 +174,7 @@ public class MemberActivity extends BaseAnnouncementActivity implements Response
         task.execute(map);
     }
 
-    private void removeMember(String userid) {
+    void removeMember(String userid) {
         showProgress(null, "加载中...");
         Map map = new HashMap();
         map.put("userid", userid);
@@ -186,7 +186,7 @@ public class MemberActivity extends BaseAnnouncementActivity implements Response
         channel = ChannelSvc.getInstance().getChannel();
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         // Registers this activity on the event bus before any request can post results back.
-        BusProvider.getInstance().a(this);
+        BusProvider.getInstance().register(this);
 
         // Each extra is read only when present, so a missing key leaves the field at its default:
         // null for strings, 0 for type.

@@ -35,9 +35,9 @@ class MemberItemClickListener implements AdapterView.OnItemClickListener {
                     if (activity.memberList.get(position).getRole() == 0) {
                         // Role 0 gets the kick-and-remove dialog; any other role gets the kicked
                         // option dialog.
-                        activity.showKickAndRemoveDialog(position);
+                        activity.showStatusDialog(position);
                     } else {
-                        activity.showKickedOptionDialog(position);
+                        activity.showMemberDialog(position);
                     }
                 }
             }
@@ -50,7 +50,7 @@ class MemberItemClickListener implements AdapterView.OnItemClickListener {
                     // Admins can act only on role 0 members; taps on other roles are ignored.
                     if (activity.memberList.get(position).getRole() == 0) {
                         // 踢人
-                        activity.showKickMemberDialog(position);
+                        activity.showSelectDialog(position);
                     }
                 }
             }

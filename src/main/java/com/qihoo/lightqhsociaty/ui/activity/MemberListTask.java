@@ -35,7 +35,7 @@ class MemberListTask
       builder.setRoomId(this.activity.roomId);
       GameUnionChatProto.RoomUserListReply reply = stub.getRoomUserList(builder.build());
       // Members are updated on the background thread, even when the reply carries an error.
-      this.activity.updateMembers(reply.getUsersList());
+      this.activity.fillMembers(reply.getUsersList());
       int errno = reply.getErrno();
       return Integer.valueOf(errno);
     }
@@ -59,8 +59,8 @@ class MemberListTask
       } else {
         this.activity.unusedList = new ArrayList<>(this.activity.members);
       }
-      this.activity.adapter = new MemberInviteAdapter(this.activity, this.activity.unusedList);
-      this.activity.listView.setAdapter(this.activity.adapter);
+      this.activity.roomHelper = new MemberInviteAdapter(this.activity, this.activity.unusedList);
+      this.activity.listView.setAdapter(this.activity.roomHelper);
     }
   }
   

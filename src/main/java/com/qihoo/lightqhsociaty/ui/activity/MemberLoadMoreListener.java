@@ -10,7 +10,7 @@ import com.qihoo.lightqhsociaty.util.AppUtils;
  * loaded.
  */
 class MemberLoadMoreListener
-  implements com.handmark.pulltorefresh.library.o
+  implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener
 {
   final RoomMemberActivity activity;
   
@@ -20,13 +20,13 @@ class MemberLoadMoreListener
   }
   
   @Override
-  public void a(com.handmark.pulltorefresh.library.g refreshView)
+  public void onRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase refreshView)
   {
     if (this.activity.roomType == 1)
     {
       // The offset advances before the request, e.g. offset 0 with size 20 asks for 20 onward.
       this.activity.pageOffset += this.activity.pageSize;
-      UnionApi.getUnionPlayers(AppUtils.getChannelSuffix((Context) this.activity), this.activity.account.unionId, this.activity.account.unionToken, this.activity.pageOffset, this.activity.pageSize, this.activity);
+      UnionApi.getUnionPlayers(AppUtils.getChannelSuffix((Context) this.activity), this.activity.account.c, this.activity.account.d, this.activity.pageOffset, this.activity.pageSize, this.activity);
     }
     else if (this.activity.members.size() > this.activity.pageStart + this.activity.pageSize)
     {
@@ -43,7 +43,7 @@ class MemberLoadMoreListener
     }
     else
     {
-      this.activity.listView.j();
+      this.activity.listView.onRefreshComplete();
     }
   }
 }

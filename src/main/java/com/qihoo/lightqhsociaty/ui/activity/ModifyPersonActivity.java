@@ -77,7 +77,7 @@ public class ModifyPersonActivity extends BaseAnnouncementActivity implements Vi
     private void refreshProfile() {
         final QihooAccount account = AccountManager.getAccount(this);
         final ProfileCallback callback = new ProfileCallback(this);
-        UcAccountRequests.getUserInfo(this, account.b, account.c, account.d, callback);
+        UcAccountRequests.getUserCustomInfo(this, account.b, account.c, account.d, callback);
     }
 
     private void initViews() {

@@ -46,7 +46,7 @@ class ModifyRoomNameTask extends
         activity.dismissProgress();
         if (result != null && result.getErrno() == 0) {
             //更新群聊信息
-            BusProvider.getInstance().c(new RoomInfoChangedEvent(activity, activity.roomId, activity.nameText));
+            BusProvider.getInstance().post(new RoomInfoChangedEvent(activity, activity.roomId, activity.nameText));
             Toast.makeText(activity, "修改成功", Toast.LENGTH_SHORT).show();
         } else {
         	//清除名称输入框的内容

@@ -56,9 +56,9 @@ public class NewMessageReceiver extends BroadcastReceiver {
 			// If the loop ends without a match, i equals the list size, and that is what triggers
 			// the insert below.
 			for (i = 0; i < activity.chatList.size(); i++) {
-				if (roomKey.equals(activity.chatList.get(i).getKey())) {
-					// Rows are matched on the room id from the broadcast, but the key is then
-					// replaced with field 5. Later matches compare against that new key.
+				if (roomKey.equals(activity.chatList.get(i).getRoomId())) {
+					// Rows are matched on the room id from the broadcast; the key holds field 5,
+					// the room name.
 					activity.chatList.get(i).setKey(array[5]);
 					activity.chatList.get(i).setContent(array[2]);
 					activity.chatList.get(i).setTime(Long.parseLong(array[3]));

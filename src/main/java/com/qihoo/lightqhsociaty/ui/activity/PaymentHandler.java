@@ -74,7 +74,7 @@ class PaymentHandler extends Handler {
             }
             case 4: {
                 // 未登录时跳转到登录页，之后继续执行 case 5
-                if (null == AccountManager.getCurrentAccount(activity)) {
+                if (null == AccountManager.getAccount(activity)) {
                     Intent intent = new Intent(activity,
                             UCActivity.class);
                     activity.startActivity(intent);

@@ -64,10 +64,10 @@ public class PaymentsActivity extends BaseAnnouncementActivity {
         } else if (v.getId() == payLayout.getId()) {
             // The pay request is posted on the bus with the provider name, and the page closes
             // without waiting for a result.
-            BusProvider.getInstance().c(new PayRequest(this,"alipay"));
+            BusProvider.getInstance().post(new PayRequest(this,"alipay"));
             this.finish();
         } else if (v.getId() == pay360Layout.getId()) {
-            BusProvider.getInstance().c(new PayRequest(this,"360securepay"));
+            BusProvider.getInstance().post(new PayRequest(this,"360securepay"));
             this.finish();
         }
     }
@@ -81,7 +81,7 @@ public class PaymentsActivity extends BaseAnnouncementActivity {
         bindListeners();
 
         // Registration happens last, after the views and listeners are ready.
-        BusProvider.getInstance().a(this);
+        BusProvider.getInstance().register(this);
     }
 
 }

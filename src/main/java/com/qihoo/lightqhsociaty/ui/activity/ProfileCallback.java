@@ -2,7 +2,7 @@ package com.qihoo.lightqhsociaty.ui.activity;
 
 import com.qihoo.lightqhsociaty.util.Logger;
 
-class ProfileCallback implements com.qihoo360.accounts.a.a.a.f {
+class ProfileCallback implements com.qihoo360.accounts.api.request.listener.RequestListener {
     final ModifyPersonActivity activity;
 
     ProfileCallback(ModifyPersonActivity activity) {
@@ -10,7 +10,7 @@ class ProfileCallback implements com.qihoo360.accounts.a.a.a.f {
     }
 
     @Override
-    public void a(int errorType, int errorCode, String errorMessage, com.qihoo360.accounts.a.a.c.a.h response) {
+    public void onRequestError(int errorType, int errorCode, String errorMessage, com.qihoo360.accounts.api.request.impl.parser.GeneralResponse response) {
         // Failures are only logged, so initialSex and the sex label keep whatever they held
         // before.
         Logger.logDebug("MyQucRpcListener", "失败的rpc请求,errorType:" + errorType + ",errorCode:" + errorCode
@@ -18,12 +18,12 @@ class ProfileCallback implements com.qihoo360.accounts.a.a.a.f {
     }
 
     @Override
-    public void a(com.qihoo360.accounts.a.a.c.a.h resultBean) {
-        Logger.logDebug("MyQucRpcListener", "成功的rpc请求:" + resultBean.b().toString());
+    public void onRequestSuccess(com.qihoo360.accounts.api.request.impl.parser.GeneralResponse resultBean) {
+        Logger.logDebug("MyQucRpcListener", "成功的rpc请求:" + resultBean.getJsonObject().toString());
         try {
             // sex is stored as initialSex before the label is set. Codes 1 and 2 map to 男 and 女;
             // any other value shows 未知.
-            int sex = resultBean.b().getInt("sex");
+            int sex = resultBean.getJsonObject().getInt("sex");
             activity.initialSex = sex;
             if (sex == 1) {
                 activity.sexView.setText("男");

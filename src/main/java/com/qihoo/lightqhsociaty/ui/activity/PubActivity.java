@@ -72,7 +72,7 @@ public class PubActivity extends BaseActivity implements View.OnClickListener, R
 		QihooAccount account = AccountManager.getAccount(this);
 		String content = editText.getText().toString();
 
-		File imgPath = imagePicker.getImageFile();
+		File imgPath = imagePicker.getTempFile();
 
 		if((!TextUtils.isEmpty(content) && content.trim().length() > 0) || imgPath != null){
 			/* 调用接口 */
@@ -94,7 +94,7 @@ public class PubActivity extends BaseActivity implements View.OnClickListener, R
 		switch (requestCode) {
 			case REQUEST_PIC_CAMERA:
 			case REQUEST_PIC_LOCAL:
-				imagePicker.handleActivityResult(requestCode, resultCode, data);
+				imagePicker.onActivityResult(requestCode, resultCode, data);
 				break;
 
 			default:

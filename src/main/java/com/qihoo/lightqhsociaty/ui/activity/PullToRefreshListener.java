@@ -7,7 +7,7 @@ import com.qihoo.lightqhsociaty.uc.AccountManager;
 import com.qihoo.lightqhsociaty.util.AppUtils;
 import com.qihoo360.accounts.QihooAccount;
 
-class PullToRefreshListener implements com.handmark.pulltorefresh.library.p {
+class PullToRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2 {
     final WJXActivity2 activity;
 
     PullToRefreshListener(WJXActivity2 wjxActivity2) {
@@ -15,7 +15,7 @@ class PullToRefreshListener implements com.handmark.pulltorefresh.library.p {
     }
 
     @Override
-    public void a(com.handmark.pulltorefresh.library.g event) {
+    public void onPullDownToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase event) {
         // 刷新动态
         activity.refreshShares();
         // 刷新消息
@@ -23,9 +23,9 @@ class PullToRefreshListener implements com.handmark.pulltorefresh.library.p {
     }
 
     @Override
-    public void b(com.handmark.pulltorefresh.library.g pullEvent) {
+    public void onPullUpToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase pullEvent) {
         int count = activity.adapter.getCount();
-        String channel = AppUtils.getChannel((Context) activity);
+        String channel = AppUtils.getChannelSuffix((Context) activity);
         QihooAccount account = AccountManager.getAccount(activity.getContext());
 
         if (count == 0) {

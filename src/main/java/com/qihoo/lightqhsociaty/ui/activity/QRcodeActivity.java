@@ -140,13 +140,13 @@ public class QRcodeActivity extends BaseActivity implements ResponseCallback {
 			UnionApi.getUnionDetail(AppUtils.getChannelSuffix((Context) this), new ShareInfoCallback(this));
 		} else {
 			QihooAccount account = AccountManager.getAccount(QRcodeActivity.this);
-			UnionApi.getQrCodeInfo("" + AppUtils.getChannelSuffix((Context) this), account.c, account.d, QRcodeActivity.this);
+			UnionApi.getApkQrCode("" + AppUtils.getChannelSuffix((Context) this), account.c, account.d, QRcodeActivity.this);
 		}
 	}
 
 	private void initViews() {
 		titleBar = (CustomTitle) findViewById(R.id.activity_qrcode_title);
-		titleBar.setTitleValue(FansGroupHelper.getDisplayText(QRcodeActivity.this, "二维码"));
+		titleBar.setTitleValue(FansGroupHelper.resolveQrText(QRcodeActivity.this, "二维码"));
 		titleBar.showLeftButton();
 		titleBar.hiddenRightButton();
 		qrImage = (ImageView) findViewById(R.id.activity_qrcode_img);

@@ -13,6 +13,6 @@ class RefreshCompleteRunnable implements Runnable {
 
     @Override
     public void run() {
-        listener.activity.historyListView.j();
+        listener.activity.historyListView.onRefreshComplete();
     }
 }

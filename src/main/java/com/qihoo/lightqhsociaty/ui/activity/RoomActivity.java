@@ -21,7 +21,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.g.b.l;
+import com.squareup.otto.Subscribe;
 import com.gl.lightqhsociaty_13268.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.qihoo.lightqhsociaty.chat.ChatMessage;
@@ -62,7 +62,7 @@ import net.renrira.gameunion.chatservice.ServiceManager;
 import net.renrira.gameunion.chatservice.nano.GameUnionChatProto;
 
 public class RoomActivity extends BaseAnnouncementActivity implements
-		ResponseCallback {
+		ResponseCallback, EmojiconsFragment.OnEmojiconClickedListener, EmojiconsFragment.OnEmojiconBackspaceClickedListener {
 
 	private InputMethodManager inputMethodManager;
 	private FrameLayout emojiconsLayout;
@@ -94,7 +94,7 @@ public class RoomActivity extends BaseAnnouncementActivity implements
 	String token;
 	ManagedChannel channel;
 	String roomName;
-	List messages = new ArrayList();
+	List<ChatMessage> messages = new ArrayList<ChatMessage>();
 	ChatMsgViewAdapter adapter;
 	String voicePath;
 	String roomId;
@@ -122,7 +122,7 @@ public class RoomActivity extends BaseAnnouncementActivity implements
 	static int recordStateRecording = 1;
 	static int recordStateSending = 2;
 	static int recordState = recordStateIdle;
-	Handler handler = new MessageHandler(this);
+	Handler handler = new RoomHandler(this);
 	List adminIds = new ArrayList();
 	static float voiceDuration = 0.0f;
 	static double soundLevel = 0;
@@ -150,7 +150,7 @@ public class RoomActivity extends BaseAnnouncementActivity implements
 			map.put("nickname", AccountManager.getAccount(this).getUserName());
 		else
 			map.put("nickname", AccountManager.getAccount(this).getNickname());
-		UploadImageTask task = new UploadImageTask(this);
+		UserInfoTask task = new UserInfoTask(this);
 		task.execute(new Map[] { map });
 	}
 
@@ -162,11 +162,11 @@ public class RoomActivity extends BaseAnnouncementActivity implements
 			map.put("nickname", AccountManager.getAccount(this).getUserName());
 		else
 			map.put("nickname", AccountManager.getAccount(this).getNickname());
-		UploadVoiceTask task = new UploadVoiceTask(this);
+		RoomMembersTask task = new RoomMembersTask(this);
 		task.execute(new Map[] { map });
 	}
 
-	private Runnable recordRunnable = new RecordRunnable(this);
+	private Runnable recordRunnable = new RoomVoiceRecordRunnable(this);
 
 	private void openMemberPage() {
 		Logger.logDebug("RoomActivity", "gotoMemberActivity...");
@@ -242,7 +242,7 @@ public class RoomActivity extends BaseAnnouncementActivity implements
 		pendingMessage.setUserId(Long.parseLong(AccountManager.getAccount(this).userId));
 		pendingMessage.setSendState(-1);
 		ChatDbManager
-				.insertMessage(DatabaseUtil.getInstance(this), pendingMessage);
+				.insertChat(DatabaseUtil.getInstance(this), pendingMessage);
 		messages.add(pendingMessage);
 		RoomActivity.this.markTimeVisibility(messages);
 		if (adapter != null) {
@@ -261,7 +261,7 @@ public class RoomActivity extends BaseAnnouncementActivity implements
 	}
 
 	/** admin list */
-	private void updateAdminIds(List members) {
+	void updateAdminIds(List members) {
 		adminIds.clear();
 		for (int i = 0; i < members.size(); i++) {
 			if ((((GameUnionChatProto.UserInfo) members.get(i)).getUserRoleValue()) == 1)
@@ -277,7 +277,7 @@ public class RoomActivity extends BaseAnnouncementActivity implements
 	};
 
 	/** convert original java bean to my java bean */
-	private List convertChats(List result) {
+	List convertChats(List result) {
 		List rs = new ArrayList();
 		for (int i = result.size() - 1; i >= 0; i--) {
 			ChatMessage chat = new ChatMessage();
@@ -300,7 +300,7 @@ public class RoomActivity extends BaseAnnouncementActivity implements
 			return null;
 	}
 
-	private void sendTextToServer(String content) {
+	void sendTextToServer(String content) {
 		Map map = new HashMap();
 		map.put("userid", AccountManager.getAccount(this).userId);
 		map.put("content", content);
@@ -309,16 +309,16 @@ public class RoomActivity extends BaseAnnouncementActivity implements
 			map.put("nickname", AccountManager.getAccount(this).getUserName());
 		else
 			map.put("nickname", AccountManager.getAccount(this).getNickname());
-		SendMessageTask task = new SendMessageTask(this);
+		SendTextTask task = new SendTextTask(this);
 		task.execute(new Map[] { map });
 	};
 
-	private void loadMessageById(String chatId) {
+	void loadMessageById(String chatId) {
 		new ChatManager(this).execute(new String[] { chatId });
 	}
 
 	/** shows the time on a message when more than 3 minutes passed since the last shown time */
-	private void markTimeVisibility(List chats) {
+	void markTimeVisibility(List chats) {
 		long prevTime = 0;
 		for (int i = 0; i < chats.size(); i++) {
 			ChatMessage chat = (ChatMessage) chats.get(i);
@@ -344,7 +344,7 @@ public class RoomActivity extends BaseAnnouncementActivity implements
 		if (recordState != recordStateRecording) {
 			voiceRecorder = new VoiceRecorder(path);
 			recordState = recordStateRecording;
-			voiceRecorder.start();
+			voiceRecorder.startRecording();
 			RoomActivity.this.startRecordThread();
 		}
 	}
@@ -426,7 +426,7 @@ public class RoomActivity extends BaseAnnouncementActivity implements
 		if (fromSource != null && "push".equals(fromSource)) {
 			startActivity(MainActivity.createIntent(this));
 		} else {
-			BusProvider.getInstance().c(
+			BusProvider.getInstance().post(
 					new RoomEvent(this, roomId, roomName, token, appId, ""
 							+ roomType, roomStatus));
 		}
@@ -442,7 +442,7 @@ public class RoomActivity extends BaseAnnouncementActivity implements
 		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		channel = ChannelSvc.getInstance().getChannel();
 
-		BusProvider.getInstance().a(this);
+		BusProvider.getInstance().register(this);
 		// Marks the user as the creator when the current account's id equals the union owner's id.
 		if (UnionInfo.getInstance().getUserId() == Long
 				.parseLong(AccountManager.getAccount(this).userId)) {
@@ -479,7 +479,7 @@ public class RoomActivity extends BaseAnnouncementActivity implements
 		if (roomType != 1) {
 			Map map = new HashMap();
 			map.put("userid", AccountManager.getAccount(this).userId);
-			RoomUserListTask userTask = new RoomUserListTask(this);
+			RoomInfoTask userTask = new RoomInfoTask(this);
 			userTask.execute(new Map[] { map });
 		}
 	}
@@ -507,7 +507,7 @@ public class RoomActivity extends BaseAnnouncementActivity implements
 				pendingMessage.setNickname(AccountManager.getAccount(this).getNickname());
 			pendingMessage.setUserId(Long.parseLong(AccountManager.getAccount(this).userId));
 			pendingMessage.setSendState(-1);
-			ChatDbManager.insertMessage(DatabaseUtil.getInstance(this), pendingMessage);
+			ChatDbManager.insertChat(DatabaseUtil.getInstance(this), pendingMessage);
 			messages.add(pendingMessage);
 			RoomActivity.this.markTimeVisibility(messages);
 			if (adapter != null) {
@@ -536,7 +536,7 @@ public class RoomActivity extends BaseAnnouncementActivity implements
 		messageList = (PullToRefreshListView) findViewById(R.id.lv_msg);
 		((ListView) (messageList.getRefreshableView()))
 				.setTranscriptMode(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
-		messageList.setOnRefreshListener(new RefreshListener(this));
+		messageList.setOnRefreshListener(new RoomRefreshListener(this));
 		cameraButton = (ImageView) findViewById(R.id.iv_camera);
 		pictureButton = (ImageView) findViewById(R.id.iv_picture);
 		redPacketButton = (ImageView) findViewById(R.id.iv_red);
@@ -551,7 +551,7 @@ public class RoomActivity extends BaseAnnouncementActivity implements
 		soundLevel1View = (ImageView) findViewById(R.id.iv_shengyin1);
 		soundLevel2View = (ImageView) findViewById(R.id.iv_shengyin2);
 		soundLevel3View = (ImageView) findViewById(R.id.iv_shengyin3);
-		new Thread(new PreloadRunnable(this)).start();
+		new Thread(new RoomLoadRunnable(this)).start();
 	}
 
 	private void bindListeners() {
@@ -564,7 +564,7 @@ public class RoomActivity extends BaseAnnouncementActivity implements
 		otherButton.setOnClickListener(this);
 		voiceToggleButton.setOnClickListener(this);
 		inputEdit.setOnClickListener(this);
-		inputEdit.addTextChangedListener(new InputWatcher(this));
+		inputEdit.addTextChangedListener(new RoomInputWatcher(this));
 	}
 
 	/**
@@ -591,7 +591,7 @@ public class RoomActivity extends BaseAnnouncementActivity implements
 		pendingMessage.setUserId(Long.parseLong(AccountManager.getAccount(this).userId));
 		pendingMessage.setSendState(-1);
 		ChatDbManager
-				.insertMessage(DatabaseUtil.getInstance(this), pendingMessage);
+				.insertChat(DatabaseUtil.getInstance(this), pendingMessage);
 		messages.add(pendingMessage);
 		RoomActivity.this.markTimeVisibility(messages);
 		if (adapter != null) {
@@ -614,7 +614,7 @@ public class RoomActivity extends BaseAnnouncementActivity implements
 	final void stopRecording() {
 		if (recordState == recordStateRecording) {
 			recordState = recordStateSending;
-			voiceRecorder.stop();
+			voiceRecorder.stopRecording();
 			soundLevel = 0.0;
 			if (voiceDuration < minVoiceDuration) {
 				Toast.makeText(this, "说话时间太短!", Toast.LENGTH_SHORT).show();
@@ -706,6 +706,7 @@ public class RoomActivity extends BaseAnnouncementActivity implements
 	protected void onDestroy() {
 		// Stops the message list service when this screen is destroyed.
 		ServiceManager.getInstance(this).stopService(MsgListSvc.class);
+		BusProvider.getInstance().unregister(this);
 		super.onDestroy();
 	}
 
@@ -794,7 +795,7 @@ public class RoomActivity extends BaseAnnouncementActivity implements
 				startActivity(MainActivity.createIntent(this));
 				finish();
 			} else {
-				BusProvider.getInstance().c(
+				BusProvider.getInstance().post(
 						new RoomEvent(this, roomId, roomName, token, appId, ""
 								+ roomType, roomStatus));
 				finishActivity();
@@ -844,7 +845,7 @@ public class RoomActivity extends BaseAnnouncementActivity implements
 	public void onFinish(Response response, String msg) {
 	}
 
-	@l
+	@Subscribe
 	public void getCloseMsg(RoomLeftEvent event) {
 		if (event.code == 0) {
 			finishActivity();
@@ -855,11 +856,11 @@ public class RoomActivity extends BaseAnnouncementActivity implements
 	 * On a server reply for one chat, looks up the stored copy by chat id. Every listed message
 	 * with the same content gets its original content back, then the list is refreshed.
 	 */
-	@l
+	@Subscribe
 	public void getResult(GameUnionChatProto.Chat result) {
 		((ListView) messageList.getRefreshableView())
 				.setTranscriptMode(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
-		ChatMessage chat = ChatDbManager.findMessage(
+		ChatMessage chat = ChatDbManager.queryChat(
 				DatabaseUtil.getInstance(this), roomId,
 				result.getChatId());
 		if (chat != null) {
@@ -885,13 +886,13 @@ public class RoomActivity extends BaseAnnouncementActivity implements
 	}
 
 	/** 进入群聊界面时加载历史消息 */
-	@l
+	@Subscribe
 	public void getResult(GameUnionChatProto.ChatListReply result) {
 		if (result.getChatsList().size() > 0
 				&& result.getChatsCount() <= 20) {
 			((ListView) messageList.getRefreshableView())
 					.setTranscriptMode(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
-			List retrievedDbMsg = ChatDbManager.queryMessages(
+			List retrievedDbMsg = ChatDbManager.queryChats(
 					DatabaseUtil.getInstance(this), roomId, 0,
 					result.getChatsCount());
 			if (retrievedDbMsg != null)
@@ -907,7 +908,7 @@ public class RoomActivity extends BaseAnnouncementActivity implements
 		} else if (result.getChatsCount() > 20) {
 			((ListView) messageList.getRefreshableView())
 					.setTranscriptMode(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
-			List retrievedDbMsg = ChatDbManager.queryMessages(
+			List retrievedDbMsg = ChatDbManager.queryChats(
 					DatabaseUtil.getInstance(this), roomId, 0, 20);
 			if (retrievedDbMsg != null)
 				messages.addAll(retrievedDbMsg);
@@ -923,7 +924,7 @@ public class RoomActivity extends BaseAnnouncementActivity implements
 
 	}
 
-	@l
+	@Subscribe
 	public void modifyRoomName(RoomInfoChangedEvent event) {
 		// Ignores events without a name, so the title is never cleared.
 		if (event != null && event.roomName != null) {

@@ -18,8 +18,8 @@ class RoomEmojiconsRunnable implements Runnable {
     @Override
     public void run() {
         handler.activity.getSupportFragmentManager()
-                .a().b(R.id.emojicons, EmojiconsFragment.newInstance(false))
-                .a();
+                .beginTransaction().replace(R.id.emojicons, EmojiconsFragment.newInstance(false))
+                .commit();
 
         handler.activity.emojiButton.setOnClickListener(handler.activity);
     }

@@ -40,7 +40,7 @@ class RoomHandler extends Handler {
                     // is why notifyDataSetChanged there picks up the history.
                     activity.adapter = new ChatMsgViewAdapter(activity, activity.messages,
                             activity.channel, activity.token, activity.roomType,
-                            activity.userRole, activity.isAdmin, activity.adminIds);
+                            activity.isCreator, activity.isAdmin, activity.adminIds);
 
                     // Selecting the last row after setAdapter opens the list at the end of
                     // messages.
@@ -70,12 +70,12 @@ class RoomHandler extends Handler {
                     activity.handler.sendEmptyMessageDelayed(4, 100);
 
                 }
-                activity.messageList.j();
+                activity.messageList.onRefreshComplete();
                 break;
             case 2:
                 ((ListView) activity.messageList.getRefreshableView()).setTranscriptMode(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
 
-                activity.messageList.j();
+                activity.messageList.onRefreshComplete();
                 break;
 
             // Selecting row historyList.size() brings back the first row shown before the prepend.

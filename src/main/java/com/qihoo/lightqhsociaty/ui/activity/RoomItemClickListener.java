@@ -31,26 +31,27 @@ class RoomItemClickListener implements AdapterView.OnItemClickListener {
 			currentIntent.putExtra("type", "2");
 			activity.startActivity(currentIntent);
 		} else {
-			// The room branch runs Integer.parseInt on the row type, so a row with a null or
-			// non-numeric type throws here before any screen opens.
+			// Room rows hold the last-message record in push order (see RoomListLoadTask): key is
+			// the room name, title the token, type the room status and appId the room type.
+			// Integer.parseInt on the room type throws for a row without one.
 			Intent mainIntent = RoomActivity.createIntent(activity);
 			mainIntent.putExtra("roomName", activity.chatList.get(position)
-					.getTitle());
-			mainIntent.putExtra("roomId", activity.chatList.get(position)
 					.getKey());
+			mainIntent.putExtra("roomId", activity.chatList.get(position)
+					.getRoomId());
 			mainIntent.putExtra("roomstatus", activity.chatList.get(position)
-					.getStatus() + "");
+					.getType() + "");
 			mainIntent.putExtra("token", activity.chatList.get(position)
-					.getToken() + "");
+					.getTitle() + "");
 			mainIntent.putExtra("type",
-					Integer.parseInt(activity.chatList.get(position).getType()));
+					Integer.parseInt(activity.chatList.get(position).getAppId()));
 			mainIntent.putExtra("appid", activity.chatList.get(position)
 					.getAppId());
 			// This empties the room's unread-count file, which the receivers read back as the
 			// count, so the badge stays cleared after a reload.
 			AppUtils.writeInternalFile(
 					activity,
-					activity.chatList.get(position).getKey(),
+					activity.chatList.get(position).getRoomId(),
 					"");
 			activity.chatList.get(position).setUnreadCount(0);
 			// The count is reset in memory and the list redrawn before leaving, so the row shows 0

@@ -105,15 +105,15 @@ class RoomListLoadTask extends AsyncTask {
 					String[] array;
 					array = lastMsg.split("::");
 					int i = 0;
-					// Field 0 is used as the lookup key here, while the row key is set from field
-					// 5 below. A row matches again only when both fields hold the same value.
+					// Field 0, the room id, is the lookup key; the row key holds field 5, the
+					// room name.
 					String roomKey = array[0];
 					// Parsing is not caught in this method. A malformed record throws on the UI
 					// thread and stops the refresh before dismissProgress runs.
 					String category = DataManager.getInstance()
 							.findTitleByCode(Integer.parseInt(array[7]));
 					for (i = 0; i < activity.chatList.size(); i++) {
-						if (roomKey.equals(activity.chatList.get(i).getKey())) {
+						if (roomKey.equals(activity.chatList.get(i).getRoomId())) {
 							activity.chatList.get(i).setKey(array[5]);
 							activity.chatList.get(i).setContent(array[2]);
 							activity.chatList.get(i).setTime(
@@ -173,7 +173,7 @@ class RoomListLoadTask extends AsyncTask {
 						item.setTitle(activity.accessToken);
 						item.setRoomId(activity.roomId);
 						List<ChatMessage> messages = ChatDbManager
-								.getRecentMessages(DatabaseUtil.getInstance(activity),
+								.queryChats(DatabaseUtil.getInstance(activity),
 										activity.roomId, 0, 1);
 						if (messages != null && messages.size() > 0) {
 							item.setStatus(messages.get(0).getStatus());

@@ -20,7 +20,7 @@ class RoomLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.messages = ChatDbManager.queryMessages(DatabaseUtil.getInstance(activity), activity.roomId, activity.offset, activity.pageSize);
+        activity.messages = ChatDbManager.queryChats(DatabaseUtil.getInstance(activity), activity.roomId, activity.offset, activity.pageSize);
 
         if (activity.messages != null) {
             activity.markTimeVisibility(activity.messages);

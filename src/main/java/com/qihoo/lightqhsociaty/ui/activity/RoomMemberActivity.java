@@ -69,7 +69,7 @@ public class RoomMemberActivity extends BaseActivity implements
 
 	List fetchedMembers = new ArrayList();
 
-	private void showDialog(int curRole, String userId, String nicksName) {
+	void showDialog(int curRole, String userId, String nicksName) {
 		RoomMemberDialog dialog = new RoomMemberDialog(this, context,
 				R.style.MyDialog, curRole, userId, nicksName);
 		dialog.show();
@@ -91,7 +91,7 @@ public class RoomMemberActivity extends BaseActivity implements
 		t3.execute(m);
 	}
 
-	private void updateMemberFlag(String userId, String roomId, String flag) {
+	void updateMemberFlag(String userId, String roomId, String flag) {
 		Map m = new HashMap();
 		m.put("userid", userId);
 		m.put("flag", flag);
@@ -100,7 +100,7 @@ public class RoomMemberActivity extends BaseActivity implements
 		t3.execute(m);
 	}
 
-	private void fillMembers(List userInfoList) {
+	void fillMembers(List userInfoList) {
 		members.clear();
 		// memberCount is overwritten with the size of this batch, not added to it; members is
 		// cleared first, so it only ever holds the latest list.
@@ -177,7 +177,7 @@ public class RoomMemberActivity extends BaseActivity implements
 		title.setLeftButtonClick(this);
 		// Refreshing only from the list end makes the pull gesture act as a "load more" for the
 		// next page.
-		listView.setMode(com.handmark.pulltorefresh.library.l.PULL_FROM_END);
+		listView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_END);
 		listView.setOnItemClickListener(new MemberItemClickListener2(this));
 		listView.setOnRefreshListener(new MemberLoadMoreListener(this));
 
@@ -232,13 +232,13 @@ public class RoomMemberActivity extends BaseActivity implements
 	public void onFail(Response response, String flag) {
 		// The pull-to-refresh state and the progress dialog are closed on both failure and
 		// success, so neither can stay stuck on screen.
-		listView.j();
+		listView.onRefreshComplete();
 		dismissProgress();
 	}
 
 	@Override
 	public void onFinish(Response response, String flag) {
-		listView.j();
+		listView.onRefreshComplete();
 		dismissProgress();
 
 

@@ -12,6 +12,6 @@ class RoomRefreshDoneRunnable implements Runnable {
 
     @Override
     public void run() {
-        listener.activity.messageList.j();
+        listener.activity.messageList.onRefreshComplete();
     }
 }

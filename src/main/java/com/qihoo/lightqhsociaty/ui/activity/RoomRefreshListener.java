@@ -2,7 +2,7 @@ package com.qihoo.lightqhsociaty.ui.activity;
 
 import com.qihoo.lightqhsociaty.chat.ChatMessage;
 
-class RoomRefreshListener implements com.handmark.pulltorefresh.library.o {
+class RoomRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener {
     final RoomActivity activity;
 
     RoomRefreshListener(RoomActivity activity) {
@@ -10,7 +10,7 @@ class RoomRefreshListener implements com.handmark.pulltorefresh.library.o {
     }
 
     @Override
-    public void a(com.handmark.pulltorefresh.library.g refreshView) {
+    public void onRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase refreshView) {
         // Older messages are requested from the id of messages.get(0). A null first element
         // requests nothing.
         if (activity.messages != null && activity.messages.size() > 0) {

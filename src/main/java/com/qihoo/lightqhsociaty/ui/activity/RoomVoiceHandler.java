@@ -36,7 +36,7 @@ class RoomVoiceHandler extends Handler {
                     task.activity.chatPopupLayout.setVisibility(View.GONE);
                     task.activity.pressToTalkButton.setBackgroundResource(R.drawable.gh_chat_voice_bt);
                     task.activity.pressToTalkButton.setText("按住 说话");
-                    task.activity.voiceRecorder.stop();
+                    task.activity.voiceRecorder.stopRecording();
                     RoomActivity.soundLevel = 0;
                     // Clips under one second, meaning fewer than five 0.2 s ticks, are dropped and
                     // the state returns to idle.

@@ -28,7 +28,7 @@ class RoomVoiceRecordRunnable implements Runnable {
 
                     // State is rechecked after the sleep, so no level update follows a stop.
                     if (RoomActivity.recordState == RoomActivity.recordStateRecording) {
-                        RoomActivity.soundLevel = activity.voiceRecorder.getSoundLevel();
+                        RoomActivity.soundLevel = activity.voiceRecorder.getMaxAmplitude();
                         handler.sendEmptyMessage(17);
                     }
                 } catch (InterruptedException e) {

@@ -12,6 +12,6 @@ class SearchRefreshCompleteTask implements Runnable {
 
     @Override
     public void run() {
-        this.listener.activity.resultList.j();
+        this.listener.activity.resultList.onRefreshComplete();
     }
 }

@@ -16,7 +16,7 @@ class SetRoleOptionListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.activity.showProgress(null, "加载中...");
-        dialog.activity.setUserRole(String.valueOf(dialog.activity.memberList
+        dialog.activity.setMemberRole(String.valueOf(dialog.activity.memberList
                 .get(dialog.position).getUserId()), 0);
         dialog.dismiss();
     }

@@ -7,7 +7,7 @@ import java.util.Map;
 
 import com.qihoo.lightqhsociaty.uc.AccountManager;
 import com.qihoo.lightqhsociaty.util.Logger;
-import com.qihoo.lightqhsociaty.util.PreferenceUtils;
+import com.qihoo.lightqhsociaty.util.PrefsHelper;
 
 import net.renrira.gameunion.chatservice.nano.ChatServiceGrpc;
 import net.renrira.gameunion.chatservice.nano.ChatServiceGrpc.ChatServiceBlockingStub;
@@ -63,9 +63,9 @@ class SetUserRoleTask3 extends AsyncTask<Map, Void, GameUnionChatProto.CommonRep
 			if (reply.getErrno() == 0)
 			{
 			if ("1".equals(params[0].get("flag"))) {
-				PreferenceUtils.putString(activity.context, "A"+(String)params[0].get("roomid")+"_" +(String) params[0].get("userid"), "");
+				PrefsHelper.putConfigValue(activity.context, "A"+(String)params[0].get("roomid")+"_" +(String) params[0].get("userid"), "");
 			}else {
-				PreferenceUtils.putString(activity.context, "A"+(String)params[0].get("roomid")+"_"+ (String) params[0].get("userid"), "1");			
+				PrefsHelper.putConfigValue(activity.context, "A"+(String)params[0].get("roomid")+"_"+ (String) params[0].get("userid"), "1");			
 			}
 			}
 			

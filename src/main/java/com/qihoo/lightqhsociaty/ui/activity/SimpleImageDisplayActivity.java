@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.f.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.gl.lightqhsociaty_13268.R;
 import com.qihoo.lightqhsociaty.entity.DataManager;
 
@@ -37,7 +37,7 @@ public class SimpleImageDisplayActivity extends BaseActivity {
 				photoView.setImageBitmap(DataManager.getInstance().getBitmap());
 			}
 		}else {
-			g_2.a().a(imageUrl, photoView);
+			ImageLoader.getInstance().displayImage(imageUrl, photoView);
 		}
 	}
 

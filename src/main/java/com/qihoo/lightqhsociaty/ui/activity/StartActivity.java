@@ -81,7 +81,7 @@ public class StartActivity extends BaseActivity implements ResponseCallback {
                 finish();
             }
         } else {
-            if(FansGroupHelper.getFansStatus(this) == 0) {
+            if(FansGroupHelper.getFansStatus(this) == 2) {
                 UnionApi.checkUnion(account.c, account.d, this);
             }
         }
@@ -113,7 +113,7 @@ public class StartActivity extends BaseActivity implements ResponseCallback {
             Set<String> fields = new HashSet<String>();
             fields.add("head_pic");
             fields.add("nickname");
-            UcAccountRequests.getUserInfo(getApplicationContext(), account.b(), account.c, account.d, fields, "s", new StartUserInfoListener(this, account));
+            UcAccountRequests.getUserInfo(getApplicationContext(), account.b(), account.c, account.d, fields, "s", new AccountInfoCallback(this, account));
         }
         // Fans status 2 with no network shows the retry dialog instead of continuing; every other
         // case goes straight on.

@@ -13,6 +13,6 @@ class UcRefreshCompleteTask implements Runnable {
     @Override
     public void run() {
         this.listener.activity.adapter.notifyDataSetChanged();
-        this.listener.activity.listView.j();
+        this.listener.activity.listView.onRefreshComplete();
     }
 }

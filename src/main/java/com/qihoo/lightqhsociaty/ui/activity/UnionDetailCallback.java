@@ -35,39 +35,39 @@ class UnionDetailCallback implements ResponseCallback {
             String content = response.getContent();
             // Parsing the detail reply is assumed to fill the UnionInfo singleton, whose name and
             // points are read just below.
-            JsonParser.parseUnionDetail(content);
-            GameInfo2 noticeInfo = JsonParser.parseNoticeInfo(content);
+            JsonParser.parseTeamInfo(content);
+            GameInfo2 noticeInfo = JsonParser.parseNotice(content);
             UnionInfo unionInfo = UnionInfo.getInstance();
             // Stores the notice info even when it is null, before the null check further down.
-            unionInfo.setInfo(noticeInfo);
+            unionInfo.setGameInfo(noticeInfo);
             TextView nameView = (TextView)this.activity.findViewById(R.id.activity_gh_gname);
             TextView pointsView = (TextView)this.activity.findViewById(R.id.activity_gh_jifen);
-            String unionName = unionInfo.getUnionName();
-            String points = unionInfo.getPoints();
+            String unionName = unionInfo.getName();
+            String points = unionInfo.getPlayerCount();
             nameView.setText(unionName);
             pointsView.setText(points);
             // The notice text and its database record are written only when notice info was
             // parsed.
             if (noticeInfo != null) {
-                this.activity.noticeTextView.setText(noticeInfo.getNotice());
+                this.activity.noticeTextView.setText(noticeInfo.getContent());
                 UserInfo message = new UserInfo();
                 if (AccountManager.getAccount(this.activity) != null) {
                     // Without an account, the stored announcement has no user id.
-                    message.setUserId("" + AccountManager.getAccount(this.activity).b);
+                    message.setName("" + AccountManager.getAccount(this.activity).b);
                 }
 
-                message.setTitle("公告");
+                message.setAvatar("公告");
                 // Saved as type "1" with the title "公告" and the current time in milliseconds.
-                message.setType("1");
-                message.setTime("" + System.currentTimeMillis());
-                message.setContent(noticeInfo.getNotice());
+                message.setEmail("1");
+                message.setPhone("" + System.currentTimeMillis());
+                message.setAddress(noticeInfo.getContent());
                 String channel = AppUtils.getChannelSuffix((Context) this.activity);
                 DatabaseUtil database = DatabaseUtil.getInstance(this.activity);
                 // Each reply with a notice saves another announcement for this channel.
-                ChatDbManager.saveAnnouncement(database, channel, message);
+                ChatDbManager.insertPublic(database, channel, message);
             }
         } else if ("get_chat_info".equals(tag)) {
-            JsonParser.parseChatInfo(response.getContent());
+            JsonParser.parseServerConfig(response.getContent());
         }
 
     }

@@ -35,10 +35,10 @@ class VoiceTouchListener
     }
     else
     {
-      if (this.activity.isVoiceMode)
+      if (this.activity.voiceMode)
       {
         int[] location = new int[2];
-        this.activity.voiceButton.getLocationInWindow(location);
+        this.activity.pressToTalkButton.getLocationInWindow(location);
         // Action 0 is a press and action 1 a release; the pageIndex check ignores repeats out of
         // order.
         if ((event.getAction() == 0) && (this.activity.pageIndex == 1))
@@ -48,9 +48,9 @@ class VoiceTouchListener
             // Stops any playing message before recording starts.
             this.activity.adapter.setPlayingId(0L);
           }
-          this.activity.recordingLayout.setVisibility(0);
-          this.activity.voiceButton.setBackgroundResource(R.drawable.gh_chat_voice_downbt);
-          this.activity.voiceButton.setText("松开 结束");
+          this.activity.chatPopupLayout.setVisibility(0);
+          this.activity.pressToTalkButton.setBackgroundResource(R.drawable.gh_chat_voice_downbt);
+          this.activity.pressToTalkButton.setText("松开 结束");
           this.activity.voicePath = AppUtils.buildDatedVoicePath(this.activity, this.activity.roomId);
           this.activity.startRecording(this.activity.voicePath);
           this.activity.pageIndex = 2;
@@ -58,9 +58,9 @@ class VoiceTouchListener
         else if ((event.getAction() == 1) && (this.activity.pageIndex == 2))
         {
           // Released: stop recording, and drop the file when released above the button
-          this.activity.recordingLayout.setVisibility(8);
-          this.activity.voiceButton.setBackgroundResource(R.drawable.gh_chat_voice_bt);
-          this.activity.voiceButton.setText("按住 说话");
+          this.activity.chatPopupLayout.setVisibility(8);
+          this.activity.pressToTalkButton.setBackgroundResource(R.drawable.gh_chat_voice_bt);
+          this.activity.pressToTalkButton.setText("按住 说话");
           this.activity.stopRecording();
           // A negative y is above the button's top edge, in view coordinates, so the release there
           // cancels.
@@ -81,14 +81,14 @@ class VoiceTouchListener
         // finger while holding.
         if (event.getY() < 0.0F)
         {
-          this.activity.voiceButton.setText("按住 说话");
-          this.activity.recordingHint.setVisibility(8);
-          this.activity.cancelHint.setVisibility(0);
+          this.activity.pressToTalkButton.setText("按住 说话");
+          this.activity.speakLayout.setVisibility(8);
+          this.activity.cancelLayout.setVisibility(0);
         }
         else
         {
-          this.activity.recordingHint.setVisibility(0);
-          this.activity.cancelHint.setVisibility(8);
+          this.activity.speakLayout.setVisibility(0);
+          this.activity.cancelLayout.setVisibility(8);
         }
       }
       // The event is consumed whenever storage exists, even outside voice mode.

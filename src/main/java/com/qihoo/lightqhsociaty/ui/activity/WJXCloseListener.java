@@ -3,7 +3,7 @@ package com.qihoo.lightqhsociaty.ui.activity;
 import android.view.View;
 
 class WJXCloseListener implements View.OnClickListener {
-	WJXCloseListener(WJXActivity activity) {
+	WJXCloseListener(WJXActivity2 activity) {
 		this.activity = activity;
 	}
 
@@ -13,5 +13,5 @@ class WJXCloseListener implements View.OnClickListener {
 		activity.finish();
 	}
 
-	final WJXActivity activity;
+	final WJXActivity2 activity;
 }

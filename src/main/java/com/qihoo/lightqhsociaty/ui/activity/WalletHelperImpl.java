@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.qihoo.lightqhsociaty.uc.AccountManager;
 import com.qihoo.lightqhsociaty.uc.UCActivity;
+import com.qihoo360.accounts.QihooAccount;
 import com.valvifen.wallet.QPAccountInfo;
 import com.valvifen.wallet.QPWalletHelper;
 
@@ -15,11 +16,9 @@ class WalletHelperImpl implements QPWalletHelper {
 
     @Override
     public QPAccountInfo getAccountInfo(Context context) {
-        // Reads the account three times; it must be logged in, since each read dereferences the
-        // returned account.
-        return new QPAccountInfo(AccountManager.getAccount(activity).b,
-                AccountManager.getAccount(activity).d,
-                AccountManager.getAccount(activity).c);
+        // Null when logged out: the wallet then asks for a login.
+        QihooAccount account = AccountManager.getAccount(activity);
+        return account == null ? null : new QPAccountInfo(account.b, account.d, account.c);
     }
 
     @Override

@@ -85,7 +85,7 @@ public class WebPageActivity extends BaseActivity implements DownloadListener2 {
     private View errorIcon;
     private JsBridgeHelper bbsBridge = null;
     private boolean showLeftButton = true;
-    org.a.a.a.e extraInfo = new org.a.a.a.e();
+    org.hybridsquad.android.library.CropParams extraInfo = new org.hybridsquad.android.library.CropParams();
     AvatarUploader imageUploader = new AvatarUploader();
     String suspensionUrl = "";
     String defaultUserAgent = "";
@@ -163,7 +163,7 @@ public class WebPageActivity extends BaseActivity implements DownloadListener2 {
         return intent;
     }
 
-    private void configureWebView(WebView webView) {
+    void configureWebView(WebView webView) {
         WebSettings webSettings = webView.getSettings();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WebView.setWebContentsDebuggingEnabled(false);
@@ -351,11 +351,11 @@ public class WebPageActivity extends BaseActivity implements DownloadListener2 {
     }
 
     @Override
-    public void onTitleChanged(String title) {
+    public void onCropFailed(String title) {
     }
 
     @Override
-    public void onImageCropped(Uri imageUri) {
+    public void onPhotoCropped(Uri imageUri) {
         try {
             Logger.logDebug("test", "onPhotoCropped:" + imageUri);
             InputStream imageStream = getContentResolver().openInputStream(imageUri);
@@ -367,7 +367,7 @@ public class WebPageActivity extends BaseActivity implements DownloadListener2 {
     }
 
     @Override
-    public void onRefreshRequested() {
+    public void onCropCancel() {
     }
 
     public void syncCookies(String url) {
@@ -422,7 +422,7 @@ public class WebPageActivity extends BaseActivity implements DownloadListener2 {
     }
 
     @Override
-    public org.a.a.a.e getNativeSession() {
+    public org.hybridsquad.android.library.CropParams getCropParams() {
         return extraInfo;
     }
 
@@ -541,9 +541,9 @@ public class WebPageActivity extends BaseActivity implements DownloadListener2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webpage);
-        webCallHelper = new ActionMessageHandler(this, webView, this);
         readIntentExtras();
         initViews();
+        webCallHelper = new ActionMessageHandler(this, webView, this);
         configureWebView(webView);
         syncCookies(webUrl);
         Logger.logDebug("WebPageActivity", "url:" + webUrl);

@@ -23,8 +23,8 @@ class WebPageMessageHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        if (activity.webCallHelper.canHandle(message)) {
-            activity.webCallHelper.handle(message);
+        if (activity.webCallHelper.isHandledMessage(message)) {
+            activity.webCallHelper.handleMessage(message);
         } else {
             switch (message.what) {
                 case 1:

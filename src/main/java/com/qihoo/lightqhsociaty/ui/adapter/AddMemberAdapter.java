@@ -7,9 +7,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.f.a.b.d_2;
-import com.f.a.b.f_2;
-import com.f.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.gl.lightqhsociaty_13268.R;
 import com.qihoo.lightqhsociaty.entity.GameDetail;
 
@@ -27,10 +26,10 @@ public class AddMemberAdapter extends BaseAdapter {
 	/**
 	 * Built once and passed to every avatar load in this list.
 	 */
-	d_2 displayOptions = new f_2()
-	.a(true)
-	.b(true)
-	.a();	
+	DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+	.cacheInMemory(true)
+	.cacheOnDisk(true)
+	.build();	
 	public AddMemberAdapter(Context context, List items) {
 		this.context = context;
 		this.items = items;
@@ -72,7 +71,7 @@ public class AddMemberAdapter extends BaseAdapter {
 			holder = (AvatarNameHolder) convertView.getTag();
 		}
 		// The avatar URL comes from getRemark(), not from a dedicated avatar field.
-		g_2.a().a(item.getRemark(), holder.avatar, displayOptions);
+		ImageLoader.getInstance().displayImage(item.getRemark(), holder.avatar, displayOptions);
 		holder.name.setText(item.getName());
 		return convertView;
 	}

@@ -50,7 +50,7 @@ class DeleteCallback implements ResponseCallback{
             // The post is dropped from the list, the id map and local storage before the list is
             // redrawn.
             dialogListener.owner.adapter.items.remove(dialogListener.info);
-            dialogListener.owner.adapter.infoById.remove(Integer.valueOf(dialogListener.info.getMessageId()));
+            dialogListener.owner.adapter.infoById.remove(""+dialogListener.info.getMessageId());
             FriendNewInfoDao.deleteFriendNewsById(""+dialogListener.info.getMessageId());
             dialogListener.owner.adapter.notifyDataSetChanged();
         }

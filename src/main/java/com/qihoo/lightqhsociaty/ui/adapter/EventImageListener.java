@@ -3,8 +3,8 @@ package com.qihoo.lightqhsociaty.ui.adapter;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.f.a.b.a.FailReason;
-import com.f.a.b.f.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.qihoo.lightqhsociaty.entity.FriendNewInfo;
 import com.qihoo.lightqhsociaty.util.Logger;
 
@@ -22,7 +22,7 @@ class EventImageListener implements ImageLoadingListener {
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         Logger.logDebug("test7", "图片加载完成:" + imageUri
                 + ",id:" + info.getMessageId());
         // This acts on the owner's image view, which a recycled row may by now show for another
@@ -31,14 +31,14 @@ class EventImageListener implements ImageLoadingListener {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
     }
 
     @Override
-    public void a(String imageUri, View view, FailReason failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
     }
 }

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.f.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.gl.lightqhsociaty_13268.R;
 import com.qihoo.lightqhsociaty.UnionApi;
 import com.qihoo.lightqhsociaty.entity.FriendNewInfo;
@@ -229,7 +229,7 @@ public class FriendCircleItem implements View.OnClickListener {
 	 * @param info 要显示的说说
 	 */
 	public void bindData(Activity activity, FriendNewInfo info) {
-		ImageLoader.a().a(info.getFxz_logo(),avatarView);
+		ImageLoader.getInstance().displayImage(info.getFxz_logo(),avatarView);
 
 		// onClick reads the post back from these tags.
 		avatarView.setTag(info);
@@ -253,7 +253,7 @@ public class FriendCircleItem implements View.OnClickListener {
 				// 图片加载完成后再显示
 				eventImageView.setVisibility(View.INVISIBLE);
 				String iurl = picUrls.get(0);
-				ImageLoader.a().a(iurl, eventImageView,new EventImageListener(this,info));
+				ImageLoader.getInstance().displayImage(iurl, eventImageView,new EventImageListener(this,info));
 				hasImage = true;
 			}
 		} else {

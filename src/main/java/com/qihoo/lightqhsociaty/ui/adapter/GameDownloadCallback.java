@@ -1,7 +1,7 @@
 package com.qihoo.lightqhsociaty.ui.adapter;
 
 import android.content.ContentValues;
-import android.support.v4.app.br;
+import android.support.v4.app.NotificationCompat;
 
 import com.qihoo.lightqhsociaty.download.NotificationHelper;
 import com.qihoo.lightqhsociaty.entity.GameInfo;
@@ -33,8 +33,8 @@ class GameDownloadCallback extends com.d.a.c.a.d {
 		parent.gameDao.updateProgress(softId, (int) ((current * 1.0d / total) * 100)); // 更新数据库的下载情况
 		parent.gameDao.updateStatus(softId, com.d.a.c.e.LOADING.a()); // 这里重新更新下载的状态
 		Logger.logDebug("xutils", "游戏下载中，current:" + current + "," + game.getMonth());
-		long id = parent.gameDao.getTaskId(softId);
-		br builder = NotificationHelper.getBuilder((int) id);
+		long id = parent.gameDao.getRowId(softId);
+		NotificationCompat.Builder builder = NotificationHelper.getBuilder((int) id);
 		if (null != builder) {
 			NotificationHelper.updateProgressNotification(builder, (int) id, (int) (((current * 100.0d) / total)),
 					parent.adapter.context);
@@ -47,7 +47,7 @@ class GameDownloadCallback extends com.d.a.c.a.d {
 	@Override
 	public void a(com.d.a.b.b e, String s) {
 		Logger.logDebug("xutils", "游戏下载失败，onFailure" + game.getMonth());
-		NotificationHelper.cancelNotification((int) parent.gameDao.getTaskId(softId), parent.adapter.context);
+		NotificationHelper.cancelNotification((int) parent.gameDao.getRowId(softId), parent.adapter.context);
 		// 判断已下载的文件是否有效
 		if (AppUtils.isArchiveValid(parent.adapter.context, game.note)) {
 			Logger.logDebug("xutils", "游戏下载失败，onFailure11" + game.getMonth());
@@ -81,7 +81,7 @@ class GameDownloadCallback extends com.d.a.c.a.d {
 		parent.adapter.downloadTask.markDownloaded(softId);
 		parent.adapter.notifyDataSetChanged();
 		Logger.logDebug("xutils", "游戏下载成功onSuccess" + game.getMonth());
-		NotificationHelper.cancelNotification((int) parent.gameDao.getTaskId(softId), parent.adapter.context);
+		NotificationHelper.cancelNotification((int) parent.gameDao.getRowId(softId), parent.adapter.context);
 		parent.gameDao.updateStatus(softId, com.d.a.c.e.SUCCESS.a());
 		parent.gameDao.updateProgress(softId, 100);
 		File apkfile = (File) responseInfo.a;
@@ -109,17 +109,17 @@ class GameDownloadCallback extends com.d.a.c.a.d {
 			parent.adapter.downloadTask.markDownloaded(softId);
 			parent.adapter.notifyDataSetChanged();
 			Logger.logDebug("xutils", "游戏下载成功2" + game.getMonth());
-			NotificationHelper.cancelNotification((int) parent.gameDao.getTaskId(softId), parent.adapter.context);
+			NotificationHelper.cancelNotification((int) parent.gameDao.getRowId(softId), parent.adapter.context);
 			AppUtils.installApk(parent.adapter.context, game.note, new ApkDeleteOnSuccessCallback(this)); // 自动安装apk文件
 
 			// 下载已完成，移除并取消该下载任务
-			parent.adapter.downloadManager.removeHandler(softId);
+			parent.adapter.downloadManager.remove(softId);
 			game.target.a();
 			return;
 		} else {
 			Logger.logDebug("xutils", "QITA3" + game.getMonth());
 			parent.gameDao.updateStatus(softId, com.d.a.c.e.LOADING.a()); // 这里重新更新下载的状态
-			id = parent.gameDao.getTaskId(softId);
+			id = parent.gameDao.getRowId(softId);
 		}
 
 		NotificationHelper.showNotification((int) id, 0, game.getMonth(), game.getLogo(), MainActivity.class,
@@ -135,6 +135,6 @@ class GameDownloadCallback extends com.d.a.c.a.d {
 			status = com.d.a.c.e.SUCCESS.a();
 		}
 		parent.gameDao.updateStatus(softId, status);
-		NotificationHelper.cancelNotification((int) parent.gameDao.getTaskId(softId), parent.adapter.context);
+		NotificationHelper.cancelNotification((int) parent.gameDao.getRowId(softId), parent.adapter.context);
 	}
 }

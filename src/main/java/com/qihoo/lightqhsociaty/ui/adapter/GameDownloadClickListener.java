@@ -45,11 +45,11 @@ class GameDownloadClickListener implements View.OnClickListener {
 				} else {
 					final String qhsoftId = game.getName();
 					final String url = game.getDay();
-					game.target = (com.d.a.c.c) adapter.downloadManager.getHandler(qhsoftId);
+					game.target = (com.d.a.c.c) adapter.downloadManager.get(qhsoftId);
 
 					if (game.type == GameInfo.TYPE_2) { // 当前正在下载状态，此时需要停止下载
 						if (null != game.target) { // 当前target已经初始化，直接将其取消
-							adapter.downloadManager.removeHandler(qhsoftId);
+							adapter.downloadManager.remove(qhsoftId);
 							game.target.a(); // 停止下载
 						}
 
@@ -88,7 +88,7 @@ class GameDownloadClickListener implements View.OnClickListener {
 
 					game.target = downloader.a(game.getDay(), game.note, true, false,
 							new GameDownloadCallback(this, game, qhsoftId, url));
-					adapter.downloadManager.putHandler(qhsoftId, game.target);
+					adapter.downloadManager.put(qhsoftId, game.target);
 					// 刷新UI
 					adapter.notifyDataSetChanged();
 				}

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.f.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.gl.lightqhsociaty_13268.R;
 import com.qihoo.lightqhsociaty.download.DownloadEvents;
 import com.qihoo.lightqhsociaty.download.DownloadListener2;
@@ -141,7 +141,7 @@ public class GameListAdapter extends BaseAdapter implements DownloadListener2 {
 		// that game reaches this row.
 		progressWheels.put(info.getName(),gameItemViewHolder.progressWheel);
 
-		ImageLoader.a().a(info.getYear(),gameItemViewHolder.giftIcon);
+		ImageLoader.getInstance().displayImage(info.getYear(),gameItemViewHolder.giftIcon);
 
 		gameItemViewHolder.title.setText(info.getMonth());
 		gameItemViewHolder.bind(info);

@@ -7,9 +7,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.f.a.b.d_2;
-import com.f.a.b.f_2;
-import com.f.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.gl.lightqhsociaty_13268.R;
 import com.qihoo.lightqhsociaty.UnionApi;
 import com.qihoo.lightqhsociaty.chat.MemberItem;
@@ -37,10 +36,10 @@ public class MemberInviteAdapter extends BaseAdapter implements ResponseCallback
 	private List items = null;
 	private Context context;
 	private LayoutInflater inflater;
-	d_2 displayOptions = new f_2()
-			.a(true)
-			.b(true)
-			.a();
+	DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+			.cacheInMemory(true)
+			.cacheOnDisk(true)
+			.build();
 
 	public MemberInviteAdapter(Context context, List items) {
 		this.context = context;
@@ -79,31 +78,30 @@ public class MemberInviteAdapter extends BaseAdapter implements ResponseCallback
 		} else {
 			holder = (MemberInviteHolder) convertView.getTag();
 		}
-		item.getPhone();
 		// The signed-in user's id is parsed from a string, so a non-numeric id throws
 		// NumberFormatException. That user's avatar comes from the account.
-		if(item.getUserId() == Long.parseLong(AccountManager.getInstance(context).userId)){
-			g_2.a().a(AccountManager.getInstance(context).getAvatarUrl(), holder.head,
+		if(item.getMemberId() == Long.parseLong(AccountManager.getInstance(context).userId)){
+			ImageLoader.getInstance().displayImage(AccountManager.getInstance(context).getAvatarUrl(), holder.head,
 					displayOptions);
 		}else{
 			// 头像地址缓存在本地配置中, 没有时向服务器请求
 			String hurl = PrefsHelper.getPrefValue(context,
 					"config", 0,
-					String.valueOf(item.getUserId()));
+					String.valueOf(item.getMemberId()));
 			// On a cache miss, every bind sends a new request until the response caches the
 			// avatar. Failures are not stored and are retried on the next bind.
 			if (hurl == null || "".equals(hurl)) {
-				loadUserInfo(item.getUserId());
+				loadUserInfo(item.getMemberId());
 			} else {
-				g_2.a().a(hurl, holder.head, displayOptions);
+				ImageLoader.getInstance().displayImage(hurl, holder.head, displayOptions);
 			}
 		}
 		// For the user whose id matches UnionInfo's, the name shown is getNotice() instead of the
 		// nickname.
-		if(UnionInfo.getInstance().getUserId()==item.getUserId()){
+		if(UnionInfo.getInstance().getUserId()==item.getMemberId()){
 			holder.name.setText(UnionInfo.getInstance().getNotice());
 		}else{
-			holder.name.setText(item.getNickname());
+			holder.name.setText(item.getName());
 		}
 		
 		return convertView;

@@ -8,9 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.f.a.b.d_2;
-import com.f.a.b.f_2;
-import com.f.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.gl.lightqhsociaty_13268.R;
 import com.qihoo.lightqhsociaty.UnionApi;
 import com.qihoo.lightqhsociaty.entity.GameDetail;
@@ -37,8 +36,8 @@ public class MemberListAdapter extends BaseAdapter implements ResponseCallback {
 	private List items = null;
 	private Context context;
 	private LayoutInflater inflater;
-	d_2 displayOptions = new f_2().a(true).b(true)
-			.a();
+	DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+			.build();
 
 	public MemberListAdapter(Context context, List items) {
 		this.context = context;
@@ -84,7 +83,7 @@ public class MemberListAdapter extends BaseAdapter implements ResponseCallback {
 		// signed-in user's avatar comes from the account instead of the cache.
 		if (Long.parseLong(item.getLogo()) == Long
 				.parseLong(AccountManager.getInstance(context).userId)) {
-			g_2.a().a(AccountManager.getInstance(context).getAvatarUrl(), holder.head,
+			ImageLoader.getInstance().displayImage(AccountManager.getInstance(context).getAvatarUrl(), holder.head,
 					displayOptions);
 		} else {
 			// 头像地址缓存在本地配置中, 没有时向服务器请求
@@ -95,7 +94,7 @@ public class MemberListAdapter extends BaseAdapter implements ResponseCallback {
 			if (hurl == null || "".equals(hurl)) {
 				loadMemberInfo(Long.parseLong(item.getLogo()));
 			} else {
-				g_2.a().a(hurl, holder.head, displayOptions);
+				ImageLoader.getInstance().displayImage(hurl, holder.head, displayOptions);
 			}
 
 		}

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.f.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.gl.lightqhsociaty_13268.R;
 import com.qihoo.lightqhsociaty.chat.RoomInfo;
 
@@ -81,8 +81,8 @@ public class RoomListAdapter extends BaseAdapter {
 			}
 
 			if (!TextUtils.isEmpty(item.getGameIcon())) {
-				g_2.a()
-						.a(item.getGameIcon(), holder.gameIcon);
+				ImageLoader.getInstance()
+						.displayImage(item.getGameIcon(), holder.gameIcon);
 			} else {
 				holder.gameIcon.setImageResource(R.drawable.gh_room_common);
 			}
@@ -99,7 +99,7 @@ public class RoomListAdapter extends BaseAdapter {
 		}
 		holder.roomName.setText(item.getRoomName());
 		// Shown as members over capacity, e.g. "12/50".
-		holder.memberCount.setText(item.getMemberCount() + "/" + item.getMaxMembers());
+		holder.memberCount.setText(item.getMemberCnt() + "/" + item.getMemberLimit());
 		return convertView;
 	}
 

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.f.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.gl.lightqhsociaty_13268.R;
 import com.qihoo.lightqhsociaty.chat.ChatMessage2;
 import com.rockerhieu.emojicon.EmojiconTextView;
@@ -90,7 +90,7 @@ public class TipMsgAdapter extends BaseAdapter {
 		if (item.getIconResId() > 0) {
 			holder.icon.setImageResource(item.getIconResId());
 		} else if (!TextUtils.isEmpty(item.getIconUrl())) {
-			g_2.a().a(item.getIconUrl(), holder.icon);
+			ImageLoader.getInstance().displayImage(item.getIconUrl(), holder.icon);
 		} else {
 			holder.icon.setImageResource(R.drawable.gh_room_common);
 		}
@@ -105,7 +105,7 @@ public class TipMsgAdapter extends BaseAdapter {
 
 		holder.name.setText(item.getName());
 		// 获取消息类型
-		int mtype = item.getMessageType();
+		int mtype = item.getMsgType();
 		String message = item.getContent();
 		// Type 0 is text and an empty text clears the row, 1 is an image and 2 is voice.
 		if (mtype == 0) {
@@ -119,10 +119,10 @@ public class TipMsgAdapter extends BaseAdapter {
 		} else if (2 == mtype) {
 			holder.content.setText("[语音]");
 		}
-		// getTime() is a millisecond string, cut to seconds before formatting. A non-numeric value
-		// throws NumberFormatException. getTimestamp() is already in seconds.
-		if(!TextUtils.isEmpty(item.getTime())){
-			holder.time.setText(formatTime(Long.parseLong(item.getTime()) / 1000));
+		// getTime() is in milliseconds, cut to seconds before formatting. getTimestamp() is already
+		// in seconds.
+		if(item.getTime()>0){
+			holder.time.setText(formatTime(item.getTime() / 1000));
 		}else{
 			if(item.getTimestamp()>0){
 				holder.time.setText(formatTime(item.getTimestamp()));

@@ -6,19 +6,22 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import com.gl.lightqhsociaty_13268.R;
-import com.qihoo.lightqhsociaty.ui.activity.BaseAnnouncementActivity;
 import com.qihoo.lightqhsociaty.util.Logger;
+
+import org.hybridsquad.android.library.CropHandler;
+import org.hybridsquad.android.library.CropHelper;
+import org.hybridsquad.android.library.CropParams;
 
 public class AvatarMenuListener implements View.OnClickListener {
 
 
     private Activity activity;
-    org.a.a.a.e photoHelper;
+    CropParams photoHelper;
     private PopupWindow popupWindow;
 
     public AvatarMenuListener(Activity activity) {
         this.activity = activity;
-        photoHelper = ((BaseAnnouncementActivity) activity).getNativeSession();
+        photoHelper = ((CropHandler) activity).getCropParams();
     }
 
     public void setPopupWindow(PopupWindow popupWindow) {
@@ -31,13 +34,13 @@ public class AvatarMenuListener implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.menu_avator_fromcarema:
                 Logger.logDebug("test","照相取照片。。。");
-                Intent takePhotoIntent = org.a.a.a.d.c(photoHelper.b);
+                Intent takePhotoIntent = CropHelper.buildCaptureIntent(photoHelper.uri);
                 activity.startActivityForResult(takePhotoIntent, 128);
                 break;
             case R.id.menu_avator_fromphoto:
                 Logger.logDebug("test", "从相册取照片," + activity.getClass().getName());
-                org.a.a.a.d.b(photoHelper.b);
-                Intent pickPhotoIntent = org.a.a.a.d.b(photoHelper);
+                CropHelper.clearCachedCropFile(photoHelper.uri);
+                Intent pickPhotoIntent = CropHelper.buildCropFromGalleryIntent(photoHelper);
                 activity.startActivityForResult(pickPhotoIntent, 127);
                 break;
 

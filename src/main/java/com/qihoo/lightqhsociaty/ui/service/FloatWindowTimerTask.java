@@ -1,6 +1,5 @@
 package com.qihoo.lightqhsociaty.ui.service;
 
-import com.qihoo.lightqhsociaty.util.AppUtils;
 import com.qihoo.lightqhsociaty.util.FloatWindowManager;
 
 import java.util.TimerTask;
@@ -31,14 +30,7 @@ class FloatWindowTimerTask extends TimerTask {
         // starts scaling, anything else cancels it.
         if (!service.isBlank(FloatWindowService.suspensionText)) {
             if (FloatWindowManager.isShowing()) {
-                String name = AppUtils.getWmPref(service.getApplicationContext(),
-                        FloatWindowService.suspensionText);
-
-                if (service.isBlank(name)) {
-                    FloatWindowManager.startScaleAnimation(service.getApplicationContext());
-                } else {
-                    FloatWindowManager.cancelAnimation(service.getApplicationContext());
-                }
+                service.handler.post(new FloatWindowAnimationTask(this));
             }
         }
     }

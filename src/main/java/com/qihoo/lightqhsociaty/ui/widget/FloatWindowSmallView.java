@@ -10,10 +10,10 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.e.a.a_2;
-import com.e.a.an;
-import com.e.a.au;
-import com.e.a.b;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
+import com.nineoldandroids.animation.Animator.AnimatorListener;
 import com.gl.lightqhsociaty_13268.R;
 import com.qihoo.lightqhsociaty.ui.activity.WebPageActivity;
 import com.qihoo.lightqhsociaty.util.FloatWindowManager;
@@ -167,19 +167,19 @@ public class FloatWindowSmallView extends LinearLayout {
         // Left edge of the window; snapping goes right only if it is past half the screen. For
         // example, with width 1080, x=600 goes to 1080 and x=540 goes to 0.
         final int mOriginal = (int) (xInScreen - xInView);
-        an animator;
+        ValueAnimator animator;
         if (mOriginal > displayWidth / 2) {
             // The end value is displayWidth itself, not displayWidth minus viewWidth, so the
             // window's left edge lands on the right screen border.
-            animator = an.b(new int[]{mOriginal, displayWidth});
+            animator = ValueAnimator.ofInt(new int[]{mOriginal, displayWidth});
         } else {
-            animator = an.b(new int[]{mOriginal, 0});
+            animator = ValueAnimator.ofInt(new int[]{mOriginal, 0});
         }
 
-        animator.a(new au() {
+        animator.addUpdateListener(new AnimatorUpdateListener() {
             @Override
-            public void onAnimationUpdate(an animator) {
-                int x = (Integer) animator.k();
+            public void onAnimationUpdate(ValueAnimator animator) {
+                int x = (Integer) animator.getAnimatedValue();
                 mParams.x = x;
                 // mParams must have been set through setParams before any drag or snap, or this
                 // throws.
@@ -187,32 +187,32 @@ public class FloatWindowSmallView extends LinearLayout {
             }
         });
 
-        animator.a(new b() {
+        animator.addListener(new AnimatorListener() {
             @Override
-            public void onAnimationCancel(a_2 arg0) {
+            public void onAnimationCancel(Animator arg0) {
 
             }
 
             @Override
-            public void onAnimationEnd(a_2 arg0) {
+            public void onAnimationEnd(Animator arg0) {
                 // Cancel does not clear autoMoving, so a cancelled animation would leave touches
                 // ignored.
                 autoMoving = false;
             }
 
             @Override
-            public void onAnimationRepeat(a_2 arg0) {
+            public void onAnimationRepeat(Animator arg0) {
 
             }
 
             @Override
-            public void onAnimationStart(a_2 arg0) {
+            public void onAnimationStart(Animator arg0) {
                 autoMoving = true;
             }
 
         });
 
-        animator.b(300L).a();
+        animator.setDuration(300L).start();
     }
 
     private boolean needMove() {

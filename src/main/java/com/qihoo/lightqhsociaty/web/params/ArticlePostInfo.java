@@ -4,7 +4,7 @@ package com.qihoo.lightqhsociaty.web.params;
  * Plain holder filled by the web bridge and read by JsBridgeHelper. Any field may be null.
  */
 public class ArticlePostInfo {
-    public String title;
-    public String content;
+    public String fid;
+    public String tid;
     public String url;
 }

@@ -24,7 +24,7 @@ public interface ReportStore {
 
 	void removeEvent(Context context, String type);
 
-	List getPendingEvents(Context context);
+	List loadEvents(Context context);
 
 	boolean hasPendingEvents(Context context);
 

@@ -1034,7 +1034,7 @@ public class ReportStore2 implements ReportStore {
      *
      * @return list
      */
-    protected List getLevels() {
+    protected List<DataUploadLevel> getLevels() {
         List levels = new ArrayList();
 
         List f = this.listReportFiles();
@@ -1043,7 +1043,7 @@ public class ReportStore2 implements ReportStore {
             try {
                 // A path with no "_" is the L5 file. Otherwise the second segment must be exactly
                 // a DataUploadLevel name, or valueOf throws and that file is reported and skipped.
-                String[] segs = filename.split("_");
+                String[] segs = new File(filename).getName().split("_");
                 if (segs.length == 1) {
                     levels.add(DataUploadLevel.L5);
                 } else {

@@ -6,5 +6,5 @@ package com.qihoo360.accounts.account.model;
  */
 public class Credentials {
 	public String userCode; // UC
-	public byte[] sessionCode; // SC
+	public String sessionCode; // SC
 }

@@ -55,7 +55,7 @@ public class BillListLoader {
 		RequestParams params = buildParams();
 		// Page 0 makes the handler clear the collected records before adding new ones.
 		params.put("page", "0");
-		new QPWalletBaseHttpRequest(context).sendRequest(
+		new QPWalletBaseHttpRequest(context).requestAsync(
 				"https://api.wallet.example/mpack/getTransList/platform/PLATFORM_ID", params,
 				new BillListResponseHandler(this, 0));
 	}
@@ -66,7 +66,7 @@ public class BillListLoader {
 		// pageIndex has already been advanced past the last page loaded, so this requests the next
 		// page.
 		params.put("page", pageIndex + "");
-		new QPWalletBaseHttpRequest(context).sendRequest(
+		new QPWalletBaseHttpRequest(context).requestAsync(
 				"https://api.wallet.example/mpack/getTransList/platform/PLATFORM_ID", params,
 				new BillListResponseHandler(this, pageIndex));
 	}

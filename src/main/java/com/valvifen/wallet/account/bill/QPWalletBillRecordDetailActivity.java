@@ -75,9 +75,8 @@ public class QPWalletBillRecordDetailActivity extends QPWalletBaseActivity {
 		int shapHeight = getResources().getDimensionPixelSize(QPWalletR$dimen.qp_wallet_trade_status_height);
 		// The stroke is a tenth of the shape width; for example, width 40 px gives a 4 px stroke.
 		int signStrokeWidth = shapWidth / 10;
-		// When isNotCompleted is true this draws the theme-colored check, and otherwise the red
-		// cross.
-		Drawable signDrawable = detailItem.isNotCompleted() ? ButtonDrawables.createCircleCheck(
+		// A completed trade gets the theme-colored check, any other the red cross.
+		Drawable signDrawable = !detailItem.isNotCompleted() ? ButtonDrawables.createCircleCheck(
 				shapWidth, shapHeight, signStrokeWidth,
 				getResources()
 						.getColor(QPWalletR$color.qp_wallet_theme_color)) : ButtonDrawables.createCircleCross(
@@ -129,7 +128,7 @@ public class QPWalletBillRecordDetailActivity extends QPWalletBaseActivity {
 		RequestParams params = new RequestParams();
 		// Uses the id of the list item taken from the intent; an empty id is still sent.
 		params.put("id", listItem.id);
-		new QPWalletBaseHttpRequest(this).sendRequest(
+		new QPWalletBaseHttpRequest(this).requestAsync(
 				"https://api.wallet.example/mpack/getTransDetail/platform/PLATFORM_ID", params,
 				new BillDetailResponseHandler(this));
 	}

@@ -73,44 +73,44 @@ public class QPWalletManagerBankCardActivity extends QPWalletBaseActivity
 
         // A section header is hidden when its list is empty; it is never shown again here, so a
         // card added later would still have no header.
-        if (accountInfo.bindCardListModel.creditCards.isEmpty()) {
+        if (accountInfo.bindCardListModel.normalCards.isEmpty()) {
             findViewById(QPWalletR$id.tv_mybankcard_hint_credit).setVisibility(
                     View.GONE);
         }
 
-        if (accountInfo.bindCardListModel.debitCards.isEmpty()) {
+        if (accountInfo.bindCardListModel.specialCards.isEmpty()) {
             findViewById(QPWalletR$id.tv_mybankcard_hint_debit).setVisibility(
                     View.GONE);
         }
 
         // With no cards at all the hint text changes, and the scroll view stops filling the
         // viewport.
-        if (accountInfo.bindCardListModel.creditCards.isEmpty()
-                && accountInfo.bindCardListModel.debitCards.isEmpty()) {
+        if (accountInfo.bindCardListModel.normalCards.isEmpty()
+                && accountInfo.bindCardListModel.specialCards.isEmpty()) {
             ((TextView) findViewById(QPWalletR$id.tv_mybankcard_hint))
                     .setText(QPWalletR$string.qp_wallet_mybankcard_hint_unbind);
             ((ScrollView) findViewById(QPWalletR$id.sv_mybankcard))
                     .setFillViewport(false);
         }
 
-        int debitSize = accountInfo.bindCardListModel.debitCards.size();
+        int debitSize = accountInfo.bindCardListModel.specialCards.size();
 
         for (int i = 0; i < debitSize; i++) {
-            final QPWalletMyBankCardModel card = (QPWalletMyBankCardModel) accountInfo.bindCardListModel.debitCards
+            final QPWalletMyBankCardModel card = (QPWalletMyBankCardModel) accountInfo.bindCardListModel.specialCards
                     .get(i);
 
             QPWalletBindBankCardView cardView = new QPWalletBindBankCardView(
                     this);
-            cardView.setCard(card);
+            cardView.setBankCard(card);
 
             // 位置样式：1 单独，2 首项，3 中间，4 末项
-            if (accountInfo.bindCardListModel.debitCards.size() == 1) {
+            if (accountInfo.bindCardListModel.specialCards.size() == 1) {
                 cardView.setItemPosition(1);
             }
             else if (i == 0) {
                 cardView.setItemPosition(2);
             }
-            else if (i == accountInfo.bindCardListModel.debitCards.size() - 1) {
+            else if (i == accountInfo.bindCardListModel.specialCards.size() - 1) {
                 cardView.setItemPosition(4);
             }
             else {
@@ -125,24 +125,24 @@ public class QPWalletManagerBankCardActivity extends QPWalletBaseActivity
                     LinearLayout.LayoutParams.MATCH_PARENT, Utils.dip2px(this, 62)));
         }
 
-        int creditSize = accountInfo.bindCardListModel.creditCards.size();
+        int creditSize = accountInfo.bindCardListModel.normalCards.size();
 
         for (int i = 0; i < creditSize; i++) {
-            final QPWalletMyBankCardModel card = (QPWalletMyBankCardModel) accountInfo.bindCardListModel.creditCards
+            final QPWalletMyBankCardModel card = (QPWalletMyBankCardModel) accountInfo.bindCardListModel.normalCards
                     .get(i);
 
             QPWalletBindBankCardView cardView = new QPWalletBindBankCardView(
                     this);
-            cardView.setCard(card);
+            cardView.setBankCard(card);
 
             // Same position styles as the debit loop: 1 alone, 2 first, 3 middle, 4 last.
-            if (accountInfo.bindCardListModel.creditCards.size() == 1) {
+            if (accountInfo.bindCardListModel.normalCards.size() == 1) {
                 cardView.setItemPosition(1);
             }
             else if (i == 0) {
                 cardView.setItemPosition(2);
             }
-            else if (i == accountInfo.bindCardListModel.creditCards.size() - 1) {
+            else if (i == accountInfo.bindCardListModel.normalCards.size() - 1) {
                 cardView.setItemPosition(4);
             }
             else {
@@ -172,7 +172,7 @@ public class QPWalletManagerBankCardActivity extends QPWalletBaseActivity
         super.onActivityResult(requestCode, resultCode, data);
         // The result code is used as the card's bind id to remove; it comes from
         // QPWalletUnbindBankCardActivity, which sets the bind id as its result.
-        accountInfo.bindCardListModel.removeCard(resultCode);
+        accountInfo.bindCardListModel.removeCardsById(resultCode);
         attachLoadingView();
     }
 

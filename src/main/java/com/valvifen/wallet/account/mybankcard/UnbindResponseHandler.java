@@ -35,7 +35,7 @@ class UnbindResponseHandler extends QPWalletBaseResponseHandler
         listener.activity.dismissProgressDialog();
         listener.activity.showToastText(context, "解绑成功");
         // Removes the card from the local model and redraws, without reloading from the server.
-        listener.activity.accountInfo.bindCardListModel.removeCard(model.bindId);
+        listener.activity.accountInfo.bindCardListModel.removeCardsById(model.bindId);
         listener.activity.attachLoadingView();
     }
 }

@@ -23,10 +23,10 @@ final class BankCardClickListener extends ViewClickListener {
         for (int i = 0; i < container.getChildCount(); i++) {
             final QPWalletBindBankCardView card = (QPWalletBindBankCardView) container.getChildAt(i);
             if (card == v) {
-                card.setCardState(2);
+                card.setSelectState(2);
                 activity.selectedCard = (QPWalletMyBankCardModel) card.getTag();
             } else {
-                card.setCardState(3);
+                card.setSelectState(3);
             }
         }
     }

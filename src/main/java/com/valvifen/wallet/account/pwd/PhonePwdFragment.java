@@ -59,7 +59,7 @@ public class PhonePwdFragment extends WalletFragment {
 
         view.findViewById(QPWalletR.id.btn_modify_phone_pwd).setOnClickListener(nextClickListener);
         nextButton = (Button) view.findViewById(QPWalletR.id.btn_modify_phone_pwd);
-        passwordInput.setOnInputListener(new ModifyPwdClicker(this, view));
+        passwordInput.setCallback(new ModifyPwdClicker(this, view));
         updateStep(1);
         return view;
     }

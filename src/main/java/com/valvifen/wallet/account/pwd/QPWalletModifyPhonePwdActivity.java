@@ -25,7 +25,7 @@ public class QPWalletModifyPhonePwdActivity extends QPWalletBaseActivity
     public void onVerifiedToken(final String token) {
         this.verifiedToken = token;
         // show pwd input
-        getSupportFragmentManager().a().b(QPWalletR.id.fl_pwdmodify, new PhonePwdFragment()).a();
+        getSupportFragmentManager().beginTransaction().replace(QPWalletR.id.fl_pwdmodify, new PhonePwdFragment()).commit();
     }
 
     @Override
@@ -51,8 +51,8 @@ public class QPWalletModifyPhonePwdActivity extends QPWalletBaseActivity
         final QPWalletTitleBarLayout titleBar = (QPWalletTitleBarLayout) findViewById(QPWalletR.id.titlebar);
         titleBar.setTitle(getString(QPWalletR.string.qp_wallet_password_phonepwd_modify));
 
-        getSupportFragmentManager().a().b(QPWalletR.id.fl_pwdmodify,
+        getSupportFragmentManager().beginTransaction().replace(QPWalletR.id.fl_pwdmodify,
             VerifyPhonePwdFragment.newInstance("modify_yaphonepwd",
-                getString(QPWalletR.string.qp_wallet_password_modify_hint))).a();
+                getString(QPWalletR.string.qp_wallet_password_modify_hint))).commit();
     }
 }

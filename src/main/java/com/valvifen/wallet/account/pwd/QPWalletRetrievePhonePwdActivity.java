@@ -69,16 +69,16 @@ public class QPWalletRetrievePhonePwdActivity extends QPWalletBaseActivity {
         for (int i = 0; i < bindCardList.specialCards.size(); i++) {
             final QPWalletMyBankCardModel specialCard = (QPWalletMyBankCardModel) bindCardList.specialCards.get(i);
             final QPWalletBindBankCardView bankCardView = new QPWalletBindBankCardView(this);
-            bankCardView.setCardModel(specialCard);
+            bankCardView.setBankCard(specialCard);
             // 设置分割线的类型
             if (bindCardList.specialCards.size() == 1 && bindCardList.normalCards.isEmpty()) {
-                bankCardView.setDividerType(1);
+                bankCardView.setItemPosition(1);
             } else if (i == 0) {
-                bankCardView.setDividerType(2);
+                bankCardView.setItemPosition(2);
             } else if (i == bindCardList.specialCards.size() - 1 && bindCardList.normalCards.isEmpty()) {
-                bankCardView.setDividerType(4);
+                bankCardView.setItemPosition(4);
             } else {
-                bankCardView.setDividerType(3);
+                bankCardView.setItemPosition(3);
             }
 
             bankCardView.setOnClickListener(listener);
@@ -90,16 +90,16 @@ public class QPWalletRetrievePhonePwdActivity extends QPWalletBaseActivity {
         for (int i = 0; i < bindCardList.normalCards.size(); i++) {
             final QPWalletMyBankCardModel bankCard = (QPWalletMyBankCardModel) bindCardList.normalCards.get(i);
             final QPWalletBindBankCardView bankCardView = new QPWalletBindBankCardView(this);
-            bankCardView.setCardModel(bankCard);
+            bankCardView.setBankCard(bankCard);
             // 设置分割线的类型
             if (bindCardList.specialCards.isEmpty() && bindCardList.normalCards.size() == 1) {
-                bankCardView.setDividerType(1);
+                bankCardView.setItemPosition(1);
             } else if (bindCardList.specialCards.isEmpty() && i == 0) {
-                bankCardView.setDividerType(2);
+                bankCardView.setItemPosition(2);
             } else if (i == bindCardList.normalCards.size() - 1) {
-                bankCardView.setDividerType(4);
+                bankCardView.setItemPosition(4);
             } else {
-                bankCardView.setDividerType(3);
+                bankCardView.setItemPosition(3);
             }
             bankCardView.setOnClickListener(listener);
             bankCardView.setTag(bankCard);

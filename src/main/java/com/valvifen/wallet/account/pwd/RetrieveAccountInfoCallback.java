@@ -18,11 +18,11 @@ final class RetrieveAccountInfoCallback implements AccountInfoCallback {
     @Override
     public void onSuccess(final QPWalletAccountInfoModel result) {
         activity.dismissProgressDialog();
-        if (result.bindCardListModel.isValid() && result.bindCardListModel.getCardCount() > 0) {
+        if (result.bindCardListModel.isSuccess() && result.bindCardListModel.getCardCount() > 0) {
             final Intent intent = new Intent(activity, QPWalletRetrievePhonePwdActivity.class);
             intent.putExtra("bindcard", result.bindCardListModel);
             activity.startActivity(intent);
-        } else if (result.authModel.realNameVerified || !result.qucModel.isValid()) {
+        } else if (result.authModel.realnameVerified || !result.qucModel.isSuccess()) {
             QPWalletRetrievePhonePwdActivity.showRetrieveDialog(activity, finishOnFail);
         } else {
             activity.startActivity(QPWalletRetrievePhonePwdCaptchaActivity.newIntent(activity, result.qucModel.mobile));

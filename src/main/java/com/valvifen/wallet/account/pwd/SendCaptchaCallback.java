@@ -37,6 +37,6 @@ final class SendCaptchaCallback extends QPWalletBaseResponseHandler {
             // missing or invalid length keeps the default
         }
 
-        activity.attachLoadingView();
+        activity.startResendCountdown();
     }
 }

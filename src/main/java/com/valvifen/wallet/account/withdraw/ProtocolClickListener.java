@@ -2,7 +2,8 @@ package com.valvifen.wallet.account.withdraw;
 
 import android.view.View;
 
-import com.valvifen.wallet.account.AppStoreLauncher;
+import com.valvifen.wallet.QPWalletR$string;
+import com.valvifen.wallet.account.QPWalletWebActivity;
 import com.valvifen.wallet.config.ApiUrl;
 import com.garvotor.framework.ui.BaseClickListener;
 
@@ -15,7 +16,7 @@ class ProtocolClickListener extends BaseClickListener {
 
     @Override
     public void onViewClick(View v) {
-        AppStoreLauncher.openAppStoreDetail(fragment.getActivity(),
-                ApiUrl.URL_REGISTER_PROTOCOL, 1920);
+        fragment.startActivity(QPWalletWebActivity.createIntent(fragment.getActivity(),
+                fragment.getString(QPWalletR$string.qp_wallet_protocol), ApiUrl.URL_REGISTER_PROTOCOL));
     }
 }

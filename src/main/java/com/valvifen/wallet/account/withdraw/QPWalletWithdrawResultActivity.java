@@ -53,6 +53,6 @@ public class QPWalletWithdrawResultActivity extends QPWalletBaseActivity {
         } else {
             ((TextView) findViewById(QPWalletR$id.tv_withdraw_result_time)).setText(resultModel.efinishTime);
         }
-        findViewById(QPWalletR$id.btn_withdraw_result).setOnClickListener(new WithdrawResultButtonListener(this));
+        findViewById(QPWalletR$id.btn_withdraw_result).setOnClickListener(new ResultBackClickListener(this));
     }
 }

@@ -27,9 +27,9 @@ class SubmitClickListener extends BaseClickListener {
                     if (fragment.bankCardInput.getEditText().getText().toString().contains("*")) {
                         params.addParameter((String) input.getTag(), fragment.recordModel.lastDepositCard);
                     } else {
-                        params.addParameter((String) input.getTag(), input.getValidatedText());
+                        params.addParameter((String) input.getTag(), input.getValidText());
                     }
-                else params.addParameter((String) input.getTag(), input.getValidatedText());
+                else params.addParameter((String) input.getTag(), input.getValidText());
             }
         } catch (WalletRuntimeException e) {
             return;
@@ -40,7 +40,7 @@ class SubmitClickListener extends BaseClickListener {
         if (!TextUtils.isEmpty(fragment.withdrawModel.title)) {
             params.addParameter("verified_token", fragment.withdrawModel.title);
         }
-        fragment.getWalletActivity().showLoading();
+        fragment.getWalletActivity().showProgressDialog();
         new QPWalletBaseHttpRequest(fragment.getActivity()).requestAsync("https://api.wallet.example/mpack/deposit/platform/55F7F2E203E19", params, new WithdrawRequestCallback(this));
     }
 }

@@ -73,7 +73,7 @@ public class WithdrawBindCardFragment extends WalletFragment {
         }
         // The hint resource is set first; the inner edit text then shows the balance, converted
         // from cents to yuan.
-        this.amountInput.setHintRes(QPWalletR$string.qp_wallet_withdraw_amount_hint);
+        this.amountInput.setHintResource(QPWalletR$string.qp_wallet_withdraw_amount_hint);
         this.amountInput.getEditText().setHint(new StringBuilder("当前余额 ").append(QPWalletUtil.centsToYuan(this.withdrawModel.balance)).append(" 元").toString());
         Button nextButton = (Button) root.findViewById(QPWalletR$id.btn_withdraw);
         nextButton.setOnClickListener(this.submitListener);

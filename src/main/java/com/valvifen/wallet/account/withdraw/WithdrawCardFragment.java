@@ -138,7 +138,7 @@ public class WithdrawCardFragment extends WalletFragment {
         phoneInput.setLabel("");
         amountInput.setLabel("");
         nameInput.setTag("username");
-        idInput.setTag("");
+        idInput.setTag("idno");
         bankCardInput.setTag("cardno");
         phoneInput.setTag("cardphone");
         amountInput.setTag("amount");

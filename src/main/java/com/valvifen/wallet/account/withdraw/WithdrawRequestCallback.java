@@ -15,13 +15,13 @@ class WithdrawRequestCallback extends QPWalletBaseResponseHandler {
 
     @Override
     public void onError(int code, String errorMsg) {
-        submitListener.fragment.getWalletActivity().hideLoading();
+        submitListener.fragment.getWalletActivity().dismissProgressDialog();
         submitListener.fragment.showToastText(submitListener.fragment.getActivity(), errorMsg);
     }
 
     @Override
     public void onSuccess(JSONObject response) {
-        submitListener.fragment.getWalletActivity().hideLoading();
+        submitListener.fragment.getWalletActivity().dismissProgressDialog();
         QPWalletWithdrawResultModel result = new QPWalletWithdrawResultModel(response);
         if (result.isSuccess()) {
             try {

@@ -220,7 +220,7 @@ public class ChatServiceGrpc {
    */
   public static ChatServiceFutureStub newFutureStub(
       io.grpc.Channel channel) {
-    // The future-style stub returns a pending result of type com.c.a.e.a.m for each call.
+    // The future-style stub returns a pending result of type com.google.common.util.concurrent.ListenableFuture for each call.
     return new ChatServiceFutureStub(channel);
   }
 
@@ -321,49 +321,49 @@ public class ChatServiceGrpc {
    */
   public static interface ChatServiceFutureClient {
 
-    public com.c.a.e.a.m<GameUnionChatProto.CommonReply> createRoom(
+    public com.google.common.util.concurrent.ListenableFuture<GameUnionChatProto.CommonReply> createRoom(
         GameUnionChatProto.CreateRoomRequest request);
 
-    public com.c.a.e.a.m<GameUnionChatProto.CommonReply> deleteRoom(
+    public com.google.common.util.concurrent.ListenableFuture<GameUnionChatProto.CommonReply> deleteRoom(
         GameUnionChatProto.DeleteRoomRequest request);
 
-    public com.c.a.e.a.m<GameUnionChatProto.CommonReply> modifyRoom(
+    public com.google.common.util.concurrent.ListenableFuture<GameUnionChatProto.CommonReply> modifyRoom(
         GameUnionChatProto.ModifyRoomRequest request);
 
-    public com.c.a.e.a.m<GameUnionChatProto.CommonReply> joinRoom(
+    public com.google.common.util.concurrent.ListenableFuture<GameUnionChatProto.CommonReply> joinRoom(
         GameUnionChatProto.JoinRoomRequest request);
 
-    public com.c.a.e.a.m<GameUnionChatProto.CommonReply> exitRoom(
+    public com.google.common.util.concurrent.ListenableFuture<GameUnionChatProto.CommonReply> exitRoom(
         GameUnionChatProto.ExitRoomRequest request);
 
-    public com.c.a.e.a.m<GameUnionChatProto.RoomListReply> getRoomList(
+    public com.google.common.util.concurrent.ListenableFuture<GameUnionChatProto.RoomListReply> getRoomList(
         GameUnionChatProto.GetRoomListRequest request);
 
-    public com.c.a.e.a.m<GameUnionChatProto.MyRoomListReply> getMyRoomList(
+    public com.google.common.util.concurrent.ListenableFuture<GameUnionChatProto.MyRoomListReply> getMyRoomList(
         GameUnionChatProto.GetMyRoomListRequest request);
 
-    public com.c.a.e.a.m<GameUnionChatProto.RoomUserListReply> getRoomUserList(
+    public com.google.common.util.concurrent.ListenableFuture<GameUnionChatProto.RoomUserListReply> getRoomUserList(
         GameUnionChatProto.GetRoomUserListRequest request);
 
-    public com.c.a.e.a.m<GameUnionChatProto.ChatListReply> getChatList(
+    public com.google.common.util.concurrent.ListenableFuture<GameUnionChatProto.ChatListReply> getChatList(
         GameUnionChatProto.GetChatListRequest request);
 
-    public com.c.a.e.a.m<GameUnionChatProto.UnreadChatNumReply> getUnreadChatNum(
+    public com.google.common.util.concurrent.ListenableFuture<GameUnionChatProto.UnreadChatNumReply> getUnreadChatNum(
         GameUnionChatProto.GetUnreadChatNumRequest request);
 
-    public com.c.a.e.a.m<GameUnionChatProto.CommonReply> doPost(
+    public com.google.common.util.concurrent.ListenableFuture<GameUnionChatProto.CommonReply> doPost(
         GameUnionChatProto.DoPostRequest request);
 
-    public com.c.a.e.a.m<GameUnionChatProto.CommonReply> modifyNickname(
+    public com.google.common.util.concurrent.ListenableFuture<GameUnionChatProto.CommonReply> modifyNickname(
         GameUnionChatProto.ModifyNicknameRequest request);
 
-    public com.c.a.e.a.m<GameUnionChatProto.CommonReply> setUserRole(
+    public com.google.common.util.concurrent.ListenableFuture<GameUnionChatProto.CommonReply> setUserRole(
         GameUnionChatProto.SetUserRoleRequest request);
 
-    public com.c.a.e.a.m<GameUnionChatProto.CommonReply> updateUserStatus(
+    public com.google.common.util.concurrent.ListenableFuture<GameUnionChatProto.CommonReply> updateUserStatus(
         GameUnionChatProto.UpdateUserStatusRequest request);
 
-    public com.c.a.e.a.m<GameUnionChatProto.CommonReply> doUpload(
+    public com.google.common.util.concurrent.ListenableFuture<GameUnionChatProto.CommonReply> doUpload(
         GameUnionChatProto.DoUploadRequest request);
   }
 
@@ -695,7 +695,7 @@ public class ChatServiceGrpc {
     }
 
     @Override
-    public com.c.a.e.a.m<GameUnionChatProto.CommonReply> createRoom(
+    public com.google.common.util.concurrent.ListenableFuture<GameUnionChatProto.CommonReply> createRoom(
         GameUnionChatProto.CreateRoomRequest request) {
       // The call is started before this returns. Discarding the result does not prevent the
       // request from being sent.
@@ -704,7 +704,7 @@ public class ChatServiceGrpc {
     }
 
     @Override
-    public com.c.a.e.a.m<GameUnionChatProto.CommonReply> deleteRoom(
+    public com.google.common.util.concurrent.ListenableFuture<GameUnionChatProto.CommonReply> deleteRoom(
         GameUnionChatProto.DeleteRoomRequest request) {
       // Returns at once. The outcome is read from the pending result.
       return io.grpc.stub.ClientCalls.futureUnaryCall(
@@ -712,7 +712,7 @@ public class ChatServiceGrpc {
     }
 
     @Override
-    public com.c.a.e.a.m<GameUnionChatProto.CommonReply> modifyRoom(
+    public com.google.common.util.concurrent.ListenableFuture<GameUnionChatProto.CommonReply> modifyRoom(
         GameUnionChatProto.ModifyRoomRequest request) {
       // Returns at once with a pending CommonReply.
       return io.grpc.stub.ClientCalls.futureUnaryCall(
@@ -720,7 +720,7 @@ public class ChatServiceGrpc {
     }
 
     @Override
-    public com.c.a.e.a.m<GameUnionChatProto.CommonReply> joinRoom(
+    public com.google.common.util.concurrent.ListenableFuture<GameUnionChatProto.CommonReply> joinRoom(
         GameUnionChatProto.JoinRoomRequest request) {
       // Returns at once with a pending CommonReply.
       return io.grpc.stub.ClientCalls.futureUnaryCall(
@@ -728,7 +728,7 @@ public class ChatServiceGrpc {
     }
 
     @Override
-    public com.c.a.e.a.m<GameUnionChatProto.CommonReply> exitRoom(
+    public com.google.common.util.concurrent.ListenableFuture<GameUnionChatProto.CommonReply> exitRoom(
         GameUnionChatProto.ExitRoomRequest request) {
       // Returns at once with a pending CommonReply.
       return io.grpc.stub.ClientCalls.futureUnaryCall(
@@ -736,7 +736,7 @@ public class ChatServiceGrpc {
     }
 
     @Override
-    public com.c.a.e.a.m<GameUnionChatProto.RoomListReply> getRoomList(
+    public com.google.common.util.concurrent.ListenableFuture<GameUnionChatProto.RoomListReply> getRoomList(
         GameUnionChatProto.GetRoomListRequest request) {
       // Returns at once with a pending RoomListReply.
       return io.grpc.stub.ClientCalls.futureUnaryCall(
@@ -744,7 +744,7 @@ public class ChatServiceGrpc {
     }
 
     @Override
-    public com.c.a.e.a.m<GameUnionChatProto.MyRoomListReply> getMyRoomList(
+    public com.google.common.util.concurrent.ListenableFuture<GameUnionChatProto.MyRoomListReply> getMyRoomList(
         GameUnionChatProto.GetMyRoomListRequest request) {
       // Returns at once with a pending MyRoomListReply.
       return io.grpc.stub.ClientCalls.futureUnaryCall(
@@ -752,7 +752,7 @@ public class ChatServiceGrpc {
     }
 
     @Override
-    public com.c.a.e.a.m<GameUnionChatProto.RoomUserListReply> getRoomUserList(
+    public com.google.common.util.concurrent.ListenableFuture<GameUnionChatProto.RoomUserListReply> getRoomUserList(
         GameUnionChatProto.GetRoomUserListRequest request) {
       // Returns at once with a pending RoomUserListReply.
       return io.grpc.stub.ClientCalls.futureUnaryCall(
@@ -760,7 +760,7 @@ public class ChatServiceGrpc {
     }
 
     @Override
-    public com.c.a.e.a.m<GameUnionChatProto.ChatListReply> getChatList(
+    public com.google.common.util.concurrent.ListenableFuture<GameUnionChatProto.ChatListReply> getChatList(
         GameUnionChatProto.GetChatListRequest request) {
       // Returns at once with a pending ChatListReply.
       return io.grpc.stub.ClientCalls.futureUnaryCall(
@@ -768,7 +768,7 @@ public class ChatServiceGrpc {
     }
 
     @Override
-    public com.c.a.e.a.m<GameUnionChatProto.UnreadChatNumReply> getUnreadChatNum(
+    public com.google.common.util.concurrent.ListenableFuture<GameUnionChatProto.UnreadChatNumReply> getUnreadChatNum(
         GameUnionChatProto.GetUnreadChatNumRequest request) {
       // Returns at once with a pending UnreadChatNumReply.
       return io.grpc.stub.ClientCalls.futureUnaryCall(
@@ -776,7 +776,7 @@ public class ChatServiceGrpc {
     }
 
     @Override
-    public com.c.a.e.a.m<GameUnionChatProto.CommonReply> doPost(
+    public com.google.common.util.concurrent.ListenableFuture<GameUnionChatProto.CommonReply> doPost(
         GameUnionChatProto.DoPostRequest request) {
       // Returns at once with a pending CommonReply for the post.
       return io.grpc.stub.ClientCalls.futureUnaryCall(
@@ -784,7 +784,7 @@ public class ChatServiceGrpc {
     }
 
     @Override
-    public com.c.a.e.a.m<GameUnionChatProto.CommonReply> modifyNickname(
+    public com.google.common.util.concurrent.ListenableFuture<GameUnionChatProto.CommonReply> modifyNickname(
         GameUnionChatProto.ModifyNicknameRequest request) {
       // Returns at once with a pending CommonReply for the nickname change.
       return io.grpc.stub.ClientCalls.futureUnaryCall(
@@ -792,7 +792,7 @@ public class ChatServiceGrpc {
     }
 
     @Override
-    public com.c.a.e.a.m<GameUnionChatProto.CommonReply> setUserRole(
+    public com.google.common.util.concurrent.ListenableFuture<GameUnionChatProto.CommonReply> setUserRole(
         GameUnionChatProto.SetUserRoleRequest request) {
       // Returns at once with a pending CommonReply for the role change.
       return io.grpc.stub.ClientCalls.futureUnaryCall(
@@ -800,7 +800,7 @@ public class ChatServiceGrpc {
     }
 
     @Override
-    public com.c.a.e.a.m<GameUnionChatProto.CommonReply> updateUserStatus(
+    public com.google.common.util.concurrent.ListenableFuture<GameUnionChatProto.CommonReply> updateUserStatus(
         GameUnionChatProto.UpdateUserStatusRequest request) {
       // Returns at once with a pending CommonReply for the status update.
       return io.grpc.stub.ClientCalls.futureUnaryCall(
@@ -808,7 +808,7 @@ public class ChatServiceGrpc {
     }
 
     @Override
-    public com.c.a.e.a.m<GameUnionChatProto.CommonReply> doUpload(
+    public com.google.common.util.concurrent.ListenableFuture<GameUnionChatProto.CommonReply> doUpload(
         GameUnionChatProto.DoUploadRequest request) {
       // Returns at once. The upload message has already been handed to the call.
       return io.grpc.stub.ClientCalls.futureUnaryCall(

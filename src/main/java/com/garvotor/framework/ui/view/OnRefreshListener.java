@@ -1,0 +1,8 @@
+package com.garvotor.framework.ui.view;
+
+/**
+ * 下拉刷新回调。
+ */
+public interface OnRefreshListener {
+    void onRefresh();
+}

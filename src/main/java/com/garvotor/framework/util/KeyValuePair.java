@@ -1,0 +1,14 @@
+package com.garvotor.framework.util;
+
+/**
+ * 一对键值。
+ */
+public class KeyValuePair {
+	public String key;
+	public String value;
+
+	public KeyValuePair(String key, String value) {
+		this.key = key;
+		this.value = value;
+	}
+}

@@ -1,0 +1,5 @@
+package com.qihoo360.accounts.base.util;
+
+public interface SmsSendCallback {
+	void onSmsSent(boolean success);
+}

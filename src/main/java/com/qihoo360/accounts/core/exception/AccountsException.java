@@ -1,0 +1,4 @@
+package com.qihoo360.accounts.core.exception;
+
+public class AccountsException extends RuntimeException {
+}

@@ -1,0 +1,4 @@
+package com.qihoo360.accounts.core.session;
+
+public interface AccountsListener {
+}

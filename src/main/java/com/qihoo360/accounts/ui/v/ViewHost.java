@@ -1,0 +1,4 @@
+package com.qihoo360.accounts.ui.v;
+
+public interface ViewHost {
+}
