@@ -16,8 +16,15 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import com.gl.stub.UnionServer;
+import com.qihoo.lightqhsociaty.util.AppConfig;
+import com.qihoo360.accounts.request2.ClientAuthInfo;
+import com.qihoo360.accounts.server.AccountsServer;
+import com.valvifen.wallet.stub.WalletServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +34,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The app's start command (README): runs the launcher activity that the manifest declares under
- * Robolectric, follows the screens it opens, prints each one's visible texts and writes a PNG of the
+ * Robolectric, with the stand-in servers of stubs/ started on this machine and the app's hosts pointed
+ * at them, follows the screens it opens, prints each one's visible texts and writes a PNG of the
  * last one to target/screen.png. Not one of the tests: surefire runs it only when asked by name.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,12 +51,26 @@ public class LaunchScreen {
 			fail("the manifest declares no launcher activity yet: StartActivity is not in the build");
 		}
 		String name = m.group(1).startsWith(".") ? "com.gl.lightqhsociaty_13268" + m.group(1) : m.group(1);
-		Class<? extends Activity> cls = Class.forName(name).asSubclass(Activity.class);
+		Class<? extends Activity> cls;
+		try {
+			cls = Class.forName(name).asSubclass(Activity.class);
+		} catch (ClassNotFoundException e) {
+			fail("the launcher " + name + " is not in the build yet (left-out.txt)");
+			return;
+		}
+		AppConfig.hostOverride = UnionServer.start().getHost();
+		ClientAuthInfo.serverUrl = new AccountsServer().start();
+		System.setProperty("qpwallet.host", WalletServer.start().getBase());
+
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 		Activity shown = null;
 		for (int hop = 0; hop < 5 && cls != null; hop++) {
 			shown = Robolectric.buildActivity(cls, intent).setup().get();
-			shadowOf(Looper.getMainLooper()).idle();
+			for (int i = 0; i < 20; i++) {
+				// replies arrive from other threads; delayed steps (the start route) run on the looper's clock
+				Thread.sleep(50);
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			}
 			System.out.println("== " + shown.getClass().getName());
 			printTexts(shown.getWindow().getDecorView());
 			Intent next = shadowOf(shown).getNextStartedActivity();

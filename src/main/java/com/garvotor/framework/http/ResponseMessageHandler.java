@@ -3,25 +3,19 @@ package com.garvotor.framework.http;
 import android.os.Handler;
 import android.os.Message;
 
-import java.lang.ref.WeakReference;
-
 /**
- * Holds the response handler weakly, so queued messages do not keep it alive; once it is
- * collected, messages are dropped.
+ * Holds the response handler until its queued messages are delivered.
  */
 class ResponseMessageHandler extends Handler {
 
-    private WeakReference handlerRef;
+    private final BaseResponseHandler handler;
 
     ResponseMessageHandler(BaseResponseHandler handler) {
-        handlerRef = new WeakReference(handler);
+        this.handler = handler;
     }
 
     @Override
     public void handleMessage(Message message) {
-        BaseResponseHandler handler = (BaseResponseHandler) handlerRef.get();
-        if (handler != null) {
-            handler.handleMessage(message);
-        }
+        handler.handleMessage(message);
     }
 }

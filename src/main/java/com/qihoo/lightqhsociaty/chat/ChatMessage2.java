@@ -134,8 +134,8 @@ public class ChatMessage2 {
         return extra;
     }
 
-    // Room list row fields, as GHChatActivity, its receivers and TipMsgAdapter use them. The time
-    // is the timestamp above, the nickname is the name, and the room name is the row title.
+    // Room list row fields, as GHChatActivity, its receivers and TipMsgAdapter use them. The
+    // nickname is the name above, and the room name is the row title.
 
     private String key;
 
@@ -144,6 +144,8 @@ public class ChatMessage2 {
     private String roomId;
 
     private String token;
+
+    private long time;
 
     private String type;
 
@@ -190,20 +192,23 @@ public class ChatMessage2 {
     }
 
     public long getTime() {
-        return timestamp;
+        return time;
     }
 
     public void setTime(long time) {
-        this.timestamp = time;
+        this.time = time;
     }
 
-    /** Millisecond string, as the notices and the last-message records keep it. */
+    /** Millisecond string, as the notices keep it. */
     public void setTime(String time) {
-        this.timestamp = Long.parseLong(time);
+        this.time = Long.parseLong(time);
     }
 
     public void setUpdateTime(String updateTime) {
-        setTime(updateTime);
+        // A room row without messages is given "" (RoomListLoadTask): it keeps its time.
+        if (updateTime.length() > 0) {
+            setTime(updateTime);
+        }
     }
 
     public String getNickname() {

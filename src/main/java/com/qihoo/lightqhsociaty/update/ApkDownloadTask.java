@@ -97,6 +97,9 @@ public class ApkDownloadTask extends AsyncTask<Void, Integer, Boolean> {
 						.openConnection();
 				conn.setConnectTimeout(5000);
 				conn.setRequestMethod("GET");
+				if (append) {
+					conn.setRequestProperty("Range", "bytes=" + fileLength + "-");
+				}
 
 				DataInputStream dis = new DataInputStream(
 						conn.getInputStream());

@@ -1,14 +1,16 @@
 package com.qihoo.lightqhsociaty.uc;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.widget.EditText;
 
+import com.gl.lightqhsociaty_13268.R;
+import com.qihoo.lightqhsociaty.ui.activity.PassChangeActivity;
 import com.qihoo360.accounts.QihooAccount;
 import com.qihoo360.accounts.account.model.TokenInfo;
 import com.qihoo360.accounts.api.request.impl.parser.GeneralResponse;
@@ -21,42 +23,47 @@ import com.qihoo360.accounts.server.AccountsServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
-public class UcAccountTest implements RequestListener, com.qihoo360.accounts.a.a.a.e {
+public class UcAccountTest implements RequestListener {
 
 	GeneralResponse response;
 	String error;
-	String[] session;
 	int errorCode;
 
 	public void onRequestSuccess(GeneralResponse r) { response = r; }
 	public void onRequestError(int type, int code, String msg, GeneralResponse r) { error = msg; errorCode = code; }
-	public void a(int type, int code, String msg) { error = msg; }
-	public void b(String q, String t) { session = new String[] { q, t }; }
 
 	/** Results arrive only while the main looper runs here. */
 	void await() throws Exception {
 		response = null;
 		error = null;
-		session = null;
-		for (int i = 0; i < 250 && response == null && error == null && session == null; i++) {
+		await(() -> response != null || error != null);
+	}
+
+	static void await(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 250 && !done.call(); i++) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+		assertTrue(done.call());
 	}
 
-	String login(Context ctx, ClientAuthInfo auth, String pwd) throws Exception {
+	String loginError(Context ctx, ClientAuthInfo auth, String pwd) throws Exception {
 		new RequestDispatcher(ctx, auth, Looper.getMainLooper(), this)
 				.sendRequest(new LoginRequest(ctx, auth, null, "a@mail.example", pwd, false, "q"));
 		await();
-		return error != null ? error : response.getJsonObject().getString("t");
+		return error;
 	}
 
 	@Test
-	public void changePasswordThenOnlyTheNewOneLogsIn() throws Exception {
+	public void passChangeActivityChangesThePassword() throws Exception {
 		AccountsServer server = new AccountsServer();
 		ClientAuthInfo.serverUrl = server.start();
 		Context ctx = RuntimeEnvironment.getApplication();
@@ -65,17 +72,25 @@ public class UcAccountTest implements RequestListener, com.qihoo360.accounts.a.a
 		reg.setPasswordParams("a@mail.example", "old-pass", false, null);
 		new RequestDispatcher(ctx, auth, Looper.getMainLooper(), this).sendRequest(reg);
 		await();
-		assertEquals(0, response.errno);
+		AccountManager.saveAccount(ctx, new QihooAccount("a@mail.example", response.getJsonObject().getString("qid"),
+				response.getJsonObject().getString("q"), response.getJsonObject().getString("t"), false, null));
 
-		UcAccountRequests.changePassword(ctx, "a@mail.example", "wrong", "new-pass", this);
-		await();
-		assertEquals("原密码错误", error);
-		UcAccountRequests.changePassword(ctx, "a@mail.example", "old-pass", "new-pass", this);
-		await();
-		assertTrue(session[1].length() > 0);
+		final PassChangeActivity screen = Robolectric.buildActivity(PassChangeActivity.class).setup().get();
+		((EditText) screen.findViewById(R.id.activity_passchange_oldpass)).setText("wrong");
+		((EditText) screen.findViewById(R.id.activity_passchange_newpass)).setText("new-pass");
+		((EditText) screen.findViewById(R.id.activity_passchange_newpassagain)).setText("new-pass");
+		screen.submit(null);
+		await(() -> "error:原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		((EditText) screen.findViewById(R.id.activity_passchange_oldpass)).setText("old-pass");
+		screen.submit(null);
+		await(() -> screen.isFinishing());
 
-		assertEquals("密码错误", login(ctx, auth, "old-pass"));
-		assertNotEquals("密码错误", login(ctx, auth, "new-pass"));
+		QihooAccount account = AccountManager.getAccount(ctx);
+		UcAccountRequests.getUserInfo(ctx, "s", account.c, account.d, null, "s", this);
+		await();
+		assertEquals(account.b, response.getJsonObject().getString("qid"));
+		assertEquals("密码错误", loginError(ctx, auth, "old-pass"));
+		assertNull(loginError(ctx, auth, "new-pass"));
 		server.stop();
 	}
 

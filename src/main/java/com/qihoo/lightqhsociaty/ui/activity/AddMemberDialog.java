@@ -44,6 +44,6 @@ class AddMemberDialog extends Dialog {
         // Cancel and add each get their own listener, both tied to this dialog.
         cancelView.setOnClickListener(new DismissClickListener2(this));
         TextView addView = (TextView)this.findViewById(R.id.tv_add);
-        addView.setOnClickListener(new AddMemberConfirmListener(this));
+        addView.setOnClickListener(new ContactActionListener(this));
     }
 }

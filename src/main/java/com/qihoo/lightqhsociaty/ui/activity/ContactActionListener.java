@@ -13,8 +13,8 @@ class ContactActionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Passes the logo and name of the game at owner.position to selectGame.
-        owner.activity.selectGame(((GameDetail) owner.activity.gameList.get(owner.position)).getLogo(),
-                ((GameDetail) owner.activity.gameList.get(owner.position)).getName());
+        // Passes the qid (kept as logo) and name of the member at owner.position to addMember.
+        owner.activity.addMember(((GameDetail) owner.activity.members.get(owner.position)).getLogo(),
+                ((GameDetail) owner.activity.members.get(owner.position)).getName());
     }
 }

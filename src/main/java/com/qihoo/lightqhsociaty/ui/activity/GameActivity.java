@@ -76,7 +76,7 @@ public class GameActivity extends BaseActivity implements ResponseCallback {
                 tabViews[i].setTextColor(Color.parseColor("#bababa"));
             }
         }
-        tabViews[tabId].setTextColor(Color.parseColor(""));
+        tabViews[tabId].setTextColor(Color.parseColor("#4fb43b"));
     }
     
     private void bindTabs() {

@@ -85,7 +85,8 @@ class JoinRoomTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return joinRoom((Map[]) params);
+		// Raw types mean params arrives as an Object[] holding the Map.
+		return joinRoom((Map<String, String>) params[0]);
 	}
 
 }

@@ -38,7 +38,7 @@ import com.qihoo.lightqhsociaty.uc.AccountManager;
 import com.qihoo.lightqhsociaty.ui.widget.CustomMarqueeTextView;
 import com.qihoo.lightqhsociaty.update.ActivityUpdateListener;
 import com.qihoo.lightqhsociaty.update.UpdateChecker;
-import com.qihoo.lightqhsociaty.upload.AvatarUploader;
+import com.qihoo.lightqhsociaty.profile.AvatarUploader;
 import com.qihoo.lightqhsociaty.util.AppConfig;
 import com.qihoo.lightqhsociaty.util.AppUtils;
 import com.qihoo.lightqhsociaty.util.JsonParser;

@@ -212,8 +212,8 @@ class RoomListLoadTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		// Raw types mean each param must be a Map. Only the first one is used.
-		return loadRoomList((Map[]) params);
+		// Raw types mean params arrives as an Object[] holding the Map. Only the first one is used.
+		return loadRoomList((Map<String, String>) params[0]);
 	}
 
 }

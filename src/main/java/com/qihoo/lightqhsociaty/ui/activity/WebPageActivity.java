@@ -26,7 +26,7 @@ import com.qihoo.lightqhsociaty.download2.DownloadHelper;
 import com.qihoo.lightqhsociaty.download.DownloadListener2;
 import com.qihoo.lightqhsociaty.entity.UnionInfo;
 import com.qihoo.lightqhsociaty.fans.FansGroupHelper;
-import com.qihoo.lightqhsociaty.image.AvatarUploader;
+import com.qihoo.lightqhsociaty.profile.AvatarUploader;
 import com.qihoo.lightqhsociaty.uc.AccountManager;
 import com.qihoo.lightqhsociaty.uc.UCActivity;
 import com.qihoo.lightqhsociaty.ui.widget.CustomTitle;
@@ -360,7 +360,7 @@ public class WebPageActivity extends BaseActivity implements DownloadListener2 {
             Logger.logDebug("test", "onPhotoCropped:" + imageUri);
             InputStream imageStream = getContentResolver().openInputStream(imageUri);
             Bitmap selectedImage = BitmapFactory.decodeStream(imageStream);
-            imageUploader.uploadAvatar(this ,selectedImage);
+            imageUploader.upload(this ,selectedImage);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }

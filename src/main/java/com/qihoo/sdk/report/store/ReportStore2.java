@@ -1041,7 +1041,7 @@ public class ReportStore2 implements ReportStore {
         for (Object anF : f) {
             String filename = (String) anF;
             try {
-                // A path with no "_" is the L5 file. Otherwise the second segment must be exactly
+                // A file name with no "_" is the L5 file. Otherwise the second segment must be exactly
                 // a DataUploadLevel name, or valueOf throws and that file is reported and skipped.
                 String[] segs = new File(filename).getName().split("_");
                 if (segs.length == 1) {

@@ -1,0 +1,107 @@
+package com.qihoo.lightqhsociaty.socket;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.provider.Settings;
+
+import com.gl.stub.UnionServer;
+import com.qihoo.lightqhsociaty.entity.UserInfo;
+import com.qihoo.lightqhsociaty.uc.AccountManager;
+import com.qihoo.lightqhsociaty.util.AppConfig;
+import com.qihoo.lightqhsociaty.util.AppUtils;
+import com.qihoo.lightqhsociaty.util.ChatDbManager;
+import com.qihoo.lightqhsociaty.util.DatabaseUtil;
+import com.qihoo360.accounts.QihooAccount;
+
+import net.renrira.gameunion.chatservice.ChannelSvc;
+import net.renrira.gameunion.chatservice.LocalChatServer;
+import net.renrira.gameunion.chatservice.nano.ChatServiceGrpc;
+import net.renrira.gameunion.chatservice.nano.GameUnionChatProto;
+import net.renrira.gameunion.notifications.GameunionNotifications;
+import net.renrira.pushservice.LocalPushServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The push service started as the app starts it, against the union, chat and push stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class PushMsgServiceTest {
+	UnionServer union;
+	LocalChatServer chat;
+	LocalPushServer push;
+
+	@Before
+	public void setUp() throws Exception {
+		union = UnionServer.start();
+		AppConfig.hostOverride = union.getHost();
+		// the ports the union stand-in's getconfig names
+		chat = new LocalChatServer();
+		AppConfig.serverHost = "127.0.0.1";
+		AppConfig.serverPort = chat.start(50051);
+		push = new LocalPushServer();
+		push.start(50052);
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		ChannelSvc.getInstance().closeChannel();
+		chat.stop();
+		push.stop();
+		union.stop();
+		AppConfig.hostOverride = null;
+	}
+
+	private static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (!done.call()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+	}
+
+	@Test
+	public void registersConnectsAndTakesPushedChatsAndAnnouncements() throws Exception {
+		final Context ctx = RuntimeEnvironment.getApplication();
+		AccountManager.saveAccount(ctx, new QihooAccount("xiaoyue", "10002", "Q10002", "T10002", false, new Bundle()));
+		Settings.Secure.putString(ctx.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+		DatabaseUtil.getInstance(ctx).createPublicTable(AppUtils.getChannelSuffix(ctx));
+		Robolectric.buildService(PushMsgService.class, new Intent()).create().startCommand(0, 1);
+		waitFor(() -> push.awaitSubscribed(10002, 1));
+		waitFor(() -> PushMsgService.heartToken != null && PushMsgService.updateSubToken != null);
+
+		// the chairman posts in the union's main room; the push server hands it to the member
+		ChatServiceGrpc.ChatServiceBlockingStub stub = ChatServiceGrpc.newBlockingStub(ChannelSvc.getInstance().getChannel());
+		GameUnionChatProto.MyRoomInfo room = stub.getMyRoomList(GameUnionChatProto.GetMyRoomListRequest.newBuilder()
+				.setUserId(10001).setUnionId(13268).build()).getRooms(0);
+		String roomId = room.getRoom().getRoomId();
+		assertEquals(0, stub.doPost(GameUnionChatProto.DoPostRequest.newBuilder().setUserId(10001).setRoomId(roomId)
+				.setNickname("会长阿星").setContent("今晚集合").setAccessToken(room.getAccessToken()).build()).getErrno());
+		GameUnionChatProto.Chat posted = stub.getChatList(GameUnionChatProto.GetChatListRequest.newBuilder()
+				.setRoomId(roomId).setUserId(10002).setCount(1).setDirectionValue(1).build()).getChats(0);
+		assertEquals(1, push.pushChat(10002, posted));
+		final NotificationManager nm = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
+		waitFor(() -> shadowOf(nm).getAllNotifications().size() == 1);
+		assertEquals("1", AppUtils.readInternalFile(ctx, roomId));
+		assertTrue(AppUtils.readInternalFile(ctx, "room_" + roomId + "_lastmsg").contains("::今晚集合::"));
+
+		push.pushAnnouncement(GameunionNotifications.NotificationBody.newBuilder()
+				.setTypeValue(0).setBody(GameunionNotifications.UnionNormalAnnouncementBody.newBuilder()
+						.setUnionId(13268).setContent("周六公会战").build().toByteString()).build());
+		waitFor(() -> ChatDbManager.queryLatestPublic(DatabaseUtil.getInstance(PushMsgService.ctx), "13268", "1") != null);
+		UserInfo notice = ChatDbManager.queryLatestPublic(DatabaseUtil.getInstance(PushMsgService.ctx), "13268", "1");
+		assertEquals("周六公会战", notice.getAddress());
+	}
+}

@@ -1,0 +1,92 @@
+package com.qihoo.lightqhsociaty.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.gl.lightqhsociaty_13268.R;
+import com.gl.stub.UnionServer;
+import com.qihoo.lightqhsociaty.UnionApi;
+import com.qihoo.lightqhsociaty.entity.FriendNewInfo;
+import com.qihoo.lightqhsociaty.request.Response;
+import com.qihoo.lightqhsociaty.request.ResponseCallback;
+import com.qihoo.lightqhsociaty.util.AppConfig;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+/** The player-show feed as the main hub opens it: list, post a show, another player's reply. */
+@RunWith(RobolectricTestRunner.class)
+public class WJXActivity2Test {
+	UnionServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = UnionServer.start();
+		AppConfig.hostOverride = server.getHost();
+		StartActivityTest.setFansFlavour(0);
+		StartActivityTest.login("10001");
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+		AppConfig.hostOverride = null;
+	}
+
+	static void await(Callable<Boolean> done) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (!done.call() && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(20);
+		}
+		assertTrue(done.call());
+	}
+
+	@Test
+	public void feedListsPostsAndShowsReplies() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.activity_gh_navwjx).performClick();
+		final WJXActivity2 feed = Robolectric.buildActivity(WJXActivity2.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		await(() -> feed.adapter.getCount() == 1 && feed.adapter.getInfo(0).getComments().size() == 1);
+		assertEquals("今天公会战赢了！", feed.adapter.getInfo(0).getContent_txt());
+
+		// 发表: the title's right button opens PubActivity for a result
+		feed.findViewById(R.id.right_btn).performClick();
+		Intent pubIntent = shadowOf(feed).getNextStartedActivityForResult().intent;
+		final PubActivity pub = Robolectric.buildActivity(PubActivity.class, pubIntent).setup().get();
+		((EditText) pub.findViewById(R.id.activity_pub_text)).setText("新的玩家秀");
+		pub.findViewById(R.id.right_btn).performClick();
+		await(() -> pub.isFinishing());
+		shadowOf(feed).receiveResult(pubIntent, Activity.RESULT_OK, shadowOf(pub).getResultIntent());
+		await(() -> feed.adapter.getCount() == 2);
+		final FriendNewInfo mine = feed.adapter.getInfo(0);
+		assertEquals("新的玩家秀", mine.getContent_txt());
+
+		// another player replies; pulling down brings the reply and the unread count
+		UnionApi.replyShare("" + mine.getMessageId(), "恭喜", "Q10002", "T10002", new ResponseCallback() {
+			public void onFinish(Response response, String tag) {
+			}
+
+			public void onFail(Response response, String tag) {
+			}
+		}, null);
+		Thread.sleep(500);
+		feed.refreshShares();
+		feed.requestUnread();
+		await(() -> feed.adapter.getInfo(0).getComments().size() == 1);
+		assertTrue(((android.widget.TextView) feed.findViewById(R.id.title)).getText().toString().contains("1条新消息"));
+	}
+}
