@@ -6,6 +6,7 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 out=target/libs
 gen=target/generated-sources/r
+rm -rf "$out/unpacked" target/apklib
 mkdir -p target/classes "$gen" target/apklib
 res=(-S src/main/res)
 pkgs=()
