@@ -32,6 +32,16 @@ public class QHStatAgentTest {
 
     @Before
     public void setUp() throws Exception {
+        // the stat singletons keep the application of an earlier test in this JVM
+        for (Class<?> c : new Class<?>[] {UploadTimer.class, com.qihoo.sdk.report.common.ReportSettings.class}) {
+            for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+                if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && !f.getType().isPrimitive()
+                        && !java.lang.reflect.Modifier.isFinal(f.getModifiers())) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/stat", ex -> {
             for (String line : new String(ex.getRequestBody().readAllBytes(), "UTF-8").split("\n")) {
