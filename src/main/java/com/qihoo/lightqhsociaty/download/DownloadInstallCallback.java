@@ -5,7 +5,7 @@ import com.qihoo.lightqhsociaty.util.InvalidFileCallback;
 import java.io.File;
 
 /**
- * Removes a freshly downloaded file that is not a valid package. The game is marked not downloaded.
+ * Removes a downloaded file that is not a valid package. The game is marked not downloaded.
  */
 class DownloadInstallCallback implements InvalidFileCallback {
 

@@ -109,7 +109,7 @@ class DownloadTaskCallback extends d{
 		int notificationId = (int)task.downloadId;
 		NotificationHelper.cancelNotification(notificationId, task.context);
 		
-		AppUtils.installApk(task.context,task.filePath, new ExistingFileInstallCallback(this));
+		AppUtils.installApk(task.context,task.filePath, new DownloadInstallCallback(this));
 		
 			task.manager.remove(task.softId);
 			if(task.currentDownload != null){
