@@ -26,6 +26,9 @@ import com.qihoo360.accounts.request2.ClientAuthInfo;
 import com.qihoo360.accounts.server.AccountsServer;
 import com.valvifen.wallet.stub.WalletServer;
 
+import net.renrira.gameunion.chatservice.LocalChatServer;
+import net.renrira.pushservice.LocalPushServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,6 +64,10 @@ public class LaunchScreen {
 		AppConfig.hostOverride = UnionServer.start().getHost();
 		ClientAuthInfo.serverUrl = new AccountsServer().start();
 		System.setProperty("qpwallet.host", WalletServer.start().getBase());
+		// the chat and push register ports that the union stand-in's config names
+		AppConfig.serverHost = "127.0.0.1";
+		AppConfig.serverPort = new LocalChatServer().start(50051);
+		new LocalPushServer().start(50052);
 
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 		Activity shown = null;

@@ -18,13 +18,13 @@ class AmountKeyboardListener implements KeyboardListener {
   }
   
   @Override
-  public void swipeLeft() {}
+  public void onSwipeLeft() {}
   
   @Override
   public void onText(CharSequence text) {}
   
   @Override
-  public void onKey(int primaryCode, int[] keyCodes) {
+  public void onKeyPressed(int primaryCode, int[] keyCodes) {
     if (primaryCode == -4) { // 完成，隐藏键盘
       QPWalletBaseActivity.getTopActivity().dismissPopup();
     } else if (primaryCode == -5) { // 退格
@@ -49,17 +49,17 @@ class AmountKeyboardListener implements KeyboardListener {
   }
   
   @Override
-  public void onRelease(int primaryCode) {}
+  public void onKeyReleased(int primaryCode) {}
   
   @Override
-  public void onPress(int primaryCode) {}
+  public void onKeyDown(int primaryCode) {}
   
   @Override
-  public void swipeRight() {}
+  public void onSwipeRight() {}
   
   @Override
-  public void swipeDown() {}
+  public void onSwipeDown() {}
   
   @Override
-  public void swipeUp() {}
+  public void onSwipeUp() {}
 }

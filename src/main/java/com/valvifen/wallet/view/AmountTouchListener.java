@@ -10,7 +10,7 @@ import com.valvifen.wallet.QPWalletR$id;
 import com.valvifen.wallet.QPWalletR$layout;
 import com.valvifen.wallet.view.keyboard.KeyboardAdapter;
 import com.valvifen.wallet.view.keyboard.KeyboardView;
-import com.valvifen.wallet.view.keyboard.config.KeyboardStyle;
+import com.valvifen.wallet.view.keyboard.style.KeyboardStyle;
 
 /**
  * On touch down it shows the custom keypad as a popup instead of the system keyboard. Returning
@@ -38,7 +38,7 @@ class AmountTouchListener implements View.OnTouchListener {
       KeyboardAdapter adapter =
           new KeyboardAdapter(editText.getContext(), style);
       keyboardView.setPadding(0, 1, 0, 0);
-      keyboardView.setKeyboard(adapter);
+      keyboardView.setAdapter(adapter);
       keyboardView.setEnabled(true);
       keyboardView.setKeyboardListener(editText.keyboardListener);
       QPWalletBaseActivity.getTopActivity().showPopupOf(keyBoardLayout,
