@@ -15,8 +15,9 @@ public class PayTask {
         return answer;
     }
 
+    /** There is always an account, so the app goes on to pay(), which answers unpaid. */
     public boolean checkAccountIfExist() {
-        return false;
+        return true;
     }
 
     /** For tests only: the answer pay() gives from now on (e.g. one with resultStatus={9000}). */

@@ -5,6 +5,8 @@ import android.content.Context;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.qihoo.lightqhsociaty.entity.FloatWindowManager;
+import com.qihoo.lightqhsociaty.entity.IdRegistry;
+import com.qihoo.lightqhsociaty.util.AppUtils;
 
 import org.litepal.LitePalApplication;
 
@@ -21,6 +23,7 @@ public class AppContext extends LitePalApplication {
 		context = this;
 		UnionApi.setAppContext(this);
 		FloatWindowManager.init(this);
+		IdRegistry.getInstance().addAll(AppUtils.getInstalledPackageNames(this));
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 		Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
 	}

@@ -17,7 +17,7 @@ import com.garvotor.framework.http.RequestParams;
  */
 public class QPWalletPayActivity extends QPWalletBasePayActivity {
 	/**
-	 * Order type codes stored in PaymentOrderInfo.code; startUnbindCardPay and launchPay write the
+	 * Order type codes stored in PaymentOrderInfo.orderType; startUnbindCardPay and launchPay write the
 	 * literals 1 and 0, which must stay equal to these.
 	 */
 	public static final int TYPE_PAY = 0;

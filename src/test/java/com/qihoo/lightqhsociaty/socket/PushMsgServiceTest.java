@@ -10,10 +10,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
+import android.widget.ListView;
 
+import com.gl.lightqhsociaty_13268.R;
 import com.gl.stub.UnionServer;
 import com.qihoo.lightqhsociaty.entity.UserInfo;
 import com.qihoo.lightqhsociaty.uc.AccountManager;
+import com.qihoo.lightqhsociaty.ui.activity.GHGonggaoActivity;
 import com.qihoo.lightqhsociaty.util.AppConfig;
 import com.qihoo.lightqhsociaty.util.AppUtils;
 import com.qihoo.lightqhsociaty.util.ChatDbManager;
@@ -103,5 +106,11 @@ public class PushMsgServiceTest {
 		waitFor(() -> ChatDbManager.queryLatestPublic(DatabaseUtil.getInstance(PushMsgService.ctx), "13268", "1") != null);
 		UserInfo notice = ChatDbManager.queryLatestPublic(DatabaseUtil.getInstance(PushMsgService.ctx), "13268", "1");
 		assertEquals("周六公会战", notice.getAddress());
+
+		// its notification opens the guild notices, listed from the DB
+		waitFor(() -> shadowOf(nm).getNotification(13268 + 10001) != null);
+		Intent open = shadowOf(shadowOf(nm).getNotification(13268 + 10001).contentIntent).getSavedIntent();
+		ListView list = (ListView) Robolectric.buildActivity(GHGonggaoActivity.class, open).setup().get().findViewById(R.id.lv_gonggaolist);
+		assertEquals("周六公会战", ((UserInfo) list.getAdapter().getItem(0)).getAddress());
 	}
 }

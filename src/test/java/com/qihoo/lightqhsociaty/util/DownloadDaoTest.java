@@ -10,11 +10,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+
 @RunWith(RobolectricTestRunner.class)
 public class DownloadDaoTest {
 
 	@Test
-	public void recordsAGameDownloadAndForgetsItOnDelete() {
+	public void recordsAGameDownloadAndForgetsItOnDelete() throws Exception {
+		// the helper is kept in a static: open this test's own database
+		Field helper = DownloadDao.class.getDeclaredField("dbHelper");
+		helper.setAccessible(true);
+		helper.set(null, null);
 		DownloadDao dao = new DownloadDao(RuntimeEnvironment.getApplication());
 		ContentValues cv = new ContentValues();
 		cv.put("soft_id", "1001");

@@ -172,6 +172,7 @@ public class CouponActivity extends BaseActivity implements ResponseCallback {
     @Override
     protected void onDestroy() {
         unregisterPayReceiver();
+        BusProvider.getInstance().unregister(this);
         super.onDestroy();
     }
 

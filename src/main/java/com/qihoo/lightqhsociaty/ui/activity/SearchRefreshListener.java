@@ -27,9 +27,7 @@ class SearchRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         QihooAccount account = AccountManager.getAccount(this.activity);
-        // Integer division counts only full pages; with 25 items and pageSize 10 this gives 2, so
-        // the offset sent is 30.
-        int pages = this.activity.adapter.getCount() / this.activity.pageSize;
-        UnionApi.searchGames(this.activity.uid, account.c, account.d, this.activity.keyword, (pages + 1) * this.activity.pageSize, this.activity.pageSize, this.activity);
+        // The next page starts after the items shown, so pages follow on without a gap or a repeat.
+        UnionApi.searchGames(this.activity.uid, account.c, account.d, this.activity.keyword, this.activity.adapter.getCount(), this.activity.pageSize, this.activity);
     }
 }

@@ -290,7 +290,7 @@ public class WebPageActivity extends BaseActivity implements DownloadListener2 {
     private void readIntentExtras() {
         final Intent intent = getIntent();
         pageTitle = intent.getStringExtra("title");
-        webUrl = intent.getStringExtra("webUrl");
+        webUrl = AppConfig.resolveUrl(intent.getStringExtra("webUrl"));
         from = intent.getStringExtra("from");
         if ("giftpick".equals(from)) {
             Bundle extras = intent.getBundleExtra("extras");

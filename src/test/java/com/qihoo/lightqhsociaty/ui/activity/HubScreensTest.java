@@ -1,16 +1,21 @@
 package com.qihoo.lightqhsociaty.ui.activity;
 
 import static com.qihoo.lightqhsociaty.ui.activity.WJXActivity2Test.await;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.gl.lightqhsociaty_13268.R;
 import com.gl.stub.UnionServer;
 import com.qihoo.lightqhsociaty.util.AppConfig;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -18,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 
 /** The main hub's tiles and menu screens, each opened as the hub opens it, against the union stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,9 +42,10 @@ public class HubScreensTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
 		server.stop();
 		AppConfig.hostOverride = null;
+		StartActivityTest.setFansFlavour(0);
 	}
 
 	@Test
@@ -56,6 +64,36 @@ public class HubScreensTest {
 		main.findViewById(R.id.activity_gh_navgame).performClick();
 		final GameActivity games = Robolectric.buildActivity(GameActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 		await(() -> games.historyAdapter.getCount() == 2);
+	}
+
+	@Test
+	public void searchPagesThroughTheUnionsGames() throws Exception {
+		// a second game whose name holds the keyword
+		Field field = UnionServer.class.getDeclaredField("games");
+		field.setAccessible(true);
+		JSONArray served = (JSONArray) field.get(server);
+		served.put(new JSONObject(served.getJSONObject(0).toString()).put("soft_id", "503").put("name", "剑侠传2"));
+		main.findViewById(R.id.activity_gh_navgame).performClick();
+		GameActivity games = Robolectric.buildActivity(GameActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		games.findViewById(R.id.right_btn).performClick();
+		final GameSearchActivity search = Robolectric.buildActivity(GameSearchActivity.class, shadowOf(games).getNextStartedActivity()).setup().get();
+		search.pageSize = 1;
+		((EditText) search.findViewById(R.id.activity_gamesearch_name)).setText("剑侠传");
+		search.findViewById(R.id.activity_gamesearch_search).performClick();
+		await(() -> search.adapter.getCount() == 1);
+		// pulling the list up asks for the next page
+		new SearchRefreshListener(search).onPullUpToRefresh(search.resultList);
+		await(() -> search.adapter.getCount() == 2);
+	}
+
+	@Test
+	public void gameRoleBuildOpensTheGiftShop() throws Exception {
+		StartActivityTest.setFansFlavour(3);
+		MainActivity hub = Robolectric.buildActivity(MainActivity.class).setup().get();
+		hub.findViewById(R.id.activity_gh_navgift).performClick();
+		Intent shop = shadowOf(hub).getNextStartedActivity();
+		assertEquals(WebPageActivity.class.getName(), shop.getComponent().getClassName());
+		assertEquals("抢礼包", shop.getStringExtra("title"));
 	}
 
 	@Test

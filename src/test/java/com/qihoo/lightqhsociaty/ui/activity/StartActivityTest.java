@@ -17,6 +17,7 @@ import com.gl.lightqhsociaty_13268.R;
 import com.gl.stub.UnionServer;
 import com.qihoo.lightqhsociaty.fans.FansGroupHelper;
 import com.qihoo.lightqhsociaty.role.RoleFactory;
+import com.qihoo.lightqhsociaty.socket.PushMsgService;
 import com.qihoo.lightqhsociaty.uc.AccountManager;
 import com.qihoo.lightqhsociaty.uc.UCActivity;
 import com.qihoo.lightqhsociaty.util.AppConfig;
@@ -133,5 +134,6 @@ public class StartActivityTest {
 		menu.getContentView().findViewById(R.id.menu_exit).performClick();
 		assertNull(AccountManager.getAccount(main));
 		assertEquals(UCActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(PushMsgService.class.getName(), shadowOf(main).getNextStoppedService().getComponent().getClassName());
 	}
 }
