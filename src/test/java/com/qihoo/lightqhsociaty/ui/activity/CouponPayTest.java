@@ -57,6 +57,8 @@ public class CouponPayTest {
 		main.findViewById(R.id.activity_gh_member).performClick();
 		controller = Robolectric.buildActivity(CouponActivity.class, shadowOf(main).getNextStartedActivity()).setup();
 		coupon = controller.get();
+		// the coupon page's own URL arrives from the stand-in; later loads are the page's answers
+		await(() -> ("http://" + server.getHost() + "/coupon/index?union_id=13268").equals(lastUrl()));
 	}
 
 	@After
@@ -74,11 +76,6 @@ public class CouponPayTest {
 
 	CouponWebClientInterface page() {
 		return (CouponWebClientInterface) shadowOf(coupon.webView).getJavascriptInterface("channelView");
-	}
-
-	@Test
-	public void couponPageIsTheUnionsCouponList() throws Exception {
-		await(() -> ("http://" + server.getHost() + "/coupon/index?union_id=13268").equals(lastUrl()));
 	}
 
 	@Test
