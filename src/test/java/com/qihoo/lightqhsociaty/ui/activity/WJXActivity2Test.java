@@ -89,4 +89,23 @@ public class WJXActivity2Test {
 		await(() -> feed.adapter.getInfo(0).getComments().size() == 1);
 		assertTrue(((android.widget.TextView) feed.findViewById(R.id.title)).getText().toString().contains("1条新消息"));
 	}
+
+	@Test
+	public void likeIsRecordedAndListsTheLikers() throws Exception {
+		// 小月 opens her share, which 会长阿星 has liked
+		StartActivityTest.login("10002");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.activity_gh_navwjx).performClick();
+		final WJXActivity2 feed = Robolectric.buildActivity(WJXActivity2.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		await(() -> feed.adapter.getCount() == 1 && "[会长阿星]".equals("" + feed.adapter.getInfo(0).getApproves()));
+
+		feed.adapter.getView(0, null, feed.listView.getRefreshableView()).findViewById(R.id.listitem_friendcircle_like).performClick();
+		await(() -> feed.adapter.getInfo(0).getApproves().size() == 2);
+		// the server has the like: a refresh lists both likers by their names there
+		feed.refreshShares();
+		await(() -> "[会长阿星, 小月]".equals("" + feed.adapter.getInfo(0).getApproves()));
+		android.widget.TextView likers = (android.widget.TextView) feed.adapter.getView(0, null, feed.listView.getRefreshableView())
+				.findViewById(R.id.listitem_friendcircle_discuss_approve);
+		assertTrue(likers.getText().toString().endsWith("会长阿星, 小月"));
+	}
 }
