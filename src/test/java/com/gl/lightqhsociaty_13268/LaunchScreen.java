@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -62,6 +63,8 @@ public class LaunchScreen {
 			return;
 		}
 		AppConfig.hostOverride = UnionServer.start().getHost();
+		RuntimeEnvironment.getApplication().getSharedPreferences("qh_stat", 0).edit()
+				.putString("upload_url", "http://" + AppConfig.hostOverride + "/stat/upload").commit();
 		ClientAuthInfo.serverUrl = new AccountsServer().start();
 		System.setProperty("qpwallet.host", WalletServer.start().getBase());
 		// the chat and push register ports that the union stand-in's config names
