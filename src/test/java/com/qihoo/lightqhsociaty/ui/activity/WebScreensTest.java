@@ -1,5 +1,6 @@
 package com.qihoo.lightqhsociaty.ui.activity;
 
+import static com.qihoo.lightqhsociaty.ui.activity.WJXActivity2Test.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,9 +61,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
-import java.time.Duration;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 /** The web container's jobs, opened from the main hub, with the page's bridge calls made as the WebView makes them. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,15 +84,6 @@ public class WebScreensTest {
 		AppConfig.hostOverride = null;
 		StartActivityTest.setFansFlavour(0);
 		MainActivity.fansApplyStatus = -1;
-	}
-
-	static void await(Callable<Boolean> done) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (!done.call() && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(20);
-		}
-		assertTrue(done.call());
 	}
 
 	WebPageActivity open(int tile) {
