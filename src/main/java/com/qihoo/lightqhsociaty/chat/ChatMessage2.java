@@ -134,10 +134,11 @@ public class ChatMessage2 {
         return extra;
     }
 
-    // Room list row fields, as GHChatActivity, its receivers and TipMsgAdapter use them. The
-    // nickname is the name above, and the room name is the row title.
+    // Room list row fields, as GHChatActivity, its receivers and TipMsgAdapter use them. The row's
+    // name is the name above, shown by TipMsgAdapter: the room rows set it as their key (their title
+    // holds the access token), the notice rows as the room name, which is also their title.
 
-    private String key;
+    private String nickname;
 
     private String title;
 
@@ -164,11 +165,11 @@ public class ChatMessage2 {
     private int iconResId;
 
     public String getKey() {
-        return key;
+        return name;
     }
 
     public void setKey(String key) {
-        this.key = key;
+        this.name = key;
     }
 
     public String getTitle() {
@@ -180,7 +181,10 @@ public class ChatMessage2 {
     }
 
     public void setRoomName(String roomName) {
-        this.title = roomName;
+        this.name = roomName;
+        if (title == null) {
+            this.title = roomName;
+        }
     }
 
     public String getRoomId() {
@@ -195,8 +199,9 @@ public class ChatMessage2 {
         return time;
     }
 
+    /** Seconds, as the chats keep them; held in milliseconds, as the notices keep theirs. */
     public void setTime(long time) {
-        this.time = time;
+        this.time = time * 1000;
     }
 
     /** Millisecond string, as the notices keep it. */
@@ -212,11 +217,11 @@ public class ChatMessage2 {
     }
 
     public String getNickname() {
-        return name;
+        return nickname;
     }
 
     public void setNickname(String nickname) {
-        this.name = nickname;
+        this.nickname = nickname;
     }
 
     public String getToken() {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import com.qihoo.lightqhsociaty.chat.MemberItem;
 import com.qihoo.lightqhsociaty.entity.UnionInfo;
 import com.qihoo.lightqhsociaty.entity.UserInfo;
 import com.qihoo.lightqhsociaty.util.AppConfig;
+import com.qihoo.lightqhsociaty.util.AppUtils;
 import com.qihoo.lightqhsociaty.util.ChatDbManager;
 import com.qihoo.lightqhsociaty.util.DatabaseUtil;
 import com.qihoo.lightqhsociaty.util.PrefsHelper;
@@ -43,8 +45,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /** The chat screens as the chat tile opens them, against the union and chat stand-ins on loopback. */
@@ -131,6 +135,11 @@ public class ChatScreensTest {
 		return -1;
 	}
 
+	static String rowText(GHChatActivity hub, int row, int id) {
+		View view = hub.gameListView.getAdapter().getView(row, null, hub.gameListView);
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
 	@Test
 	public void chatHubOpensTheNoticesTheMainRoomAndTheGroupList() throws Exception {
 		// a guild notice as the push service stores it
@@ -152,6 +161,19 @@ public class ChatScreensTest {
 		assertEquals(1, ((ListView) list.findViewById(R.id.lv_gonggaolist)).getAdapter().getCount());
 
 		String roomId = mainRoom().getRoom().getRoomId();
+		// each row shows the name it carries
+		assertEquals("公会公告", rowText(hub, row(hub, "0", "公会公告"), R.id.tv_name));
+		assertEquals(mainRoom().getRoom().getRoomName(), rowText(hub, row(hub, roomId, null), R.id.tv_name));
+		// a chat pushed while the hub is in front, recorded as the push service records it (seconds)
+		long now = System.currentTimeMillis() / 1000;
+		AppUtils.writeInternalFile(hub, "room_" + roomId + "_lastmsg", roomId + "::0::今晚集合::" + now + "::c1::"
+				+ mainRoom().getRoom().getRoomName() + "::" + mainRoom().getAccessToken() + "::1::阿强::10002::0::1");
+		PrefsHelper.putConfigValue(hub, roomId + "flag", "true"); // no ringtone
+		hub.sendBroadcast(new Intent(AppConfig.noticePushAction + "13268").putExtra("roomid", roomId));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(new SimpleDateFormat("MM-dd HH:mm").format(new Date(now * 1000)),
+				rowText(hub, row(hub, roomId, null), R.id.tv_jutuan_time));
+		assertEquals("今晚集合", rowText(hub, row(hub, roomId, null), R.id.tv_jutuan_content));
 		row = row(hub, roomId, null);
 		hub.gameListView.performItemClick(null, row, row);
 		Intent room = shadowOf(hub).getNextStartedActivity();
