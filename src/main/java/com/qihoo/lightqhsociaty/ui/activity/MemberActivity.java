@@ -60,8 +60,8 @@ public class MemberActivity extends BaseAnnouncementActivity implements Response
     MemberAdapter listAdapter;
     boolean addSelected = false;
     private boolean biSelected = false;
-    boolean isOwner = false;
-    boolean isAdmin = false;
+    public boolean isOwner = false;
+    public boolean isAdmin = false;
 
 
     private InputMethodManager inputMethodManager;
@@ -78,7 +78,7 @@ public class MemberActivity extends BaseAnnouncementActivity implements Response
     QihooAccount account;
     List allMembers = new ArrayList();
     List fetchedMembers = new ArrayList();
-    int type; // 0 qhsociaty 1 union
+    public int type; // 0 qhsociaty 1 union
     private MemberListAdapter adapter;
 
     public static Intent newIntent(Context context) {

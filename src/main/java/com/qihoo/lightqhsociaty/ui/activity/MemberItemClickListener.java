@@ -21,10 +21,17 @@ class MemberItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position,
             long id) {
 
+        // The last grid cell is the add cell: owners and admins invite players from it.
+        if ((activity.isOwner || activity.isAdmin) && activity.type != 1
+                && position == activity.memberList.size() - 1) {
+            activity.startActivity(AddMemberActivity.createIntent(activity).putExtra("roomId", activity.roomId)
+                    .putExtra("roomName", activity.roomName).putExtra("token", activity.token));
+            return;
+        }
         // Owner is checked first, so an owner who is also marked admin always gets the owner
         // dialogs.
         if (activity.isOwner && activity.type != 1) {
-            // The last grid cell is skipped; it is not treated as a member.
+            // The last grid cell is not a member.
             if (position != activity.memberList.size() - 1) {
                 // Tapping yourself does nothing. A non-numeric stored user id throws
                 // NumberFormatException here.

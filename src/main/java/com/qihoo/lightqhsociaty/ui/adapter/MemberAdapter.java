@@ -17,7 +17,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.List;
 
 /**
- * 房间成员的格子，最后一项是空白的占位格
+ * 房间成员的格子，最后一项是添加成员的格子（管理者可见），否则空白
  */
 public class MemberAdapter extends BaseAdapter {
 	private List<MemberItem> items;
@@ -58,12 +58,14 @@ public class MemberAdapter extends BaseAdapter {
 		}
 		MemberItem item = items.get(position);
 		boolean bottom = position == items.size() - 1;
-		holder.head.setVisibility(bottom ? View.INVISIBLE : View.VISIBLE);
-		holder.head.setImageResource(R.drawable.gh_room_common);
+		// the last cell adds players for those who manage the room (MemberItemClickListener)
+		boolean add = bottom && (activity.isOwner || activity.isAdmin) && activity.type != 1;
+		holder.head.setVisibility(bottom && !add ? View.INVISIBLE : View.VISIBLE);
+		holder.head.setImageResource(add ? R.drawable.wjx_add : R.drawable.gh_room_common);
 		if (!bottom && item.getAvatar() != null) {
 			ImageLoader.getInstance().displayImage(item.getAvatar(), holder.head);
 		}
-		holder.nickname.setText(bottom ? "" : item.getName());
+		holder.nickname.setText(add ? "邀请" : bottom ? "" : item.getName());
 		// 角色1为管理员
 		holder.adminIcon.setVisibility(!bottom && item.getRole() == 1 ? View.VISIBLE : View.GONE);
 		return convertView;

@@ -16,6 +16,7 @@ import com.gl.lightqhsociaty_13268.R;
 import com.gl.stub.UnionServer;
 import com.qihoo.lightqhsociaty.chat.ChatMessage2;
 import com.qihoo.lightqhsociaty.chat.MemberItem;
+import com.qihoo.lightqhsociaty.entity.GameDetail;
 import com.qihoo.lightqhsociaty.entity.UnionInfo;
 import com.qihoo.lightqhsociaty.entity.UserInfo;
 import com.qihoo.lightqhsociaty.util.AppConfig;
@@ -264,6 +265,39 @@ public class ChatScreensTest {
 		assertEquals("1", PrefsHelper.getConfigValue(all, "Y" + roomId + "_10002"));
 	}
 
+	@Test
+	public void ownerInvitesAPlayerFromTheAddCell() throws Exception {
+		final String roomId = stub.createRoom(GameUnionChatProto.CreateRoomRequest.newBuilder().setAppId(501)
+				.setCreatorId(10001).setUnionId(13268).setRoomName("剑侠传小队").setMemberLimit(50).build()).getData();
+		Intent intent = MemberActivity.newIntent(RuntimeEnvironment.getApplication()).putExtra("roomId", roomId)
+				.putExtra("roomName", "剑侠传小队").putExtra("roomstatus", "0").putExtra("token", "t1").putExtra("type", 0);
+		final MemberActivity members = open(MemberActivity.class, intent);
+		ActivityController<?> membersScreen = opened.get(0);
+		// the owner and the add cell
+		await(members, () -> members.memberGrid.getAdapter() != null && members.memberGrid.getAdapter().getCount() == 2);
+		View addCell = members.memberGrid.getAdapter().getView(1, null, members.memberGrid);
+		assertEquals("邀请", ((TextView) addCell.findViewById(R.id.member_nickname)).getText().toString());
+		members.memberGrid.performItemClick(addCell, 1, 1);
+		Intent invite = shadowOf(members).getNextStartedActivity();
+		assertEquals(roomId, invite.getStringExtra("roomId"));
+		assertEquals("t1", invite.getStringExtra("token"));
+
+		final AddMemberActivity add = open(AddMemberActivity.class, invite);
+		await(add, () -> add.adapter != null && add.adapter.getCount() == 2);
+		int row = "小月".equals(((GameDetail) add.members.get(0)).getName()) ? 1 : 2;
+		((ListView) add.listView.getRefreshableView()).performItemClick(null, row, row);
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_add).performClick();
+		await(add, () -> stub.getRoomUserList(GameUnionChatProto.GetRoomUserListRequest.newBuilder().setRoomId(roomId)
+				.setUserId(10001).build()).getUsersCount() == 2);
+		// back on the members screen, the new member shows
+		membersScreen.pause().resume();
+		await(members, () -> members.memberGrid.getAdapter().getCount() == 3);
+		boolean shown = false;
+		for (MemberItem member : members.memberList) {
+			shown |= member.getUserId() == 10002;
+		}
+		assertTrue(shown);
+	}
 
 	@Test
 	public void ownerCreatesARoomBoundToAGame() throws Exception {
