@@ -800,6 +800,7 @@ public class PushMsgService extends Service {
 			while ( (len = mSocket.read(buf) ) > 0) {
 				Logger.logDebug("PushMsgService", "len=" + len);
 				baos.write(buf.array(), 0, len);
+				buf.clear();
 			}
 			baos.flush();
 			return baos.toByteArray();

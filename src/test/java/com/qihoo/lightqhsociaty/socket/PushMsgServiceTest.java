@@ -30,6 +30,14 @@ import net.renrira.gameunion.chatservice.nano.GameUnionChatProto;
 import net.renrira.gameunion.notifications.GameunionNotifications;
 import net.renrira.pushservice.LocalPushServer;
 
+import java.io.IOException;
+import java.net.Socket;
+import java.net.SocketAddress;
+import java.net.SocketOption;
+import java.nio.ByteBuffer;
+import java.nio.channels.SocketChannel;
+import java.util.Set;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -75,6 +83,115 @@ public class PushMsgServiceTest {
 		}
 	}
 
+	/** The service's connected channel, giving at most 16 bytes a read. */
+	static class PiecewiseChannel extends SocketChannel {
+		final SocketChannel channel;
+
+		PiecewiseChannel(SocketChannel channel) {
+			super(channel.provider());
+			this.channel = channel;
+		}
+
+		@Override
+		public int read(ByteBuffer dst) throws IOException {
+			ByteBuffer piece = dst.duplicate();
+			piece.limit(Math.min(dst.limit(), dst.position() + 16));
+			int n = channel.read(piece);
+			dst.position(piece.position());
+			return n;
+		}
+
+		@Override
+		public long read(ByteBuffer[] dsts, int offset, int length) throws IOException {
+			return channel.read(dsts, offset, length);
+		}
+
+		@Override
+		public int write(ByteBuffer src) throws IOException {
+			return channel.write(src);
+		}
+
+		@Override
+		public long write(ByteBuffer[] srcs, int offset, int length) throws IOException {
+			return channel.write(srcs, offset, length);
+		}
+
+		@Override
+		public SocketChannel bind(SocketAddress local) throws IOException {
+			return channel.bind(local);
+		}
+
+		@Override
+		public <T> SocketChannel setOption(SocketOption<T> name, T value) throws IOException {
+			return channel.setOption(name, value);
+		}
+
+		@Override
+		public <T> T getOption(SocketOption<T> name) throws IOException {
+			return channel.getOption(name);
+		}
+
+		@Override
+		public Set<SocketOption<?>> supportedOptions() {
+			return channel.supportedOptions();
+		}
+
+		@Override
+		public SocketChannel shutdownInput() throws IOException {
+			return channel.shutdownInput();
+		}
+
+		@Override
+		public SocketChannel shutdownOutput() throws IOException {
+			return channel.shutdownOutput();
+		}
+
+		@Override
+		public Socket socket() {
+			return channel.socket();
+		}
+
+		@Override
+		public boolean isConnected() {
+			return channel.isConnected();
+		}
+
+		@Override
+		public boolean isConnectionPending() {
+			return channel.isConnectionPending();
+		}
+
+		@Override
+		public boolean connect(SocketAddress remote) throws IOException {
+			return channel.connect(remote);
+		}
+
+		@Override
+		public boolean finishConnect() throws IOException {
+			return channel.finishConnect();
+		}
+
+		@Override
+		public SocketAddress getRemoteAddress() throws IOException {
+			return channel.getRemoteAddress();
+		}
+
+		@Override
+		public SocketAddress getLocalAddress() throws IOException {
+			return channel.getLocalAddress();
+		}
+
+		@Override
+		protected void implCloseSelectableChannel() throws IOException {
+			channel.close();
+		}
+
+		@Override
+		protected void implConfigureBlocking(boolean block) throws IOException {
+			channel.configureBlocking(block);
+		}
+	}
+
 	@Test
 	public void registersConnectsAndTakesPushedChatsAndAnnouncements() throws Exception {
 		final Context ctx = RuntimeEnvironment.getApplication();
@@ -85,6 +202,8 @@ public class PushMsgServiceTest {
 		waitFor(() -> push.awaitSubscribed(10002, 1));
 		waitFor(() -> PushMsgService.heartToken != null && PushMsgService.updateSubToken != null);
 
+		// from here the network hands the frames over in pieces: one read call takes several reads
+		PushMsgService.mSocket = new PiecewiseChannel(PushMsgService.mSocket);
 		// the chairman posts in the union's main room; the push server hands it to the member
 		ChatServiceGrpc.ChatServiceBlockingStub stub = ChatServiceGrpc.newBlockingStub(ChannelSvc.getInstance().getChannel());
 		GameUnionChatProto.MyRoomInfo room = stub.getMyRoomList(GameUnionChatProto.GetMyRoomListRequest.newBuilder()
