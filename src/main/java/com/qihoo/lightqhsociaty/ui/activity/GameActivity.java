@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ListView;
@@ -27,7 +28,6 @@ import com.qihoo.lightqhsociaty.ui.adapter.GamePagerAdapter;
 import com.qihoo.lightqhsociaty.ui.listener.ListItemClickListener;
 import com.qihoo.lightqhsociaty.ui.widget.CustomTitle;
 import com.qihoo.lightqhsociaty.util.AppUtils;
-import com.qihoo.lightqhsociaty.util.DeviceInfo;
 import com.qihoo.lightqhsociaty.util.JsonParser;
 import com.qihoo.lightqhsociaty.util.Logger;
 import com.qihoo.lightqhsociaty.util.UiUtils;
@@ -116,9 +116,9 @@ public class GameActivity extends BaseActivity implements ResponseCallback {
         UnionApi.getUnionGames(appKey, account.c, account.d, new GameActivityLoadCallback(this));
         
         if (!DataManager.getInstance().isLoaded()) {
-            String imei = DeviceInfo.getImei(this);
-            Logger.logDebug("GameActivity", imei);
-            UnionApi.getGamesByPnames(imei, appKey, account.c, account.d, new GameActivityLoadCallback(this));
+            String pnames = TextUtils.join(",", AppUtils.getInstalledPackageNames(this));
+            Logger.logDebug("GameActivity", pnames);
+            UnionApi.getGamesByPnames(pnames, appKey, account.c, account.d, new GameActivityLoadCallback(this));
         } else {
             if (DataManager.getInstance().getExtras() != null && DataManager.getInstance().getExtras().size() > 0) {
                 // 加入前面

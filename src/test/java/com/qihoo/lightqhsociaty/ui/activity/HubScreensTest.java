@@ -6,13 +6,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.gl.lightqhsociaty_13268.R;
 import com.gl.stub.UnionServer;
+import com.qihoo.lightqhsociaty.entity.DataManager;
+import com.qihoo.lightqhsociaty.entity.GameInfo;
+import com.qihoo.lightqhsociaty.entity.IdRegistry;
 import com.qihoo.lightqhsociaty.util.AppConfig;
+import com.qihoo.lightqhsociaty.util.AppUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -43,6 +50,7 @@ public class HubScreensTest {
 
 	@After
 	public void tearDown() throws Exception {
+		IdRegistry.getInstance().remove("com.example.game.sword");
 		server.stop();
 		AppConfig.hostOverride = null;
 		StartActivityTest.setFansFlavour(0);
@@ -61,9 +69,21 @@ public class HubScreensTest {
 
 	@Test
 	public void gamesListTheUnionsGames() throws Exception {
+		// a union game installed on the phone, found among its packages as the app finds them at start
+		PackageInfo sword = new PackageInfo();
+		sword.packageName = "com.example.game.sword";
+		shadowOf(main.getPackageManager()).installPackage(sword);
+		IdRegistry.getInstance().addAll(AppUtils.getInstalledPackageNames(main));
+		DataManager.getInstance().setLoaded(false);
 		main.findViewById(R.id.activity_gh_navgame).performClick();
 		final GameActivity games = Robolectric.buildActivity(GameActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 		await(() -> games.historyAdapter.getCount() == 2);
+		// the union answers the installed package names with that game, listed first and as installed
+		await(() -> DataManager.getInstance().isLoaded());
+		assertEquals("com.example.game.sword", ((GameInfo) DataManager.getInstance().getExtras().get(0)).getLogo());
+		assertEquals("com.example.game.sword", ((GameInfo) games.gameAdapter.getItem(0)).getLogo());
+		View row = games.gameAdapter.getView(0, null, null);
+		assertEquals("启动", ((TextView) row.findViewById(R.id.view_listitem_downtip)).getText().toString());
 	}
 
 	@Test
