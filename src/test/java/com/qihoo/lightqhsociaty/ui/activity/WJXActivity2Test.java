@@ -8,11 +8,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.gl.lightqhsociaty_13268.R;
 import com.gl.stub.UnionServer;
 import com.qihoo.lightqhsociaty.UnionApi;
 import com.qihoo.lightqhsociaty.entity.FriendNewInfo;
+import com.qihoo.lightqhsociaty.entity.ShareComment;
 import com.qihoo.lightqhsociaty.request.Response;
 import com.qihoo.lightqhsociaty.request.ResponseCallback;
 import com.qihoo.lightqhsociaty.util.AppConfig;
@@ -75,19 +77,36 @@ public class WJXActivity2Test {
 		final FriendNewInfo mine = feed.adapter.getInfo(0);
 		assertEquals("新的玩家秀", mine.getContent_txt());
 
-		// another player replies; pulling down brings the reply and the unread count
-		UnionApi.replyShare("" + mine.getMessageId(), "恭喜", "Q10002", "T10002", new ResponseCallback() {
+		// another player likes and replies; the unread messages bring the like and that reply
+		final String[] replyId = new String[1];
+		final int[] answered = new int[1];
+		ResponseCallback reply = new ResponseCallback() {
 			public void onFinish(Response response, String tag) {
+				answered[0]++;
+				if ("req_reply_wjxshare".equals(tag)) {
+					replyId[0] = response.getBody().replaceAll(".*\"data\":\"?(\\d+).*", "$1");
+				}
 			}
 
 			public void onFail(Response response, String tag) {
 			}
-		}, null);
-		Thread.sleep(500);
-		feed.refreshShares();
+		};
+		UnionApi.praiseShare(mine.getMessageId(), 1, "Q10002", "T10002", reply);
+		UnionApi.replyShare("" + mine.getMessageId(), "恭喜", "Q10002", "T10002", reply, null);
+		await(() -> answered[0] == 2);
 		feed.requestUnread();
-		await(() -> feed.adapter.getInfo(0).getComments().size() == 1);
-		assertTrue(((android.widget.TextView) feed.findViewById(R.id.title)).getText().toString().contains("1条新消息"));
+		await(() -> mine.getApproves().contains("小月") && mine.getComments().size() == 1);
+		ShareComment comment = (ShareComment) mine.getComments().get(0);
+		assertEquals("恭喜", comment.content);
+		assertEquals(replyId[0], comment.id);
+		assertTrue(((android.widget.TextView) feed.findViewById(R.id.title)).getText().toString().contains("2条新消息"));
+
+		// the show's owner's page shows his sex
+		feed.adapter.getView(0, null, feed.listView.getRefreshableView()).findViewById(R.id.listitem_friendcircle_avator)
+				.performClick();
+		GameUCActivity page = Robolectric.buildActivity(GameUCActivity.class, shadowOf(feed).getNextStartedActivity()).setup().get();
+		final ImageView sex = (ImageView) page.findViewById(R.id.activity_gameuc_sex);
+		await(() -> sex.getDrawable() != null && shadowOf(sex.getDrawable()).getCreatedFromResId() == R.drawable.icon_man);
 	}
 
 	@Test
