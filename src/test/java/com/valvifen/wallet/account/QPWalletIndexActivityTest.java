@@ -1,15 +1,18 @@
 package com.valvifen.wallet.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.valvifen.wallet.QPWalletBaseHttpRequest;
+import com.valvifen.wallet.QPWalletR$dimen;
 import com.valvifen.wallet.QPWalletR$id;
 import com.valvifen.wallet.account.mybankcard.QPWalletManagerBankCardActivity;
 import com.valvifen.wallet.stub.WalletServer;
@@ -52,9 +55,21 @@ public class QPWalletIndexActivityTest {
         server.stop();
     }
 
+    /** the view is laid out and lies inside its window, below nothing that covers it */
+    public static void assertInWindow(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        assertTrue(view.getHeight() > 0 && at[1] >= 0 && at[1] + view.getHeight() <= view.getRootView().getHeight());
+    }
+
     @Test
     public void launchIntentShowsBalanceFromServer() {
-        assertEquals("￥100.00", ((TextView) home.findViewById(QPWalletR$id.tv_index_banlance)).getText().toString());
+        TextView balance = (TextView) home.findViewById(QPWalletR$id.tv_index_banlance);
+        assertEquals("￥100.00", balance.getText().toString());
+        // under the title bar, which keeps its own height
+        assertInWindow(balance);
+        assertEquals(home.findViewById(QPWalletR$id.titlebar).getHeight(),
+                home.getResources().getDimensionPixelSize(QPWalletR$dimen.qp_wallet_height_titlebar));
     }
 
     @Test

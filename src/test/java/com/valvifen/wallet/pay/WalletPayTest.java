@@ -1,5 +1,6 @@
 package com.valvifen.wallet.pay;
 
+import static com.valvifen.wallet.account.QPWalletIndexActivityTest.assertInWindow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -27,12 +28,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
 /** The cashier, started by QPWalletEnv.pay as the app starts it, against the wallet server stand-in. */
 @RunWith(RobolectricTestRunner.class)
+// a phone's screen and real text sizes, so the dialog is measured as a phone shows it
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
 public class WalletPayTest {
     WalletServer server;
     Activity host;
@@ -80,7 +86,11 @@ public class WalletPayTest {
         payActivity = Robolectric.buildActivity(QPWalletPayActivity.class, started).setup().get();
         await(() -> ShadowDialog.getLatestDialog() instanceof PayDialog);
         PayDialog dialog = (PayDialog) ShadowDialog.getLatestDialog();
-        assertEquals("￥10.00元", ((TextView) dialog.findViewById(QPWalletR$id.tv_paydialog_amount)).getText().toString());
+        TextView amount = (TextView) dialog.findViewById(QPWalletR$id.tv_paydialog_amount);
+        assertEquals("￥10.00元", amount.getText().toString());
+        // the header and the amount show inside the dialog's window
+        assertInWindow(dialog.findViewById(QPWalletR$id.tv_dialog_title));
+        assertInWindow(amount);
         return dialog;
     }
 
