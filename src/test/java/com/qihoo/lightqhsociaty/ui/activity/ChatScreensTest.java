@@ -152,14 +152,23 @@ public class ChatScreensTest {
 		notice.setPhone("" + System.currentTimeMillis());
 		ChatDbManager.insertPublic(db, "13268", notice);
 
-		final GHChatActivity hub = open(GHChatActivity.class, null);
+		// the main hub's chat tile opens it
+		MainActivity main = open(MainActivity.class, null);
+		main.findViewById(R.id.activity_gh_chat).performClick();
+		final GHChatActivity hub = open(GHChatActivity.class, shadowOf(main).getNextStartedActivity());
 		await(hub, () -> "共有1个群聊频道".equals(hub.jutuanContent.getText().toString()));
 		int row = row(hub, "0", "公会公告");
 		hub.gameListView.performItemClick(null, row, row);
 		Intent notices = shadowOf(hub).getNextStartedActivity();
 		assertEquals("1", notices.getStringExtra("type"));
 		GHGonggaoActivity list = open(GHGonggaoActivity.class, notices);
-		assertEquals(1, ((ListView) list.findViewById(R.id.lv_gonggaolist)).getAdapter().getCount());
+		// with the union's own notice, which the main hub keeps
+		android.widget.Adapter listed = ((ListView) list.findViewById(R.id.lv_gonggaolist)).getAdapter();
+		boolean shown = false;
+		for (int i = 0; i < listed.getCount(); i++) {
+			shown |= "周六公会战".equals(((UserInfo) listed.getItem(i)).getAddress());
+		}
+		assertTrue(shown);
 
 		String roomId = mainRoom().getRoom().getRoomId();
 		// each row shows the name it carries
