@@ -244,13 +244,7 @@ public class ChatScreensTest {
 				.setCreatorId(10001).setUnionId(13268).setRoomName("剑侠传小队").setMemberLimit(50).build()).getData();
 		stub.joinRoom(GameUnionChatProto.JoinRoomRequest.newBuilder().setUserId(10002).setNickname("阿强")
 				.setRoomId(roomId).build());
-		String token = null;
-		for (GameUnionChatProto.MyRoomInfo info : stub.getMyRoomList(GameUnionChatProto.GetMyRoomListRequest
-				.newBuilder().setUserId(10001).setUnionId(13268).build()).getRoomsList()) {
-			if (roomId.equals(info.getRoom().getRoomId())) {
-				token = info.getAccessToken();
-			}
-		}
+		String token = myRoom(roomId).getAccessToken();
 		Intent intent = MemberActivity.newIntent(RuntimeEnvironment.getApplication()).putExtra("roomId", roomId)
 				.putExtra("roomName", "剑侠传小队").putExtra("roomstatus", "0").putExtra("token", token)
 				.putExtra("type", 0);
@@ -261,7 +255,7 @@ public class ChatScreensTest {
 		members.findViewById(R.id.iv_commit).performClick();
 		members.nameEdit.setText("剑侠传精英");
 		members.findViewById(R.id.iv_commit).performClick();
-		await(members, () -> "剑侠传精英".equals(roomNameOf(roomId)));
+		await(members, () -> "剑侠传精英".equals(myRoom(roomId).getRoom().getRoomName()));
 
 		// all members: the owner mutes the other member
 		members.findViewById(R.id.ll_all_member).performClick();
@@ -278,9 +272,13 @@ public class ChatScreensTest {
 	public void ownerInvitesAPlayerFromTheAddCell() throws Exception {
 		final String roomId = stub.createRoom(GameUnionChatProto.CreateRoomRequest.newBuilder().setAppId(501)
 				.setCreatorId(10001).setUnionId(13268).setRoomName("剑侠传小队").setMemberLimit(50).build()).getData();
-		Intent intent = MemberActivity.newIntent(RuntimeEnvironment.getApplication()).putExtra("roomId", roomId)
-				.putExtra("roomName", "剑侠传小队").putExtra("roomstatus", "0").putExtra("token", "t1").putExtra("type", 0);
-		final MemberActivity members = open(MemberActivity.class, intent);
+		// the room, as the chat hub opens it; its title's right button opens the members screen
+		String token = myRoom(roomId).getAccessToken();
+		Intent intent = RoomActivity.createIntent(RuntimeEnvironment.getApplication()).putExtra("roomId", roomId)
+				.putExtra("roomName", "剑侠传小队").putExtra("roomstatus", "0").putExtra("token", token).putExtra("type", 0);
+		RoomActivity room = open(RoomActivity.class, intent);
+		room.findViewById(R.id.right_btn).performClick();
+		final MemberActivity members = open(MemberActivity.class, shadowOf(room).getNextStartedActivity());
 		ActivityController<?> membersScreen = opened.get(0);
 		// the owner and the add cell
 		await(members, () -> members.memberGrid.getAdapter() != null && members.memberGrid.getAdapter().getCount() == 2);
@@ -289,7 +287,7 @@ public class ChatScreensTest {
 		members.memberGrid.performItemClick(addCell, 1, 1);
 		Intent invite = shadowOf(members).getNextStartedActivity();
 		assertEquals(roomId, invite.getStringExtra("roomId"));
-		assertEquals("t1", invite.getStringExtra("token"));
+		assertEquals(token, invite.getStringExtra("token"));
 
 		final AddMemberActivity add = open(AddMemberActivity.class, invite);
 		await(add, () -> add.adapter != null && add.adapter.getCount() == 2);
@@ -335,11 +333,12 @@ public class ChatScreensTest {
 		assertEquals(501, room.getAppId());
 	}
 
-	String roomNameOf(String roomId) {
+	/** the room among 10001's rooms on the chat stand-in */
+	GameUnionChatProto.MyRoomInfo myRoom(String roomId) {
 		for (GameUnionChatProto.MyRoomInfo info : stub.getMyRoomList(GameUnionChatProto.GetMyRoomListRequest
 				.newBuilder().setUserId(10001).setUnionId(13268).build()).getRoomsList()) {
 			if (roomId.equals(info.getRoom().getRoomId())) {
-				return info.getRoom().getRoomName();
+				return info;
 			}
 		}
 		return null;
