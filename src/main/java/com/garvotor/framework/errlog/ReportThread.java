@@ -117,6 +117,8 @@ public class ReportThread extends Thread {
 		NetworkInfo wifiNetworkInfo = manager
 				.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
+		if (wifiNetworkInfo == null)
+			return false;
 		NetworkInfo.State state = wifiNetworkInfo.getState();
 		return state == NetworkInfo.State.CONNECTED;
 	}
