@@ -184,9 +184,11 @@ public abstract class BaseResponseHandler implements ResponseCallback {
 
                 total += n;
 
-                // This calls the overridable hook directly, on the reading thread and with no
-                // throttling.
-                onUploadProgress(total, length);
+                // Progress goes through dispatch, throttled like onProgress.
+                if (System.currentTimeMillis() - lastProgressTime >= MIN_PROGRESS_INTERVAL_MS) {
+                    lastProgressTime = System.currentTimeMillis();
+                    dispatch(obtainMessage(MSG_UPLOAD_PROGRESS, total, length));
+                }
             }
 
             return outputStream.toByteArray();
