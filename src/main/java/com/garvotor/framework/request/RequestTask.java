@@ -89,14 +89,14 @@ public class RequestTask {
 		if (handle == null) {
 			HttpExecutor client = new HttpExecutor(context);
 			client.setRetryable(retryEnabled);
-			// failcount is passed to setTimeout and timeout to setMaxRetries; zero or less keeps
+			// failcount is passed to setMaxRetries and timeout to setTimeout; zero or less keeps
 			// the executor's defaults.
 			if (failcount > 0) {
-				client.setTimeout(failcount);
+				client.setMaxRetries(failcount);
 			}
 
 			if (timeout > 0) {
-				client.setMaxRetries(timeout);
+				client.setTimeout(timeout);
 			}
 
 			if (method == RequestMethod.GET) {
