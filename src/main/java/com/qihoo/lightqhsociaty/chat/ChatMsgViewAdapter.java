@@ -570,12 +570,14 @@ public class ChatMsgViewAdapter extends BaseAdapter implements ResponseCallback 
 					if (object.getInt("errno") == 0) {
 						JSONObject data = object.getJSONObject("data");
 						array = data.names();
+						if (array == null) {
+							return;
+						}
 						String userId = null;
 						String avatar = null;
 						int length = array.length();
 						// Only the last entry's qid and avatar survive the loop, so a multi-user
-						// response caches just one avatar. If data is empty, names() returns null
-						// and length() throws.
+						// response caches just one avatar. If data is empty, nothing is cached.
 						for (int i = 0; i < length; i++) {
 
 							JSONObject user = data.getJSONObject(array
