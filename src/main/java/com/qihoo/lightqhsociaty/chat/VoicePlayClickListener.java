@@ -57,7 +57,10 @@ class VoicePlayClickListener implements View.OnClickListener {
             this.icon3.setVisibility(View.INVISIBLE);
             return;
         }
-        // A new player is made on each start and replaces the adapter's previous one.
+        // A new player is made on each start; the adapter's previous one is released and replaced.
+        if (this.chatAdapter.mediaPlayer != null) {
+            this.chatAdapter.mediaPlayer.release();
+        }
         this.chatAdapter.mediaPlayer = new MediaPlayer();
         File file = new File(this.voicePath);
         try {
