@@ -55,12 +55,13 @@ public class VoiceRecorder {
 
     public void stopRecording() {
         try {
-            // stop throws if recording never started or stopped too soon. release is then skipped,
-            // because it shares the try block.
+            // stop throws if recording never started or stopped too soon. release still runs,
+            // because it sits in the finally block.
             recorder.stop();
-            recorder.release();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            recorder.release();
         }
     }
 
