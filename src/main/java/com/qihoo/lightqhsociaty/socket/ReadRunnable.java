@@ -3,6 +3,7 @@ package com.qihoo.lightqhsociaty.socket;
 import com.qihoo.lightqhsociaty.util.Logger;
 
 import java.nio.channels.SelectionKey;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Set;
 
@@ -20,6 +21,13 @@ class ReadRunnable implements Runnable {
 	int count;
 	byte[] data;
 	int index;
+	byte[] pending;
+
+	private static byte[] concat(byte[] a, byte[] b) {
+		byte[] out = Arrays.copyOf(a, a.length + b.length);
+		System.arraycopy(b, 0, out, a.length, b.length);
+		return out;
+	}
 
 	@Override
 	public void run() {
@@ -37,6 +45,10 @@ class ReadRunnable implements Runnable {
 							} else if (key.isConnectable()) {
 							} else if (key.isReadable()) {
 								data = service.readData();
+								if (pending != null && data != null) {
+									data = concat(pending, data);
+									pending = null;
+								}
 								if (data != null && data.length > 0) {
 									Logger.logDebug("PushMsgService", "data length=" + data.length);
 									// Set while one chunk is being dispatched and cleared
@@ -47,8 +59,8 @@ class ReadRunnable implements Runnable {
 									for (int i = 0; i < data.length; i++) {
 										// For data [a,b,0,0,c,0,0], the frames are [a,b] and [c].
 										// A pair of 0 bytes with nothing before it is skipped.
-										// Bytes after the last pair are discarded, so a frame
-										// split across two reads is lost.
+										// Bytes after the last pair are kept and prepended to
+										// the next read, so a frame split across reads survives.
 										if (i >= 1 && data[i] == 0 && data[i - 1] == 0) {
 											if (i - 1 - index > 0) {
 												service.outStream.write(data, index, i - 1 - index);
@@ -64,6 +76,7 @@ class ReadRunnable implements Runnable {
 										}
 									}
 									service.outStream.reset();
+									pending = index < data.length ? Arrays.copyOfRange(data, index, data.length) : null;
 									index = 0;
 									service.mReadIsExit = false;
 								}

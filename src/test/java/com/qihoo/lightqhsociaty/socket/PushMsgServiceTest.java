@@ -83,9 +83,10 @@ public class PushMsgServiceTest {
 		}
 	}
 
-	/** The service's connected channel, giving at most 16 bytes a read. */
+	/** The service's connected channel, giving at most 16 bytes a read and nothing every third read. */
 	static class PiecewiseChannel extends SocketChannel {
 		final SocketChannel channel;
+		int reads;
 
 		PiecewiseChannel(SocketChannel channel) {
 			super(channel.provider());
@@ -94,6 +95,9 @@ public class PushMsgServiceTest {
 
 		@Override
 		public int read(ByteBuffer dst) throws IOException {
+			if (++reads % 3 == 0) {
+				return 0;
+			}
 			ByteBuffer piece = dst.duplicate();
 			piece.limit(Math.min(dst.limit(), dst.position() + 16));
 			int n = channel.read(piece);
@@ -202,7 +206,8 @@ public class PushMsgServiceTest {
 		waitFor(() -> push.awaitSubscribed(10002, 1));
 		waitFor(() -> PushMsgService.heartToken != null && PushMsgService.updateSubToken != null);
 
-		// from here the network hands the frames over in pieces: one read call takes several reads
+		// from here the network hands the frames over in pieces: one read call takes several reads,
+		// and a frame can be split across read calls
 		PushMsgService.mSocket = new PiecewiseChannel(PushMsgService.mSocket);
 		// the chairman posts in the union's main room; the push server hands it to the member
 		ChatServiceGrpc.ChatServiceBlockingStub stub = ChatServiceGrpc.newBlockingStub(ChannelSvc.getInstance().getChannel());
