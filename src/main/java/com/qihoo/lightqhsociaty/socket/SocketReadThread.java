@@ -5,6 +5,7 @@ import com.qihoo.lightqhsociaty.util.Logger;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Arrays;
 
 public class SocketReadThread implements Runnable {
 	private static final String TAG = "SocketReadThread";
@@ -32,12 +33,20 @@ public class SocketReadThread implements Runnable {
 	 * 读取数据，一直等到有可读数据为止
 	 */
 	public static byte[] readStream(InputStream inStream) throws IOException {
-		int count = 0;
-		while (count == 0) {
-			count = inStream.available();
+		int first = inStream.read();
+		if (first < 0) {
+			throw new IOException("end of stream");
 		}
-		byte[] b = new byte[count];
-		inStream.read(b);
+		int count = inStream.available();
+		byte[] b = new byte[count + 1];
+		b[0] = (byte) first;
+		int n = count > 0 ? inStream.read(b, 1, count) : 0;
+		if (n < 0) {
+			n = 0;
+		}
+		if (n < count) {
+			return Arrays.copyOf(b, n + 1);
+		}
 		return b;
 	}
 
@@ -67,6 +76,12 @@ public class SocketReadThread implements Runnable {
 					if (buf != null && buf.length > 0) {
 						mIsExit = true;
 
+						if (outStream.size() > 0) {
+							outStream.write(buf, 0, buf.length);
+							buf = outStream.toByteArray();
+							outStream.reset();
+						}
+
 						//以连续两个0字节为分隔，逐个取出完整的包
 						for (int n = 0; n < buf.length; n++) {
 							if(n >= 1){
@@ -88,7 +103,7 @@ public class SocketReadThread implements Runnable {
 							}
 						}
 
-						outStream.reset();
+						outStream.write(buf, begin, buf.length - begin);
 						
 						mIsExit = false;
 					}
