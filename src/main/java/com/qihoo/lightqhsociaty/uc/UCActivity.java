@@ -246,8 +246,12 @@ public class UCActivity extends BaseAccountActivity implements ResponseCallback 
 			// 调用加入粉丝团/公会接口
 			ItemInfo fansStatus = JsonParser.parseUnionStatus(response
 							.getBody());
-			// fansStatus is dereferenced here with no null check. Code 3, and any code not listed,
+			// An unparsable status shows the error toast. Code 3, and any code not listed,
 			// falls through to the error toast.
+			if (fansStatus == null) {
+				UiUtils.showToast(UCActivity.this, "没有得到正确的粉丝状态");
+				return;
+			}
 			switch (fansStatus.getCount()) {
 			case 2:
 				UiUtils.showFansRejectDialog(UCActivity.this, new FansDialogListener(this), false, fansStatus.getDetail());
