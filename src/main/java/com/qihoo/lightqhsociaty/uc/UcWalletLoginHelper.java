@@ -15,8 +15,11 @@ class UcWalletLoginHelper implements QPWalletHelper {
 	
 	@Override
 	public QPAccountInfo getAccountInfo(Context context) {
-		// Needs a saved account; getAccount is called three times and its result is not checked
-		// for null.
+		// Needs a saved account; getAccount is called three times and null is returned when
+		// no account is saved.
+		if (AccountManager.getAccount(activity) == null) {
+			return null;
+		}
 		return new QPAccountInfo(AccountManager.getAccount(activity).b,
 				AccountManager.getAccount(activity).d,
 				AccountManager.getAccount(activity).c);
