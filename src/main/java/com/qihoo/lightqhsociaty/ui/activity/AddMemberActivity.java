@@ -123,6 +123,12 @@ public class AddMemberActivity extends BaseActivity implements ResponseCallback 
     }
 
     @Override
+    protected void onDestroy() {
+        BusProvider.getInstance().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onFail(Response response, String str) {
         dismissProgress();
         listView.onRefreshComplete();
@@ -134,7 +140,9 @@ public class AddMemberActivity extends BaseActivity implements ResponseCallback 
         listView.onRefreshComplete();
         if (response != null) {
             String body = response.getBody();
-            searchResults.clear();
+            if (searchResults != null) {
+                searchResults.clear();
+            }
             searchResults = JsonParser.parseMemberList(body);
             if (searchResults != null && searchResults.size() > 0) {
                 members.addAll(searchResults);
