@@ -255,6 +255,7 @@ public class BbsPostArticleActivity extends BaseActivity implements View.OnClick
             int errNo = jsonObject.getInt("errno");
             if (errNo != 0) {
                 showError(response);
+                return;
             }
 
             Intent intent = new Intent();
@@ -272,6 +273,7 @@ public class BbsPostArticleActivity extends BaseActivity implements View.OnClick
             int errNo = jsonObject.getInt("errno");
             if (errNo != 0) {
                 showError(response);
+                return;
             }
             JSONObject dataObject = jsonObject.getJSONObject("data");
             String forward = dataObject.getString("forward");
