@@ -68,7 +68,7 @@ class FileDownloadTask
       }
       HttpURLConnection connection = (HttpURLConnection) downloadUrl.openConnection();
       connection.setDoInput(true);
-      connection.setDoOutput(true);
+      connection.setDoOutput(false);
       connection.setRequestMethod("GET");
       connection.connect();
       InputStream inputStream = connection.getInputStream();
