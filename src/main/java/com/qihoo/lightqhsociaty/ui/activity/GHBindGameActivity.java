@@ -122,6 +122,7 @@ public class GHBindGameActivity extends BaseAnnouncementActivity {
 
 	@Override
 	protected void onDestroy() {
+		BusProvider.getInstance().unregister(this);
 		super.onDestroy();
 	}
 
