@@ -133,6 +133,10 @@ public class GHJoinRoomActivity extends BaseActivity {
 			break;
 		// The progress shown here is left for the join task's result handling to dismiss.
 		case R.id.bt_join:
+			if (AccountManager.getAccount(this) == null) {
+				startActivity(UCActivity.newPlainIntent(this));
+				break;
+			}
 			showProgress(null, "加载中...");
 			joinRoom(roomInfo.getRoomId());
 			break;
