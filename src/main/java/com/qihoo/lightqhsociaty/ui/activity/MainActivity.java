@@ -496,6 +496,7 @@ public class MainActivity extends BaseAnnouncementActivity implements View.OnCli
 	    unregisterDownloadReceiver();
         fansImage.getHandler().removeCallbacksAndMessages(null);
 	    if(messageReceiver!=null)unregisterReceiver(messageReceiver);
+        BusProvider.getInstance().unregister(this);
         super.onDestroy();
     }
     private BroadcastReceiver messageReceiver;
