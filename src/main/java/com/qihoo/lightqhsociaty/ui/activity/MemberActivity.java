@@ -452,7 +452,9 @@ public class MemberActivity extends BaseAnnouncementActivity implements Response
             // The parsed list replaces fetchedMembers rather than refilling it. Only non-empty
             // results are appended to allMembers, so an empty or null parse leaves the grid
             // unchanged.
-            fetchedMembers.clear();
+            if (fetchedMembers != null) {
+                fetchedMembers.clear();
+            }
             fetchedMembers = JsonParser.parseMemberList(retString);
             if(fetchedMembers != null && fetchedMembers.size() > 0) {
                 allMembers.addAll(fetchedMembers);
