@@ -40,6 +40,7 @@ class MemberLoadMoreListener
         this.activity.unusedList.addAll(this.activity.members.subList(this.activity.pageStart, this.activity.members.size()));
       }
       this.activity.adapter.notifyDataSetChanged();
+      this.activity.listView.onRefreshComplete();
     }
     else
     {
