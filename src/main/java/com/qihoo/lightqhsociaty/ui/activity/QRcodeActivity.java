@@ -109,8 +109,7 @@ public class QRcodeActivity extends BaseActivity implements ResponseCallback {
 			try {
 				fos = new FileOutputStream(file);
 				bitmap.compress(Bitmap.CompressFormat.PNG, 0, fos);
-				byte[] bytes = new byte[bitmap.getWidth() * bitmap.getHeight()];
-				fos.write(bytes);
+				fos.flush();
 
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
