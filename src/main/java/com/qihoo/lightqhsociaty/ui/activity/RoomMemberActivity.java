@@ -245,7 +245,9 @@ public class RoomMemberActivity extends BaseActivity implements
 		if (response != null) {
 			Logger.logDebug("MemberActivity", "reqId:" + flag + "," + response.toString());
 			String body = response.getBody();
-			fetchedMembers.clear();
+			if (fetchedMembers != null) {
+				fetchedMembers.clear();
+			}
 			// The parsed list replaces fetchedMembers, so the clear() above only empties the
 			// previous batch. A null result skips the append but still refreshes the adapter.
 			fetchedMembers = JsonParser.parseMemberList(body);
