@@ -27,6 +27,10 @@ class DeleteDialogListener implements DialogButtonCallback {
                 break;
             case DialogInterface.BUTTON_POSITIVE:
                 QihooAccount account = AccountManager.getAccount(owner.adapter.activity);
+                if (account == null) {
+                    dialog.dismiss();
+                    break;
+                }
                 String tempSendId=null;
                 // The post author's qid is sent only when the account is the union's user;
                 // otherwise null is passed.
