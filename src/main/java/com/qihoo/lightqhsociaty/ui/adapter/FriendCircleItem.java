@@ -426,6 +426,9 @@ public class FriendCircleItem implements View.OnClickListener {
 				// The like is optimistic: the icon and flag change before the server answers.
 				// LikeCallback clears the flag if the request fails.
 				QihooAccount account = AccountManager.getAccount(adapter.activity);
+				if (account == null) {
+					break;
+				}
 				UnionApi.praiseShare(likeInfo.getMessageId(), 1,
 						account.c, account.d, new LikeCallback(this, likeInfo, account));
 				likeIcon.setImageResource(R.drawable.wjx_liked);
