@@ -27,8 +27,8 @@ import java.util.concurrent.ConcurrentHashMap;
 public class GameListAdapter extends BaseAdapter implements DownloadListener2 {
 	private List items=new ArrayList();
 	/**
-	 * Progress wheels are keyed by game name and re-registered in getView. A recycled wheel can
-	 * therefore remain under an older key as well.
+	 * Progress wheels are keyed by game name and re-registered in getView. A recycled wheel is
+	 * first removed from any older key.
 	 */
 	private Map/*String,ProgressWheel*/ progressWheels=new ConcurrentHashMap();
 	DownloadManager2 downloadManager=DownloadManager2.getInstance();
@@ -139,7 +139,10 @@ public class GameListAdapter extends BaseAdapter implements DownloadListener2 {
 
 		// The wheel in this row is registered for the game now shown, so download progress for
 		// that game reaches this row.
-		progressWheels.put(info.getName(),gameItemViewHolder.progressWheel);
+		synchronized (progressWheels) {
+			progressWheels.values().remove(gameItemViewHolder.progressWheel);
+			progressWheels.put(info.getName(),gameItemViewHolder.progressWheel);
+		}
 
 		ImageLoader.getInstance().displayImage(info.getYear(),gameItemViewHolder.giftIcon);
 
