@@ -91,6 +91,8 @@ public class MemberInviteAdapter extends BaseAdapter implements ResponseCallback
 			// On a cache miss, every bind sends a new request until the response caches the
 			// avatar. Failures are not stored and are retried on the next bind.
 			if (hurl == null || "".equals(hurl)) {
+				ImageLoader.getInstance().cancelDisplayTask(holder.head);
+				holder.head.setImageDrawable(null);
 				loadUserInfo(item.getMemberId());
 			} else {
 				ImageLoader.getInstance().displayImage(hurl, holder.head, displayOptions);
