@@ -92,6 +92,8 @@ public class MemberListAdapter extends BaseAdapter implements ResponseCallback {
 			// On a cache miss, every bind sends a new request until a response fills the cache. A
 			// failure is not stored, so the next bind tries again.
 			if (hurl == null || "".equals(hurl)) {
+				ImageLoader.getInstance().cancelDisplayTask(holder.head);
+				holder.head.setImageDrawable(null);
 				loadMemberInfo(Long.parseLong(item.getLogo()));
 			} else {
 				ImageLoader.getInstance().displayImage(hurl, holder.head, displayOptions);
