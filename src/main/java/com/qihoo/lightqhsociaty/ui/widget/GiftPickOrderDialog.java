@@ -181,9 +181,10 @@ public class GiftPickOrderDialog extends AlertDialog
 
         @Override
         protected void onPostExecute(GameUnionChatProto.MyRoomListReply response) {
-            // If errno is 0 but no room has type 1, the intent is started with no room extras.
+            // If errno is 0 but no room has type 1, the fallback activity is opened instead.
             if(response != null && response.getErrno() == 0){
                 Intent i = RoomActivity.createIntent(ctx);
+                boolean found = false;
                 for (int j = 0; j < response.getRoomsCount(); j++) {
                     if (response.getRooms(j).getRoom().getTypeValue() == 1) {
                         i.putExtra("roomName",
@@ -205,10 +206,11 @@ public class GiftPickOrderDialog extends AlertDialog
                                 ctx,
                                 response.getRooms(j).getRoom().getRoomId(),
                                 "");
+                        found = true;
                         break;
                     }
                 }
-                ctx.startActivity(i);
+                ctx.startActivity(found ? i : new Intent(ctx, GHJutuanActivity.class));
 
 
             }else{
