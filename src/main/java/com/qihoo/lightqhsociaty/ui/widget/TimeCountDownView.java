@@ -59,6 +59,24 @@ public class TimeCountDownView extends LinearLayout {
 		timer.scheduleAtFixedRate(new TimeCountDownTask(this), 0, 1000L);
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (timer == null) {
+			timer = new Timer("TimeCountDownView-" + this.hashCode());
+			timer.scheduleAtFixedRate(new TimeCountDownTask(this), 0, 1000L);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		super.onDetachedFromWindow();
+	}
+
 	public Calendar getEndDate() {
 		return endDate;
 	}
