@@ -381,10 +381,12 @@ public class ReportStore2 implements ReportStore {
     @Override
     public List loadEvents(final Context context) {
         List events = new ArrayList();
+        boolean acquired = false;
         try {
             // All file readers and writers share this single permit, so a merge never interleaves
             // with a save.
             ReportStore2.fileLock.acquire();
+            acquired = true;
             this.checkFiles();
             String content = FileUtils.readFile(ReportStore2.backupPath);
             // When backup holds no data, one low-storage event may be returned instead. This
@@ -418,9 +420,9 @@ public class ReportStore2 implements ReportStore {
         } catch (InterruptedException e) {
             e.printStackTrace();
         } finally {
-            // The permit is released only when it is currently taken, so an interrupted acquire
-            // does not push the count above one.
-            if (ReportStore2.fileLock.availablePermits() == 0) {
+            // The permit is released only when this call acquired it, so an interrupted acquire
+            // leaves another holder's permit alone.
+            if (acquired) {
                 ReportStore2.fileLock.release();
             }
         }
@@ -457,8 +459,10 @@ public class ReportStore2 implements ReportStore {
      */
     @Override
     public void saveConfig(Context context, ReportConfig config) {
+        boolean acquired = false;
         try {
             ReportStore2.fileLock.acquire();
+            acquired = true;
 
             // Header filtering applies only to the last record of each level file, because
             // readJson and writeJson touch only that line.
@@ -477,7 +481,7 @@ public class ReportStore2 implements ReportStore {
             e.printStackTrace();
             return;
         } finally {
-            if (ReportStore2.fileLock.availablePermits() == 0) {
+            if (acquired) {
                 ReportStore2.fileLock.release();
             }
         }
@@ -491,8 +495,10 @@ public class ReportStore2 implements ReportStore {
      */
     @Override
     public void clearEvents(Context context, String records) {
+        boolean acquired = false;
         try {
             ReportStore2.fileLock.acquire();
+            acquired = true;
             String content = FileUtils.readFile(ReportStore2.backupPath);
             // The trailing newline lets the final record match the same "record plus newline"
             // pattern as the others.
@@ -511,7 +517,7 @@ public class ReportStore2 implements ReportStore {
         } catch (InterruptedException e) {
             e.printStackTrace();
         } finally {
-            if (ReportStore2.fileLock.availablePermits() == 0) {
+            if (acquired) {
                 ReportStore2.fileLock.release();
             }
         }
@@ -520,8 +526,10 @@ public class ReportStore2 implements ReportStore {
     @Override
     @SuppressWarnings("SameParameterValue")
     public synchronized void saveEvent(Context context, String type, String pt, JSONObject jsonObj, DataUploadLevel uploadLevel) {
+        boolean acquired = false;
         try {
             ReportStore2.fileLock.acquire();
+            acquired = true;
             String logPath = this.getLevelPath(uploadLevel);
             JSONObject jsonObject = this.readJson(logPath);
             try {
@@ -614,7 +622,7 @@ public class ReportStore2 implements ReportStore {
             e.printStackTrace();
             return;
         } finally {
-            if (ReportStore2.fileLock.availablePermits() == 0) {
+            if (acquired) {
                 ReportStore2.fileLock.release();
             }
         }
@@ -630,8 +638,10 @@ public class ReportStore2 implements ReportStore {
     @Override
     @SuppressWarnings("SameParameterValue")
     public synchronized void saveEventData(Context context, String type, JSONObject data, DataUploadLevel uploadLevel) {
+        boolean acquired = false;
         try {
             ReportStore2.fileLock.acquire();
+            acquired = true;
             String logPath = this.getLevelPath(uploadLevel);
             JSONObject jsonObject = this.readJson(logPath);
             // Appends data to the array under type in the last record of the level file.
@@ -644,7 +654,7 @@ public class ReportStore2 implements ReportStore {
             e.printStackTrace();
             return;
         } finally {
-            if (ReportStore2.fileLock.availablePermits() == 0) {
+            if (acquired) {
                 ReportStore2.fileLock.release();
             }
         }
@@ -661,8 +671,10 @@ public class ReportStore2 implements ReportStore {
     @Override
     @SuppressWarnings("SameParameterValue")
     public void saveEventAtTime(Context context, JSONObject jsonObject, long sessionTime, DataUploadLevel uploadLevel) {
+        boolean acquired = false;
         try {
             ReportStore2.fileLock.acquire();
+            acquired = true;
             String logPath = this.getLevelPath(uploadLevel);
             JSONObject jsonObject1;
             // A type 1 header gets its own record, followed by an empty record. The empty record
@@ -708,7 +720,7 @@ public class ReportStore2 implements ReportStore {
             e.printStackTrace();
             return;
         } finally {
-            if (ReportStore2.fileLock.availablePermits() == 0) {
+            if (acquired) {
                 ReportStore2.fileLock.release();
             }
         }
@@ -846,8 +858,10 @@ public class ReportStore2 implements ReportStore {
      */
     @Override
     public void removeEvent(Context context, String key) {
+        boolean acquired = false;
         try {
             ReportStore2.fileLock.acquire();
+            acquired = true;
 
             List<String> f = this.listReportFiles();
 
@@ -867,7 +881,7 @@ public class ReportStore2 implements ReportStore {
             e.printStackTrace();
             return;
         } finally {
-            if (ReportStore2.fileLock.availablePermits() == 0) {
+            if (acquired) {
                 ReportStore2.fileLock.release();
             }
         }
