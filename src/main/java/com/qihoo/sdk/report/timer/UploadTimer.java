@@ -72,6 +72,7 @@ public class UploadTimer {
 
 			if(uploadExecutor != null)
 				uploadExecutor.shutdown();
+			stopped = true;
 		}
 	}
 
