@@ -7,6 +7,8 @@ import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
+import java.security.SecureRandom;
+
 import com.qihoo360.accounts.request2.CheckMobileSmsRegRequest;
 import com.qihoo360.accounts.request2.ClientAuthInfo;
 import com.qihoo360.accounts.api.request.listener.SmsRegisterListener;
@@ -124,11 +126,12 @@ public class SmsRegister extends RequestBase {
 			TelephonyManager phoneMgr = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
 			// Any failure, including a missing permission, leaves the device id empty; the nonce
-			// then depends only on the time.
+			// then depends on the time and random data.
 			secondSensitiveInfo = phoneMgr.getDeviceId();
 		} catch (Throwable t) {
 		}
-		String str = Long.toString(System.currentTimeMillis()) + secondSensitiveInfo;
+		String str = Long.toString(System.currentTimeMillis()) + secondSensitiveInfo
+				+ Long.toString(new SecureRandom().nextLong());
 		nonce = HashUtil.hash(str);
 		sendSms("10690000000", buildSmsContent(accountId, nonce), sentConfirmCallback);
 	}
