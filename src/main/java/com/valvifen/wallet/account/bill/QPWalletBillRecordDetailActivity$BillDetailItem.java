@@ -42,9 +42,9 @@ class QPWalletBillRecordDetailActivity$BillDetailItem extends QPWalletResponseMo
 		// adding to them.
 		details = new ArrayList();
 		JSONArray jsarray = json.optJSONArray("volist");
-		// Needs "volist" to be present; without it jsarray is null and the loop throws. Each entry
+		// Without "volist" jsarray is null and the list stays empty. Each entry
 		// needs an object with "key" and "val".
-		for (int i = 0; i < jsarray.length(); i++) {
+		for (int i = 0; jsarray != null && i < jsarray.length(); i++) {
 			details.add(new KeyValuePair(jsarray.optJSONObject(i).optString("key"), jsarray.optJSONObject(i)
 					.optString("val")));
 		}
