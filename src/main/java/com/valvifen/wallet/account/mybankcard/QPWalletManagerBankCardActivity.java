@@ -1,5 +1,6 @@
 package com.valvifen.wallet.account.mybankcard;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -170,6 +171,9 @@ public class QPWalletManagerBankCardActivity extends QPWalletBaseActivity
             final Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
+        if (accountInfo == null || resultCode == Activity.RESULT_CANCELED) {
+            return;
+        }
         // The result code is used as the card's bind id to remove; it comes from
         // QPWalletUnbindBankCardActivity, which sets the bind id as its result.
         accountInfo.bindCardListModel.removeCardsById(resultCode);
