@@ -78,9 +78,9 @@ public class QPWalletPayDialogPaymentView extends RelativeLayout {
 		isAvailable = lastUse.canUse;
 		iconView.setVisibility(View.GONE);
 		nameView.setText("余额");
-		// The balance counts as spendable if either show or canUse is set; otherwise it is
+		// The balance counts as spendable only if canUse is set; otherwise it is
 		// shown as temporarily unavailable.
-		if (lastUse.show || lastUse.canUse) {
+		if (lastUse.canUse) {
 			descView.setText("（可用￥" + QPWalletUtil.centsToYuan(lastUse.balance)
 					+ "元）");
 		} else {
