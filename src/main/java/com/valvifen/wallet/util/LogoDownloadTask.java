@@ -111,9 +111,12 @@ class LogoDownloadTask implements Runnable {
 						in = conn.getInputStream();
 
 						byte[] logoBlock = BankLogoLoader.readBytes(in);
-						// decodeByteArray returns null for data it cannot decode; the drawable is
-						// still built and posted.
+						// decodeByteArray returns null for data it cannot decode; such data is
+						// neither posted nor stored.
 						Bitmap bitmap = BitmapFactory.decodeByteArray(logoBlock, 0, logoBlock.length);
+						if (bitmap == null) {
+							return;
+						}
 
 						Drawable drawable = new BitmapDrawable(loader.context.getResources(), bitmap);
 
