@@ -33,18 +33,17 @@ public class QPWalletTitleBarLayout extends RelativeLayout {
   @Override
   protected void onFinishInflate() {
     super.onFinishInflate();
-    // The ready flag is set and waiters are woken before the child lookups below. A woken waiter
-    // could therefore still see null fields.
-    ready = true;
-    synchronized (lock) {
-      lock.notifyAll();
-    }
+    // The ready flag is set and waiters are woken only after the child lookups below.
     backButton = findViewById(QPWalletR$id.btn_title_back);
     titleView = (TextView) findViewById(QPWalletR$id.tv_title_name);
     customContainer = (LinearLayout) findViewById(QPWalletR$id.ll_title_custom);
     rightContainer = (LinearLayout) findViewById(QPWalletR$id.ll_title_right);
     titleView.setOnClickListener(new TitleTextClickListener(this));
     backButton.setOnClickListener(new BackClickListener(this));
+    synchronized (lock) {
+      ready = true;
+      lock.notifyAll();
+    }
   }
   
   /**
@@ -52,8 +51,8 @@ public class QPWalletTitleBarLayout extends RelativeLayout {
    * thread that does the inflating, it never returns. Setting a title clears any custom view.
    */
   public void setTitle(final String title) {
-    if (!ready) {
-      synchronized (lock) {
+    synchronized (lock) {
+      while (!ready) {
         try {
           lock.wait();
         } catch (InterruptedException e) {
@@ -82,8 +81,8 @@ public class QPWalletTitleBarLayout extends RelativeLayout {
    * Waits for inflation in the same way as setTitle. Showing a custom view clears the title text.
    */
   public void setCustomView(final View view) {
-    if (!ready) {
-      synchronized (lock) {
+    synchronized (lock) {
+      while (!ready) {
         try {
           lock.wait();
         } catch (InterruptedException e) {
