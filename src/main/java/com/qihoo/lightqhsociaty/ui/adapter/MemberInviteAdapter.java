@@ -132,6 +132,9 @@ public class MemberInviteAdapter extends BaseAdapter implements ResponseCallback
 					// Only the last entry of data is cached under its qid, the key getView looks
 					// up by user id.
 					JSONArray names = data.names();
+					if (names == null) {
+						return;
+					}
 					int size = names.length();
 					for (int i = 0; i < size; i++) {
 						JSONObject unit = data.getJSONObject(names.getString(i));

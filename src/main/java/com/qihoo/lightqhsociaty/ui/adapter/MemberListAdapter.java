@@ -134,6 +134,9 @@ public class MemberListAdapter extends BaseAdapter implements ResponseCallback {
 					// Only the last entry of data is cached. This works when the response holds
 					// the one user asked for.
 					JSONArray names = data.names();
+					if (names == null) {
+						return;
+					}
 					int size = names.length();
 					for (int i = 0; i < size; i++) {
 						JSONObject unit = data.getJSONObject(names.getString(i));
