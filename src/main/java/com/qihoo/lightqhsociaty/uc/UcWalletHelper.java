@@ -20,8 +20,10 @@ class UcWalletHelper implements QPWalletHelper {
 
 	@Override
 	public QPAccountInfo getAccountInfo(Context context) {
-		// The saved account is fetched three times, and there is no null check if it has been
-		// cleared.
+		// The saved account is fetched three times; null is returned when it has been cleared.
+		if (AccountManager.getAccount(activity) == null) {
+			return null;
+		}
 		return new QPAccountInfo(AccountManager.getAccount(activity).b,
 				AccountManager.getAccount(activity).d,
 				AccountManager.getAccount(activity).c);
