@@ -199,7 +199,7 @@ public class MsgListSvc extends BaseService {
 
                                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                                     conn.setDoInput(true);
-                                    conn.setDoOutput(true);
+                                    conn.setDoOutput(false);
                                     conn.setRequestMethod("GET");
                                     conn.connect();
 
