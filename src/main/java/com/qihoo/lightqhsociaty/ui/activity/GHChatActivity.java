@@ -72,9 +72,10 @@ public class GHChatActivity extends BaseAnnouncementActivity implements Response
 		memberList.onRefreshComplete();
 		if (response != null) {
 			String body = response.getBody();
-			fetchedRooms.clear();
-			// fetchedRooms is replaced by the parse result and may become null; the later clear()
-			// would then throw, so it relies on the parser never returning null.
+			if (fetchedRooms != null) {
+				fetchedRooms.clear();
+			}
+			// fetchedRooms is replaced by the parse result and may become null.
 			fetchedRooms = JsonParser.parseMemberList(body);
 			if (fetchedRooms != null && fetchedRooms.size() > 0) {
 				// Results are appended to rooms, so each later page of results adds to the list

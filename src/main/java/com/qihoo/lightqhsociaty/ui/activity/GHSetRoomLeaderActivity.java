@@ -116,7 +116,9 @@ public class GHSetRoomLeaderActivity extends BaseActivity implements ResponseCal
 		if(response != null){
 			String r = response.getBody();
 
-			pageMembers.clear();
+			if (pageMembers != null) {
+				pageMembers.clear();
+			}
 			pageMembers = JsonParser.parseMemberList(r);
 
 			if(pageMembers != null && pageMembers.size() > 0){
