@@ -75,7 +75,7 @@ public class CodecUtils {
 	}
 
 	public static boolean hasPendingData(Context context) {
-		return !ReportStore3.hasStoredData(context);
+		return !ReportStore3.hasNoStoredData(context);
 	}
 
 	public static void uploadData(Context context, boolean force) {

@@ -26,6 +26,6 @@ public interface ReportStore {
 
 	List loadEvents(Context context);
 
-	boolean hasPendingEvents(Context context);
+	boolean hasNoPendingEvents(Context context);
 
 }

@@ -1001,8 +1001,7 @@ public class ReportStore2 implements ReportStore {
      * @return true 无 | false 有
      */
     @Override
-    public boolean hasPendingEvents(Context context) {
-        // Returns false when there is data, which is the reverse of the name.
+    public boolean hasNoPendingEvents(Context context) {
         String rePath = ReportStore2.backupPath;
 
         if (TextUtils.isEmpty(rePath)) {

@@ -153,12 +153,12 @@ public class ReportStore3 {
 		startUploadServiceIfNeeded(ctx);
 	}
 	
-	public static boolean hasStoredData(Context ctx){
+	public static boolean hasNoStoredData(Context ctx){
 		if(instance == null){
 			init(ctx);
 		}
 		// Unlike isInitialized, this initializes the store on demand before querying it.
-		return instance.hasPendingEvents(ctx);
+		return instance.hasNoPendingEvents(ctx);
 	}
 	
 	public static List loadStoredData(Context ctx){

@@ -173,9 +173,9 @@ public class UploadTimer {
             e.printStackTrace();
         }
         CodecUtils.log("Timer", "tick");
-        // An upload is submitted only when the store reports no pending data and no previous
+        // An upload is submitted only when the store holds pending data and no previous
         // upload is still running.
-        if (!ReportStore3.hasStoredData(appContext) &&
+        if (!ReportStore3.hasNoStoredData(appContext) &&
                  (uploadFuture == null || uploadFuture.isDone())) {
             submitUploadTask();
         }
