@@ -13,7 +13,7 @@ class CityChoiceListener implements DialogInterface.OnClickListener{
     @Override
     public void onClick(DialogInterface dialog, int which) {
         activity.city = activity.getResources().getStringArray(activity.provinceArrayIds.get(activity.province))[which];
-        activity.provinceView.setText(activity.city);
+        activity.cityView.setText(activity.city);
     }
 
 }

@@ -49,8 +49,8 @@ public class FansActivity extends BaseActivity implements View.OnClickListener,
 	TextView maleView;
 	TextView ageView;
 	TextView professionView;
-	TextView cityView;
 	TextView provinceView;
+	TextView cityView;
 	private EditText nameInput;
 	private EditText gameInput;
 	private EditText phoneInput;
@@ -173,8 +173,8 @@ public class FansActivity extends BaseActivity implements View.OnClickListener,
 		maleView = (TextView) findViewById(R.id.sp_male);
 		ageView = (TextView) findViewById(R.id.sp_age);
 		professionView = (TextView) findViewById(R.id.sp_zhiye);
-		cityView = (TextView) findViewById(R.id.sp_city);
-		provinceView = (TextView) findViewById(R.id.sp_cheng);
+		provinceView = (TextView) findViewById(R.id.sp_city);
+		cityView = (TextView) findViewById(R.id.sp_cheng);
 
 		musicCheck = (CheckBox) findViewById(R.id.et_yinyue);
 		paintingCheck = (CheckBox) findViewById(R.id.et_huihua);
@@ -244,8 +244,8 @@ public class FansActivity extends BaseActivity implements View.OnClickListener,
 		maleView.setOnClickListener(this);
 		ageView.setOnClickListener(this);
 		professionView.setOnClickListener(this);
-		cityView.setOnClickListener(this);
 		provinceView.setOnClickListener(this);
+		cityView.setOnClickListener(this);
 
 	}
 
@@ -519,21 +519,21 @@ public class FansActivity extends BaseActivity implements View.OnClickListener,
 					new OccupationChoiceListener(this));
 			AlertDialog alert = professionPicker.create();
 			alert.show();
-		} else if (v.getId() == cityView.getId()) {
-			AlertDialog.Builder cityPicker = new AlertDialog.Builder(this);
-			cityPicker.setItems(R.array.province,
-					new ProvinceChoiceListener(this));
-			AlertDialog alert = cityPicker.create();
-			alert.show();
 		} else if (v.getId() == provinceView.getId()) {
 			AlertDialog.Builder provincePicker = new AlertDialog.Builder(this);
+			provincePicker.setItems(R.array.province,
+					new ProvinceChoiceListener(this));
+			AlertDialog alert = provincePicker.create();
+			alert.show();
+		} else if (v.getId() == cityView.getId()) {
+			AlertDialog.Builder cityPicker = new AlertDialog.Builder(this);
 			String key = province;
 			// Cities come from the currently selected province. The default "北京" ensures a lookup
 			// works before any province is picked.
 			Integer id = (Integer) provinceArrayIds.get(key);
-			provincePicker.setItems(id,
+			cityPicker.setItems(id,
 					new CityChoiceListener(this));
-			AlertDialog alert = provincePicker.create();
+			AlertDialog alert = cityPicker.create();
 			alert.show();
 
 		} else if (v.getId() == commitButton.getId()) {

@@ -15,8 +15,8 @@ class ProvinceChoiceListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         activity.province = activity.getResources().getStringArray(R.array.province)[which];
-        activity.provinceView.setText(activity.getResources().getStringArray(activity.provinceArrayIds.get(activity.province))[0]);
-        activity.cityView.setText(activity.province);
+        activity.cityView.setText(activity.getResources().getStringArray(activity.provinceArrayIds.get(activity.province))[0]);
+        activity.provinceView.setText(activity.province);
         activity.city = activity.getResources().getStringArray(activity.provinceArrayIds.get(activity.province))[0];
     }
 
