@@ -15,7 +15,7 @@ class AuthActionListener extends com.garvotor.framework.ui.c {
 
     @Override
     public void onClick(View v) {
-		// A click only starts the activity's loading view.
+		// A click submits the name and ID number.
 		activity.submitAuth();
     }
 }

@@ -16,6 +16,6 @@ class AuthActivityBackListener extends BaseClickListener {
 
     @Override
     public void onViewClick(View view) {
-        this.activity.attachLoadingView();
+        this.activity.showGiveUpDialog();
     }
 }

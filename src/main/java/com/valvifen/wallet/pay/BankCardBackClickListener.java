@@ -5,7 +5,7 @@ import android.view.View;
 import com.garvotor.framework.ui.BaseClickListener;
 
 /**
- * Back handler that leaves only when canGoBack is set; otherwise it attaches the loading view.
+ * Back handler that leaves only when canGoBack is set; otherwise it asks whether to give up.
  */
 class BankCardBackClickListener extends BaseClickListener {
     final QPWalletBankCardPayActivity activity;
@@ -19,7 +19,7 @@ class BankCardBackClickListener extends BaseClickListener {
         if (activity.canGoBack) {
             activity.finish();
         } else {
-            activity.attachLoadingView();
+            activity.showGiveUpDialog();
         }
     }
 }

@@ -78,7 +78,7 @@ public class QPWalletAuthActivity extends QPWalletBasePayActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             ret = true;
 
-            attachLoadingView();
+            showGiveUpDialog();
         }
 
         return ret;

@@ -415,7 +415,7 @@ public class QPWalletBankCardPayActivity extends QPWalletBasePayActivity {
 				&& event.getRepeatCount() == 0) {
 			ret = true;
 
-			attachLoadingView();
+			showGiveUpDialog();
 		}
 
 		return ret;

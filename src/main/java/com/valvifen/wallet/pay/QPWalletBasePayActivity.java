@@ -155,7 +155,7 @@ public class QPWalletBasePayActivity extends QPWalletBaseActivity {
 		super.onSaveInstanceState(outState);
 	}
 
-	public void attachLoadingView() {
+	public void showGiveUpDialog() {
 		showGiveUpDialog(new CloseClickListener(this));
 	}
 

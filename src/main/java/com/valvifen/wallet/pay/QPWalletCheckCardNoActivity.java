@@ -98,7 +98,7 @@ public class QPWalletCheckCardNoActivity extends QPWalletBasePayActivity {
 		// leaving; repeated key events are ignored.
 		if (!canGoBack && keyCode == KeyEvent.KEYCODE_BACK
 				&& event.getRepeatCount() == 0) {
-			attachLoadingView();
+			showGiveUpDialog();
 			return true;
 		}
 		return false;
