@@ -78,13 +78,13 @@ public class QPWalletIndexActivity extends QPWalletBaseActivity {
         findViewById(QPWalletR$id.tv_faq).setOnClickListener(faqClickListener);
         accountRequest = new AccountInfoRequest(this);
         // accountRequest must be created before this call, because loading queries through it.
-        attachLoadingView();
+        loadAccountInfo();
     }
 
     /**
      * 显示加载状态并请求账户数据
      */
-    final void attachLoadingView() {
+    final void loadAccountInfo() {
         if (pendingWithdraw) {
             showProgressDialog();
         } else {

@@ -40,10 +40,10 @@ public class QPWalletWithdrawActivity extends QPWalletBaseActivity
         titleBarLayout.setTitle(getString(QPWalletR$string.qp_wallet_withdraw));
         titleBarLayout.setBackListener(new SubmitClickListener(this));
         stateView = (QPWalletStateViewLayout) findViewById(QPWalletR$id.stateview);
-        attachLoadingView();
+        loadAccountInfo();
     }
 
-    final void attachLoadingView() {
+    final void loadAccountInfo() {
         stateView.showLoading();
         accountRequest.queryAccountInfo(accountCallback,
                 "is_has_mobile_passwd", "balance",
@@ -111,7 +111,7 @@ public class QPWalletWithdrawActivity extends QPWalletBaseActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(QPWalletR$layout.qp_wallet_withdraw_activity);
-        // Must come before initLoadingView, because attachLoadingView queries through
+        // Must come before initLoadingView, because loadAccountInfo queries through
         // accountRequest.
         accountRequest = new AccountInfoRequest(this);
         initLoadingView();

@@ -18,6 +18,6 @@ class RefreshClickListener extends BaseClickListener {
     @Override
     public void onViewClick(View view)
     {
-        host.indexActivity.attachLoadingView();
+        host.indexActivity.loadAccountInfo();
     }
 }

@@ -16,6 +16,6 @@ class RetryClickListener extends BaseClickListener {
     public void onViewClick(View view)
     {
         // Re-attaches the withdraw activity's loading view to retry fetching account info.
-        owner.activity.attachLoadingView();
+        owner.activity.loadAccountInfo();
     }
 }

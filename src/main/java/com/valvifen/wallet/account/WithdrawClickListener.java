@@ -27,7 +27,7 @@ class WithdrawClickListener extends BaseClickListener {
         {
             activity.pendingWithdraw = true;
             activity.dismissToast();
-            activity.attachLoadingView();
+            activity.loadAccountInfo();
         } else
         {
             // Request code 2 matches the charge launch in ChargeClickListener2.

@@ -32,9 +32,9 @@ class BillDetailResponseHandler extends QPWalletBaseResponseHandler {
             onContentLength(5);
         } else
         {
-            // detailItem must be set before attachLoadingView, which reads it.
+            // detailItem must be set before showDetail, which reads it.
             activity.detailItem = item;
-            activity.attachLoadingView();
+            activity.showDetail();
         }
     }
 }

@@ -69,7 +69,7 @@ public class QPWalletBillRecordDetailActivity extends QPWalletBaseActivity {
 	 * Fills the screen from detailItem, so it must only run after detailItem has been set by the
 	 * response handler.
 	 */
-	final void attachLoadingView() {
+	final void showDetail() {
 		View statusView = (View) findViewById(QPWalletR$id.view_billdetail_status);
 		int shapWidth = getResources().getDimensionPixelSize(QPWalletR$dimen.qp_wallet_trade_status_width);
 		int shapHeight = getResources().getDimensionPixelSize(QPWalletR$dimen.qp_wallet_trade_status_height);

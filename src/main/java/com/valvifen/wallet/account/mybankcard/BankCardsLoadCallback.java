@@ -26,8 +26,8 @@ class BankCardsLoadCallback implements AccountInfoCallback
     @Override
     public void onSuccess(final QPWalletAccountInfoModel accountInfo)
     {
-        // Stored before attachLoadingView, which reads it.
+        // Stored before showCards, which reads it.
         activity.accountInfo = accountInfo;
-        activity.attachLoadingView();
+        activity.showCards();
     }
 }

@@ -55,12 +55,12 @@ public class QPWalletManagerBankCardActivity extends QPWalletBaseActivity
 
         stateView = (QPWalletStateViewLayout) findViewById(QPWalletR$id.stateview);
 
-        // accountInfo is filled in only by the load callback; attachLoadingView must not run
+        // accountInfo is filled in only by the load callback; showCards must not run
         // before that.
         loadCards();
     }
 
-    final void attachLoadingView()
+    final void showCards()
     {
         // Rebuilds both card lists from accountInfo; it runs after every load and every unbind, so
         // containers are cleared first to avoid duplicates.
@@ -177,7 +177,7 @@ public class QPWalletManagerBankCardActivity extends QPWalletBaseActivity
         // The result code is used as the card's bind id to remove; it comes from
         // QPWalletUnbindBankCardActivity, which sets the bind id as its result.
         accountInfo.bindCardListModel.removeCardsById(resultCode);
-        attachLoadingView();
+        showCards();
     }
 
     @Override

@@ -36,6 +36,6 @@ class UnbindResponseHandler extends QPWalletBaseResponseHandler
         listener.activity.showToastText(context, "解绑成功");
         // Removes the card from the local model and redraws, without reloading from the server.
         listener.activity.accountInfo.bindCardListModel.removeCardsById(model.bindId);
-        listener.activity.attachLoadingView();
+        listener.activity.showCards();
     }
 }
