@@ -184,11 +184,8 @@ public abstract class BaseResponseHandler implements ResponseCallback {
 
                 total += n;
 
-                // Progress goes through dispatch, throttled like onProgress.
-                if (System.currentTimeMillis() - lastProgressTime >= MIN_PROGRESS_INTERVAL_MS) {
-                    lastProgressTime = System.currentTimeMillis();
-                    dispatch(obtainMessage(MSG_UPLOAD_PROGRESS, total, length));
-                }
+                // Progress goes through onProgress, which throttles and dispatches it.
+                onProgress(total, length);
             }
 
             return outputStream.toByteArray();
