@@ -13,6 +13,7 @@ import com.garvotor.framework.http.SyncHttpClient;
 import com.garvotor.framework.http.SyncHttpResponse;
 import com.garvotor.framework.response.TextResponseHandler;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -105,9 +106,12 @@ public class HttpSender {
 		}
 		if (files != null) {
 			for (FormFile f : files) {
-				// Only getFile() is attached. A byte-array part has no file, so addFileParameter
-				// throws FileNotFoundException.
-				requestParams.addFileParameter(f.getSendName(), f.getFile());
+				// A file part is attached as its file, a byte-array part as a stream of its bytes.
+				if (f.getFile() != null) {
+					requestParams.addFileParameter(f.getSendName(), f.getFile());
+				} else {
+					requestParams.addStreamParameter(f.getSendName(), new ByteArrayInputStream(f.getData()), f.getSendName());
+				}
 			}
 		}
 		String resp = (String)((SyncHttpResponse) client.post(sendUrl, requestParams, new TextResponseHandler())).getBody();

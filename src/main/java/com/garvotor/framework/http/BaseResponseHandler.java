@@ -102,8 +102,8 @@ public abstract class BaseResponseHandler implements ResponseCallback {
         case MSG_RETRY:
             onRetry();
             break;
-        // MSG_PROGRESS carries the retry arguments and MSG_UPLOAD_PROGRESS carries the read
-        // progress; the names are crossed.
+        // MSG_PROGRESS carries the read progress and MSG_UPLOAD_PROGRESS the multipart upload
+        // progress that MultipartEntity reports through onRetry.
         case MSG_PROGRESS:
             onProgress2((Integer) result[0], (Integer) result[1]);
             break;
@@ -288,7 +288,7 @@ public abstract class BaseResponseHandler implements ResponseCallback {
         if (retryCount > 0 && retryAfterTime >= 0
                 && System.currentTimeMillis() - lastProgressTime >= MIN_PROGRESS_INTERVAL_MS) {
             lastProgressTime = System.currentTimeMillis();
-            dispatch(obtainMessage(MSG_PROGRESS, retryAfterTime, retryCount));
+            dispatch(obtainMessage(MSG_UPLOAD_PROGRESS, retryAfterTime, retryCount));
         }
     }
 
@@ -312,7 +312,7 @@ public abstract class BaseResponseHandler implements ResponseCallback {
         if (total > 0 && progress >= 0
                 && System.currentTimeMillis() - lastProgressTime >= MIN_PROGRESS_INTERVAL_MS) {
             lastProgressTime = System.currentTimeMillis();
-            dispatch(obtainMessage(MSG_UPLOAD_PROGRESS, progress, total));
+            dispatch(obtainMessage(MSG_PROGRESS, progress, total));
         }
     }
 

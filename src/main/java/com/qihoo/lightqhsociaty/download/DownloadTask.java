@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * One task per softId. A second task for an id already in runningIds only shows a toast and does
- * not download or register as a listener.
+ * not download or register as a listener; the id is released when the download ends.
  */
 public class DownloadTask extends AsyncTask<Void,Void,Void> implements DownloadListener2{
 
@@ -25,8 +25,7 @@ public class DownloadTask extends AsyncTask<Void,Void,Void> implements DownloadL
 	long downloadId = -1;
 	private Handler handler = new Handler(Looper.getMainLooper());
 	/**
-	 * Ids are added and never removed here, so later tasks for the same softId stay blocked for
-	 * the process lifetime.
+	 * Ids of the downloads under way; DownloadTaskCallback releases each when its download ends.
 	 */
 	private static List runningIds = new ArrayList();
 	private static Object runningLock = new Object();
@@ -73,6 +72,12 @@ public class DownloadTask extends AsyncTask<Void,Void,Void> implements DownloadL
 		}
 	}
 
+
+	void release(){
+		synchronized (runningIds) {
+			runningIds.remove(softId);
+		}
+	}
 
 	private void showToast(String message){
 		handler.post(new ToastRunnable(this,message));

@@ -50,7 +50,7 @@ class DownloadTaskCallback extends d{
 
 	@Override
 	public void a(b error, String message) {
-
+		task.release();
 		int id = (int)task.recordStore.getRowId(task.softId);
 		NotificationHelper.cancelNotification(id, task.context);
 		
@@ -80,6 +80,7 @@ class DownloadTaskCallback extends d{
 
 	@Override
 	public void a(h result) {
+		task.release();
 		task.notifier.markDownloaded(task.softId);
 		int id = (int)task.recordStore.getRowId(task.softId);
 		NotificationHelper.cancelNotification(id, task.context);
@@ -122,6 +123,7 @@ class DownloadTaskCallback extends d{
 
 	@Override
 	public void c() {
+		task.release();
 		// On cancel a valid archive still counts as success.
 		int state = e.FAILURE.a();
 		if(AppUtils.isArchiveValid(task.context, task.filePath)){

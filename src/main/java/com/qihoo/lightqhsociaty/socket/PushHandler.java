@@ -47,13 +47,13 @@ class PushHandler extends Handler {
 					PushMsgService.mSocket.register(service.selector, SelectionKey.OP_READ);
 					PushMsgService.readThread = new Thread(new ReadRunnable(service));
 					PushMsgService.writeThread = new Thread(new WriteRunnable(service));
+					// The exit flags are cleared before start(), so a new thread never sees the
+					// previous connection's true flag.
+					service.mWriteIsExit = false;
+					service.mReadIsExit = false;
 
 					PushMsgService.readThread.start();
 					PushMsgService.writeThread.start();
-					// The exit flags are cleared only after start(), so a thread can see a stale
-					// true flag and exit right away.
-					service.mWriteIsExit = false;
-					service.mReadIsExit = false;
 					if (PushMsgService.pushThread == null) {
 						PushMsgService.pushThread = ThreadPoolManager.getInstance();
 					}

@@ -67,6 +67,10 @@ public class FloatWindowManager {
 			wm.addView(floatView, layoutParams);
 		} catch (Exception e) {
 			e.printStackTrace();
+			// 添加失败的悬浮窗不保留，isShowing与dismissFloatWindow才不会当它已显示
+			if (floatView != null && floatView.getParent() == null) {
+				floatView = null;
+			}
 		}
 	}
 

@@ -91,7 +91,7 @@ public class RsaCrypto {
     public static PublicKey createPublicKey(String RSA_str,String publicKey) throws NoSuchAlgorithmException, InvalidKeySpecException {
     	//兼容PEM格式服务器公钥
     	if(publicKey != null && publicKey.contains("-BEGIN")){
-    		publicKey = publicKey.substring(publicKey.indexOf("\n") + 1,publicKey.lastIndexOf("\n"));
+    		publicKey = publicKey.substring(publicKey.indexOf("\n") + 1,publicKey.indexOf("-----END"));
     		publicKey = publicKey.substring(0, publicKey.lastIndexOf("\n"));
     	}
 

@@ -46,7 +46,7 @@ public class ToastHelper{
     }
 
     public static ToastHelper makeText(Context context, int stringId, ToastStyle style, int yOffset) {
-        return makeText(context, context.getResources().getText(stringId), style, yOffset);
+        return makeText(context, context.getResources().getText(stringId), style, QPWalletR$layout.app_toast, yOffset, Gravity.BOTTOM);
     }
 
     public static ToastHelper makeText(Context context, int stringId, ToastStyle style, View customView, boolean persistent) {

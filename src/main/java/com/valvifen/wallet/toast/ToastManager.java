@@ -44,6 +44,8 @@ public class ToastManager extends Handler {
             Context context = toast.getContext();
             if (context == null) {
                 queue.poll();
+                showNext();
+                return;
             }
 
             if (!toast.isShowing()) {
@@ -86,7 +88,7 @@ public class ToastManager extends Handler {
                 toast.getView().setVisibility(View.GONE);
             }
 
-            queue.poll();
+            queue.remove(toast);
 
             if (toast.isPersistent()) {
                 windowManager.removeView(toast.getView());
@@ -179,7 +181,7 @@ public class ToastManager extends Handler {
 
     void removeToast(ToastHelper appMsg) {
         if (queue.contains(appMsg)) {
-            removeMessages(MSG_REMOVE);
+            removeMessages(MSG_REMOVE, appMsg);
             queue.remove(appMsg);
             hideToast(appMsg);
         }

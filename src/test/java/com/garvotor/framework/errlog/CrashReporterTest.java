@@ -86,6 +86,15 @@ public class CrashReporterTest {
         assertEquals(expected, part(body, "sign"));
     }
 
+    @Test
+    public void byteArrayPartIsUploaded() throws Exception {
+        answer = "succ";
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/crash";
+        FormFile log = new FormFile("file0", "crash log".getBytes("UTF-8"), null, null);
+        assertTrue(new HttpSender("secret").post(context, url, new HashMap(), log));
+        assertTrue(body.contains("name=\"file0\"") && body.contains("crash log"));
+    }
+
     /** the uploaded log files' total length */
     static int sizeOfFiles(String body) throws Exception {
         Matcher m = Pattern.compile("filename=\"[^\"]*\"\\r\\n(?:[^\\r\\n]+\\r\\n)*\\r\\n").matcher(body);

@@ -159,7 +159,10 @@ public class HttpFrameworkTest {
         assertEquals("POST", form.result.getString("method"));
         assertEquals("name=a%26b", form.result.getString("body"));
 
-        Json multi = new Json();
+        final int[] upload = {0, 0};
+        Json multi = new Json() {
+            @Override public void onUploadProgress(int progress, int total) { upload[0] = progress; upload[1] = total; }
+        };
         File f = File.createTempFile("upl", ".txt");
         java.nio.file.Files.write(f.toPath(), "file-content".getBytes());
         RequestParams mp = new RequestParams("field", "v1");
@@ -170,6 +173,8 @@ public class HttpFrameworkTest {
         String body = multi.result.getString("body");
         assertTrue(body, body.contains("name=\"field\"") && body.contains("v1"));
         assertTrue(body, body.contains("filename=\"u.txt\"") && body.contains("file-content"));
+        // the multipart upload reports its progress as upload progress
+        assertTrue(upload[1] > 0 && upload[0] <= upload[1]);
     }
 
     @Test

@@ -65,6 +65,15 @@ public class DownloadTaskTest {
 			Intent install = shadowOf(app).getNextStartedActivity();
 			assertEquals(Intent.ACTION_VIEW, install.getAction());
 			assertEquals("application/vnd.android.package-archive", install.getType());
+
+			// the ended download leaves the game free for a new task, which finds it downloaded
+			new DownloadTask(app, url, "2001", "game", "downloading").execute();
+			Intent again = null;
+			for (int i = 0; i < 200 && (again = shadowOf(app).getNextStartedActivity()) == null; i++) {
+				Thread.sleep(50);
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+			assertEquals(Intent.ACTION_VIEW, again.getAction());
 		} finally {
 			server.stop(0);
 		}

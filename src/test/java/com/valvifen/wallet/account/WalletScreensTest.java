@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,6 +27,8 @@ import com.valvifen.wallet.account.pwd.QPWalletPwdManageActivity;
 import com.valvifen.wallet.account.pwd.QPWalletRetrievePhonePwdCaptchaActivity;
 import com.valvifen.wallet.account.withdraw.QPWalletWithdrawResultActivity;
 import com.valvifen.wallet.stub.WalletServer;
+import com.valvifen.wallet.toast.ToastHelper;
+import com.valvifen.wallet.toast.ToastManager;
 import com.valvifen.wallet.view.QPWalletEditText;
 import com.valvifen.wallet.view.QPWalletStateViewLayout;
 import com.valvifen.wallet.view.ViewState;
@@ -205,6 +208,32 @@ public class WalletScreensTest {
         assertEquals("充值服务暂不可用", toast());
         assertNull(shadowOf(charge).peekNextStartedActivity());
         assertEquals(10000, server.getBalance());
+    }
+
+    @Test
+    public void toastsTakeTheirOffsetAndWaitTheirTurn() throws Exception {
+        ToastHelper.cancelAll();
+        // a toast from a string resource, raised by an offset
+        ToastHelper raised = ToastHelper.makeText(home, QPWalletR$string.qp_wallet_pay_giveup, ToastHelper.STYLE_INFO, 40);
+        raised.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(home.getString(QPWalletR$string.qp_wallet_pay_giveup), toast());
+        assertEquals(ToastManager.getInstance().dpToPx(home, 40), ((WindowManager.LayoutParams) raised.getView().getLayoutParams()).y);
+        ToastHelper.cancelAll();
+
+        // three in the queue; the second is cancelled while the first shows, and the third follows the first
+        ToastHelper first = ToastHelper.makeText(home, "一", ToastHelper.STYLE_INFO);
+        ToastHelper second = ToastHelper.makeText(home, "二", ToastHelper.STYLE_INFO);
+        ToastHelper third = ToastHelper.makeText(home, "三", ToastHelper.STYLE_INFO);
+        first.show();
+        second.show();
+        third.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("一", toast());
+        second.cancel();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ToastHelper.LENGTH_SHORT + 100));
+        assertEquals("三", toast());
+        ToastHelper.cancelAll();
     }
 
     /** The text of the wallet toast showing now, if any. */

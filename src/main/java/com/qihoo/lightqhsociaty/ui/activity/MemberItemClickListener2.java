@@ -54,9 +54,9 @@ class MemberItemClickListener2
     else
     {
       this.activity.roomLabel = "" + ((MemberItem) this.activity.unusedList.get(index)).getUserId();
-      // Here an admin may act only on users whose id string is not in members, while the owner may
-      // act on any other user.
-      if ((Long.parseLong(this.activity.roomLabel) != Long.parseLong(AccountManager.getInstance(this.activity.context).userId)) && (UnionInfo.getInstance().getUserId() != Long.parseLong(this.activity.roomLabel)) && (((this.activity.isAdmin) && (this.activity.roomType != 1) && (!this.activity.members.contains(this.activity.roomLabel))) || (this.activity.isOwner)))
+      // Here an admin may act only on plain members (role 0), while the owner may act on any other
+      // user.
+      if ((Long.parseLong(this.activity.roomLabel) != Long.parseLong(AccountManager.getInstance(this.activity.context).userId)) && (UnionInfo.getInstance().getUserId() != Long.parseLong(this.activity.roomLabel)) && (((this.activity.isAdmin) && (this.activity.roomType != 1) && (((MemberItem) this.activity.unusedList.get(index)).getRole() == 0)) || (this.activity.isOwner)))
       {
         String yValue = PrefsHelper.getConfigValue(this.activity.context, "Y" + this.activity.roomId + "_" + this.activity.roomLabel);
         String aValue = PrefsHelper.getConfigValue(this.activity.context, "A" + this.activity.roomId + "_" + this.activity.roomLabel);

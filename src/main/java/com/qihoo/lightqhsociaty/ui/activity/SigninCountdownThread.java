@@ -44,9 +44,10 @@ class SigninCountdownThread extends Thread {
 			}
 		}
 
+		// The reward text goes first: postSignMessage drops the pending posts, the reset among them.
 		if (origin.getTimeInMillis() <= originLong) {
-			activity.refreshCountdown();
 			activity.postSignMessage("+10个人贡献");
+			activity.refreshCountdown();
 		}
 	}
 	

@@ -79,18 +79,25 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
   }
 
   public void setText(CharSequence text) {
+    // The previous text's cut is lifted, so the new text's lines are all counted.
+    contentView.setMaxLines(Integer.MAX_VALUE);
     contentView.setText(text);
-    // getLineCount is 0 before the view has been laid out, so text set before first layout never
-    // shows the toggle.
-    curLine = contentView.getLineCount();
-    // Six lines or fewer: no toggle. Seven or more: cut to six and show the expand label.
-    if (curLine <= maxLines) {
-      actionView.setVisibility(View.GONE);
-    } else {
-      contentView.setMaxLines(maxLines);
-      actionView.setVisibility(View.VISIBLE);
-      actionView.setText(expandStr);
-    }
+    // getLineCount is 0 until the view has been laid out, so the lines are counted once the
+    // posted check runs after the layout.
+    contentView.post(new Runnable() {
+      @Override
+      public void run() {
+        curLine = contentView.getLineCount();
+        // Six lines or fewer: no toggle. Seven or more: cut to six and show the expand label.
+        if (curLine <= maxLines) {
+          actionView.setVisibility(View.GONE);
+        } else {
+          contentView.setMaxLines(maxLines);
+          actionView.setVisibility(View.VISIBLE);
+          actionView.setText(expandStr);
+        }
+      }
+    });
   }
 
 }

@@ -150,9 +150,12 @@ public abstract class BaseAccountActivity extends Activity implements View.OnCli
                 bundle = getIntent().getExtras();
             }
         }
+        if (bundle == null) {
+            bundle = new Bundle();
+        }
 
         fansType = bundle.getInt("is_fans", 0);
-        Log.d("test",fansType+",initBundle:"+bundle);
+        Log.d("test",fansType+",initBundle");
 
 
         this.addType = bundle.getInt("add_type", 255);

@@ -269,6 +269,36 @@ public class ChatScreensTest {
 	}
 
 	@Test
+	public void roomAdminActsOnPlainMembersOnly() throws Exception {
+		// 10001 manages 阿强's room, which 小月 also joined; the union's chairman is someone else
+		UnionInfo.getInstance().setUserId(10009);
+		final String roomId = stub.createRoom(GameUnionChatProto.CreateRoomRequest.newBuilder().setAppId(501)
+				.setCreatorId(10002).setUnionId(13268).setRoomName("阿强小队").setMemberLimit(50).build()).getData();
+		stub.joinRoom(GameUnionChatProto.JoinRoomRequest.newBuilder().setUserId(10001).setNickname("阿星").setRoomId(roomId).build());
+		stub.joinRoom(GameUnionChatProto.JoinRoomRequest.newBuilder().setUserId(10003).setNickname("小月").setRoomId(roomId).build());
+		stub.setUserRole(GameUnionChatProto.SetUserRoleRequest.newBuilder().setUserId(10001).setOpUserId(10002)
+				.setRoomId(roomId).setNewRoleValue(1).build());
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoomMemberActivity.class).putExtra("roomId", roomId)
+				.putExtra("roomName", "阿强小队").putExtra("token", myRoom(roomId).getAccessToken()).putExtra("type", 0);
+		final RoomMemberActivity all = open(RoomMemberActivity.class, intent);
+		await(all, () -> all.roomHelper != null && all.roomHelper.getCount() == 3);
+		// the room's creator is out of an admin's reach; 小月, a plain member, is not
+		tapMember(all, 10002);
+		assertTrue(!(ShadowDialog.getLatestDialog() instanceof RoomMemberDialog));
+		tapMember(all, 10003);
+		assertTrue(ShadowDialog.getLatestDialog() instanceof RoomMemberDialog);
+	}
+
+	static void tapMember(RoomMemberActivity all, long userId) {
+		for (int i = 0; i < all.unusedList.size(); i++) {
+			if (((MemberItem) all.unusedList.get(i)).getUserId() == userId) {
+				// the list's header row comes first
+				((ListView) all.listView.getRefreshableView()).performItemClick(null, i + 1, i + 1);
+			}
+		}
+	}
+
+	@Test
 	public void ownerInvitesAPlayerFromTheAddCell() throws Exception {
 		final String roomId = stub.createRoom(GameUnionChatProto.CreateRoomRequest.newBuilder().setAppId(501)
 				.setCreatorId(10001).setUnionId(13268).setRoomName("剑侠传小队").setMemberLimit(50).build()).getData();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
@@ -20,6 +21,7 @@ import com.qihoo.lightqhsociaty.entity.GameInfo;
 import com.qihoo.lightqhsociaty.entity.IdRegistry;
 import com.qihoo.lightqhsociaty.util.AppConfig;
 import com.qihoo.lightqhsociaty.util.AppUtils;
+import com.qihoo.lightqhsociaty.util.JsonParser;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -51,6 +53,8 @@ public class HubScreensTest {
 	@After
 	public void tearDown() throws Exception {
 		IdRegistry.getInstance().remove("com.example.game.sword");
+		DataManager.getInstance().setExtras(null);
+		DataManager.getInstance().setLoaded(false);
 		server.stop();
 		AppConfig.hostOverride = null;
 		StartActivityTest.setFansFlavour(0);
@@ -65,6 +69,17 @@ public class HubScreensTest {
 		signin.signButton.performClick();
 		await(() -> "二次签到".equals(signin.signButton.getText().toString()));
 		assertTrue(!signin.signButton.isEnabled());
+
+		// the countdown to the second sign-in runs out: the reward shows and the button opens again
+		signin.active = false;
+		Thread.sleep(1500); // the screen's own hour-long countdown sees it and ends
+		Thread countdown = new SigninCountdownThread(signin, 0);
+		countdown.start();
+		countdown.join();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("+10个人贡献", signin.tipText.getText().toString());
+		assertEquals("签到", signin.signButton.getText().toString());
+		assertTrue(signin.signButton.isEnabled());
 	}
 
 	@Test
@@ -84,6 +99,26 @@ public class HubScreensTest {
 		assertEquals("com.example.game.sword", ((GameInfo) games.gameAdapter.getItem(0)).getLogo());
 		View row = games.gameAdapter.getView(0, null, null);
 		assertEquals("启动", ((TextView) row.findViewById(R.id.view_listitem_downtip)).getText().toString());
+	}
+
+	@Test
+	public void pullingUpTheGamesLoadsTheNextHistoryPage() throws Exception {
+		// seventeen games played, one of them installed and found by an earlier visit
+		Field field = UnionServer.class.getDeclaredField("games");
+		field.setAccessible(true);
+		JSONArray served = (JSONArray) field.get(server);
+		for (int i = 0; i < 15; i++) {
+			served.put(new JSONObject(served.getJSONObject(1).toString()).put("soft_id", "" + (600 + i)).put("pname", "com.example.game.g" + i));
+		}
+		DataManager.getInstance().setExtras(JsonParser.parseSoftArray(main, new JSONObject().put("errno", 0)
+				.put("data", new JSONArray().put(served.getJSONObject(0))).toString()));
+		DataManager.getInstance().setLoaded(true);
+		main.findViewById(R.id.activity_gh_navgame).performClick();
+		final GameActivity games = Robolectric.buildActivity(GameActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		// the installed game in front of the first page of fifteen
+		await(() -> games.gameAdapter.getCount() == 16);
+		new GameRefreshListener(games).onPullUpToRefresh(games.gameListView);
+		await(() -> games.gameAdapter.getCount() == 18);
 	}
 
 	@Test

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -69,13 +71,18 @@ public class WJXActivity2Test {
 		feed.findViewById(R.id.right_btn).performClick();
 		Intent pubIntent = shadowOf(feed).getNextStartedActivityForResult().intent;
 		final PubActivity pub = Robolectric.buildActivity(PubActivity.class, pubIntent).setup().get();
-		((EditText) pub.findViewById(R.id.activity_pub_text)).setText("新的玩家秀");
+		((EditText) pub.findViewById(R.id.activity_pub_text)).setText(LONG_SHOW);
 		pub.findViewById(R.id.right_btn).performClick();
 		await(() -> pub.isFinishing());
 		shadowOf(feed).receiveResult(pubIntent, Activity.RESULT_OK, shadowOf(pub).getResultIntent());
 		await(() -> feed.adapter.getCount() == 2);
 		final FriendNewInfo mine = feed.adapter.getInfo(0);
-		assertEquals("新的玩家秀", mine.getContent_txt());
+		assertEquals(LONG_SHOW, mine.getContent_txt());
+		// a fresh row, bound before it is laid out, cuts its eight lines to six and offers the toggle
+		View row = feed.adapter.getView(0, null, feed.listView.getRefreshableView());
+		((ViewGroup) feed.findViewById(android.R.id.content)).addView(row);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		assertEquals(View.VISIBLE, ((ViewGroup) row.findViewById(R.id.listitem_friendcircle_event_text)).getChildAt(1).getVisibility());
 
 		// another player likes and replies; the unread messages bring the like and that reply
 		final String[] replyId = new String[1];
@@ -108,6 +115,8 @@ public class WJXActivity2Test {
 		final ImageView sex = (ImageView) page.findViewById(R.id.activity_gameuc_sex);
 		await(() -> sex.getDrawable() != null && shadowOf(sex.getDrawable()).getCreatedFromResId() == R.drawable.icon_man);
 	}
+
+	static final String LONG_SHOW = "新的玩家秀\n2\n3\n4\n5\n6\n7\n8";
 
 	@Test
 	public void likeIsRecordedAndListsTheLikers() throws Exception {
