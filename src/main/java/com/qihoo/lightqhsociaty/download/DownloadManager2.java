@@ -15,8 +15,8 @@ public class DownloadManager2 {
 	private volatile ConcurrentSkipListMap tasks = new ConcurrentSkipListMap();
 	
 	/**
-	 * A plain ArrayList with no locking; listeners are added from task constructors and never
-	 * removed.
+	 * A plain ArrayList with no locking; listeners are added from task constructors and the game
+	 * lists' adapters, and the adapters are removed when their screens are destroyed.
 	 */
 	List listeners = new ArrayList();
 	
@@ -51,6 +51,10 @@ public class DownloadManager2 {
 		if( null != listener)
 			listeners.add(listener);
     }
+	
+	public void removeListener(DownloadListener2 listener){
+		listeners.remove(listener);
+	}
 	
 	public Object remove(String action){
 		return tasks.remove(action);

@@ -88,7 +88,12 @@ public class SocketWriteThread implements Runnable {
 
 	public void close() {
 		if (mSendQueue != null) {
-			mSendQueue.removeAllElements();
+			synchronized (mSendQueue) {
+				mIsExit = true;
+				mSendQueue.removeAllElements();
+				// wakes the writer waiting on an empty queue, so it sees the exit
+				mSendQueue.notify();
+			}
 			mSendQueue = null;
 		}
 
@@ -104,24 +109,26 @@ public class SocketWriteThread implements Runnable {
 
 	public void run() {
 
-		while (true != mIsExit || mSendQueue.isEmpty() == false) {
+		// close() nulls the field, so the writer keeps its own reference to the queue
+		Vector sendQueue = mSendQueue;
+		while (true != mIsExit || sendQueue.isEmpty() == false) {
 
 			boolean success = true;
 
 			java.lang.Object object = null;
-			synchronized (mSendQueue) {
+			synchronized (sendQueue) {
 
-				while (true != mIsExit && mSendQueue.isEmpty() == true) {
+				while (true != mIsExit && sendQueue.isEmpty() == true) {
 					try {
 
-						mSendQueue.wait();
+						sendQueue.wait();
 
 					} catch (InterruptedException ex) {
 						Logger.logDebug(TAG, ex.getLocalizedMessage());
 					}
 				}
-				if (mSendQueue.isEmpty() == false) {
-					object = mSendQueue.elementAt(0);
+				if (sendQueue.isEmpty() == false) {
+					object = sendQueue.elementAt(0);
 				}
 			}
 			if (object == null) {
@@ -131,6 +138,8 @@ public class SocketWriteThread implements Runnable {
 			try {
 				if (sendData(object) == true) {
 					changeMLock(true);
+				} else {
+					success = false;
 				}
 
 			} catch (Exception e) {
@@ -149,7 +158,8 @@ public class SocketWriteThread implements Runnable {
 
 			} else {
 
-				mSendQueue.removeElementAt(0);
+				// close() may have emptied the queue during the send
+				sendQueue.remove(object);
 			}
 
 			if (true == mIsExit) {

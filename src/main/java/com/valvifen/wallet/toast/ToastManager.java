@@ -168,7 +168,8 @@ public class ToastManager extends Handler {
 
     void clearAll() {
         while (!queue.isEmpty()) {
-            hideToast((ToastHelper) queue.peek());
+            // polled here, so a toast that hideToast can't remove doesn't hold the loop
+            hideToast((ToastHelper) queue.poll());
         }
         // clean memory
         if (queue != null) {

@@ -20,7 +20,7 @@ public class ToastStyle {
     }
 
     public int getBackgroundColor() {
-        return x;
+        return y;
     }
 
     public int getTextColor() {

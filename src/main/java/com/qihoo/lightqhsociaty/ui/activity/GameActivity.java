@@ -15,6 +15,7 @@ import com.gl.lightqhsociaty_13268.R;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.qihoo.lightqhsociaty.UnionApi;
+import com.qihoo.lightqhsociaty.download.DownloadManager2;
 import com.qihoo.lightqhsociaty.entity.DataManager;
 import com.qihoo.lightqhsociaty.fans.FansGroupHelper;
 import com.qihoo.lightqhsociaty.request.Response;
@@ -244,6 +245,13 @@ public class GameActivity extends BaseActivity implements ResponseCallback {
         
         // 设置tab
         viewPager.setCurrentItem(tabId);
+    }
+    
+    @Override
+    protected void onDestroy() {
+        DownloadManager2.getInstance().removeListener(gameAdapter);
+        DownloadManager2.getInstance().removeListener(historyAdapter);
+        super.onDestroy();
     }
     
     @Override

@@ -17,6 +17,7 @@ import com.gl.lightqhsociaty_13268.R;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.qihoo.lightqhsociaty.UnionApi;
+import com.qihoo.lightqhsociaty.download.DownloadManager2;
 import com.qihoo.lightqhsociaty.request.Response;
 import com.qihoo.lightqhsociaty.request.ResponseCallback;
 import com.qihoo.lightqhsociaty.uc.AccountManager;
@@ -239,6 +240,12 @@ public class GameSearchActivity extends BaseActivity implements View.OnClickList
         loadUid();
         setContentView(R.layout.activity_gamesearch);
         initViews();
+    }
+    
+    @Override
+    protected void onDestroy() {
+        DownloadManager2.getInstance().removeListener(adapter);
+        super.onDestroy();
     }
     
     @Override

@@ -1,5 +1,6 @@
 package com.qihoo.lightqhsociaty.ui.activity;
 
+import com.qihoo.lightqhsociaty.download.DownloadManager2;
 import com.qihoo.lightqhsociaty.request.Response;
 import com.qihoo.lightqhsociaty.request.ResponseCallback;
 import com.qihoo.lightqhsociaty.ui.adapter.GameListAdapter;
@@ -49,6 +50,7 @@ class SearchResultCallback implements ResponseCallback {
 
             // A new adapter replaces the old one rather than appending, so each search starts from
             // fresh results.
+            DownloadManager2.getInstance().removeListener(this.activity.adapter);
             this.activity.adapter = new GameListAdapter(this.activity.getApplicationContext());
             this.activity.adapter.addItems(items);
             this.activity.resultList.setAdapter(this.activity.adapter);

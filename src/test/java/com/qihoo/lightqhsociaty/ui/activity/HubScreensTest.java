@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.gl.lightqhsociaty_13268.R;
 import com.gl.stub.UnionServer;
+import com.qihoo.lightqhsociaty.download.DownloadManager2;
 import com.qihoo.lightqhsociaty.entity.DataManager;
 import com.qihoo.lightqhsociaty.entity.GameInfo;
 import com.qihoo.lightqhsociaty.entity.IdRegistry;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 
@@ -91,7 +93,8 @@ public class HubScreensTest {
 		IdRegistry.getInstance().addAll(AppUtils.getInstalledPackageNames(main));
 		DataManager.getInstance().setLoaded(false);
 		main.findViewById(R.id.activity_gh_navgame).performClick();
-		final GameActivity games = Robolectric.buildActivity(GameActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		ActivityController<GameActivity> screen = Robolectric.buildActivity(GameActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+		final GameActivity games = screen.get();
 		await(() -> games.historyAdapter.getCount() == 2);
 		// the union answers the installed package names with that game, listed first and as installed
 		await(() -> DataManager.getInstance().isLoaded());
@@ -99,6 +102,14 @@ public class HubScreensTest {
 		assertEquals("com.example.game.sword", ((GameInfo) games.gameAdapter.getItem(0)).getLogo());
 		View row = games.gameAdapter.getView(0, null, null);
 		assertEquals("启动", ((TextView) row.findViewById(R.id.view_listitem_downtip)).getText().toString());
+
+		// closed, the screen's lists no longer follow the downloads
+		screen.destroy();
+		GameInfo played = (GameInfo) games.historyAdapter.getItem(0);
+		int shown = played.type;
+		DownloadManager2.getInstance().getNotifier().markDownloading(played.getName());
+		DownloadManager2.getInstance().getNotifier().markFailed(played.getName());
+		assertEquals(shown, played.type);
 	}
 
 	@Test
